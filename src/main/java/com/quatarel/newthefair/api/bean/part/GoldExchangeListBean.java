@@ -1,0 +1,9 @@
+package com.quatarel.newthefair.api.bean.part;
+
+import com.quatarel.newthefair.api.BaseData;
+
+/**
+ * Typed response envelope; the payload is GoldExchangeListInfo.
+ */
+public class GoldExchangeListBean extends BaseData<GoldExchangeListInfo> {
+}

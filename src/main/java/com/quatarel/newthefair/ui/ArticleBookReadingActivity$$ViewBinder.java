@@ -1,0 +1,72 @@
+package com.quatarel.newthefair.ui;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.view.EmptyLayout;
+import com.quatarel.newthefair.view.LoadingAnimator;
+
+/**
+ * Generated code from Butter Knife. Do not modify!
+ */
+public class ArticleBookReadingActivity$$ViewBinder<T extends ArticleBookReadingActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rlLeftIcon, "field 'rlLeftIcon' and method 'onClick'");
+    target.rlLeftIcon = finder.castView(view, R.id.rlLeftIcon, "field 'rlLeftIcon'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rlRightIcon, "field 'rlRightIcon' and method 'onClick'");
+    target.rlRightIcon = finder.castView(view, R.id.rlRightIcon, "field 'rlRightIcon'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.rlLayout, "field 'rlLayout'");
+    target.rlLayout = finder.castView(view, R.id.rlLayout, "field 'rlLayout'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyView'");
+    target.mEmptyView = finder.castView(view, R.id.error_layout, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'");
+    target.appBarLayout = finder.castView(view, R.id.appBarLayout, "field 'appBarLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_container, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_container, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.loadingAnimator, "field 'loadingAnimator'");
+    target.loadingAnimator = finder.castView(view, R.id.loadingAnimator, "field 'loadingAnimator'");
+    view = finder.findRequiredView(source, R.id.ivLeftIcon, "field 'ivLeftIcon'");
+    target.ivLeftIcon = finder.castView(view, R.id.ivLeftIcon, "field 'ivLeftIcon'");
+    view = finder.findRequiredView(source, R.id.flLayout, "field 'flLayout'");
+    target.flLayout = finder.castView(view, R.id.flLayout, "field 'flLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.rlLeftIcon = null;
+    target.rlRightIcon = null;
+    target.tvTitle = null;
+    target.mWebView = null;
+    target.rlLayout = null;
+    target.mEmptyView = null;
+    target.appBarLayout = null;
+    target.swipeLayout = null;
+    target.loadingAnimator = null;
+    target.ivLeftIcon = null;
+    target.flLayout = null;
+  }
+}
