@@ -69,6 +69,14 @@ public class NTFApi {
             MI_DOMAIN = IS_HTTPS ? "https://task-api.example" : "http://task-api.example";
             H5_DOMAIN = IS_HTTPS ? "https://web.staging.example/" : "http://web.staging.example/";
         }
+        // The system property ntf.api.domain (e.g. http://127.0.0.1:8080) points all three
+        // addresses at one server; H5_DOMAIN keeps its trailing slash.
+        String apiDomain = System.getProperty("ntf.api.domain");
+        if (apiDomain != null && apiDomain.length() > 0) {
+            DOMAIN = apiDomain;
+            MI_DOMAIN = apiDomain;
+            H5_DOMAIN = apiDomain + "/";
+        }
 
         String domain = DOMAIN;
         HOST = domain + "/v1";

@@ -145,6 +145,8 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
     LinearLayout llBookIntroInfo;
     @Bind(R.id.llBookAudioPlayList)
     LinearLayout llBookAudioPlayList;
+    @Bind(R.id.ivBookAudioPlayList)
+    ImageView ivBookAudioPlayList;
     @Bind(R.id.llBookAudioExcellentComment)
     LinearLayout llBookAudioExcellentComment;
     @Bind(R.id.tvBookAudioExcellentCommentText)

@@ -16,7 +16,7 @@ import com.quatarel.newthefair.adapter.CommentListAdapter;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommentListBean;
-import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialCommentDetail;
+import com.quatarel.newthefair.api.bean.part.Comment;
 import com.quatarel.newthefair.base.utils.NetworkUtil;
 import com.quatarel.newthefair.base.utils.StringUtils;
 import com.quatarel.newthefair.refresh.MaterialRefreshLayout;
@@ -40,7 +40,7 @@ public class FeedMsgListActivity extends NTFBaseActivity {
     @Bind(R.id.listviewSelection)
     MyListView listviewSelection;
 
-    private List<HomeCardDetailMaterialCommentDetail> commentList = new ArrayList<>();
+    private List<Comment> commentList = new ArrayList<>();
 
     /**
      * Two cursors are sent together: page is stored only when the server returns a value above
@@ -162,6 +162,7 @@ public class FeedMsgListActivity extends NTFBaseActivity {
                         commentListAdapter.notifyDataSetChanged();
                     }
                     if (responseEntity.getResult().getItem_list().size() > 0) {
+                        commentList.addAll(responseEntity.getResult().getItem_list());
                         commentListAdapter.notifyDataSetChanged();
                     }
                     if (responseEntity.getResult().getPage() > 0) {

@@ -342,7 +342,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
-        container.setVisibility(View.GONE);
+        container.setVisibility(View.VISIBLE);
         // 初始化动画
         initView();
         llBottomPrivacy.setVisibility(View.VISIBLE);

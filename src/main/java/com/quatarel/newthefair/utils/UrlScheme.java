@@ -722,13 +722,13 @@ public class UrlScheme {
     }
 
     public static void login(Context mContext, String url, Bundle b) {
-        if (url.startsWith("ntfchicken://ntfchicken://page/login/password")) {
+        if (url.startsWith("ntfchicken://page/login/password")) {
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PASSWD, b);
-        } else if (url.startsWith("ntfchicken://ntfchicken://page/login/verify")) {
+        } else if (url.startsWith("ntfchicken://page/login/verify")) {
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_CAPTCHA, b);
-        } else if (url.startsWith("ntfchicken://ntfchicken://page/login/info")) {
+        } else if (url.startsWith("ntfchicken://page/login/info")) {
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_SETTING_PERSONAL, b);
-        } else if (url.startsWith("ntfchicken://ntfchicken://page/login/imagecode")) {
+        } else if (url.startsWith("ntfchicken://page/login/imagecode")) {
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PASSWD_PIC, b);
         } else if (url.startsWith("ntfchicken://page/login")) {
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PHONE);

@@ -18,7 +18,7 @@ public class CardModel {
     public String icon;
     public CardType cardType;
     public CardMaterialType cardMaterialType;
-    public List<CardMaterialModelRecommandRag> contentMaterialModels;//包含 CardMaterialModelRecommandRag 的 array
+    public List contentMaterialModels;//包含 CardMaterialModelRecommandRag 的 array (a card of another type holds its own material models)
     public CardMaterialRequestModel materialRequestModel;
     public JSONObject materialAdditionalParams;//请求的附加， 即刷新接口item_list 其他的请求参数
     private List cellTypes;
@@ -29,6 +29,8 @@ public class CardModel {
     public boolean isCall;
     //是否已经改变
     public boolean hasChange = false;
+    // The card's position in the page's card list, written when its cells are built.
+    public int cardModelIndex;
 
     public CardModel(JSONObject dic){
         if (dic.containsKey("card_id") && null != dic.get("card_id")) {

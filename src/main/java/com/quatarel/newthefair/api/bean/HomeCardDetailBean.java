@@ -1,0 +1,9 @@
+package com.quatarel.newthefair.api.bean;
+
+import com.quatarel.newthefair.api.BaseData;
+
+/**
+ * Response wrapper whose payload is not read by its callers.
+ */
+public class HomeCardDetailBean extends BaseData<Object> {
+}

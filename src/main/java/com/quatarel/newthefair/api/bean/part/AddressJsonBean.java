@@ -1,0 +1,36 @@
+package com.quatarel.newthefair.api.bean.part;
+
+import java.io.Serializable;
+
+/**
+ * Field names mirror the response keys exactly; a key absent from a response leaves its field null.
+ */
+public class AddressJsonBean implements Serializable {
+    private String code;
+    private String name;
+    private String province;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+}

@@ -1,0 +1,66 @@
+package com.quatarel.newthefair.raml.article.binder;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.raml.article.model.HElement;
+import com.quatarel.newthefair.raml.article.model.HMedia;
+import com.quatarel.newthefair.raml.mvc.binder.BindWorker;
+
+import java.io.IOException;
+
+/**
+ * 音频：显示标题，点击播放/暂停（同一时间只播放一段）
+ */
+public class AudioBindWorker implements BindWorker<HElement> {
+    private static MediaPlayer sPlayer;
+    private static String sSource;
+
+    @Override
+    public void bind(View view, HElement element) {
+        final HMedia audio = element.audio;
+        TextView title = ArticleGroupBinder.findView(view, TextView.class);
+        if (title != null && audio.title != null) {
+            title.setText(audio.title);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle(audio.source);
+            }
+        });
+    }
+
+    private static void toggle(String source) {
+        if (sPlayer != null && source.equals(sSource)) {
+            if (sPlayer.isPlaying()) {
+                sPlayer.pause();
+            } else {
+                sPlayer.start();
+            }
+            return;
+        }
+        if (sPlayer != null) {
+            sPlayer.release();
+        }
+        sPlayer = new MediaPlayer();
+        sSource = source;
+        try {
+            sPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            sPlayer.setDataSource(source);
+            sPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            sPlayer.prepareAsync();
+        } catch (IOException e) {
+            sPlayer.release();
+            sPlayer = null;
+            sSource = null;
+        }
+    }
+}

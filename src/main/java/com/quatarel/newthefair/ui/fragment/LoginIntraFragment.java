@@ -1,0 +1,37 @@
+package com.quatarel.newthefair.ui.fragment;
+
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.base.utils.StringUtils;
+import com.quatarel.newthefair.base.utils.ToastUtils;
+import com.quatarel.newthefair.ui.LoginActivity;
+
+/**
+ * 内部用户登录 (LOGIN_INTRA, opened when the staff calendar answers 40000): the phone and password
+ * page, signing in through the intra login address.
+ */
+public class LoginIntraFragment extends LoginPhonePwdFragment {
+
+    @Override
+    public void loginPwd(final String mobile, final String passwd) {
+        loadingAnimator.start();
+        RequestApi.loginIntra(mobile, passwd, new JsonResponseHandler<CommonDynamicBean>() {
+            @Override
+            public void onSuccess(CommonDynamicBean responseEntity) {
+                loadingAnimator.stop();
+                if (responseEntity.getCode() == 0) {
+                    NTFApplication.getInstance().saveUserInfo(responseEntity.getResult().getUser());
+                    ((LoginActivity) getActivity()).exitLogin();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorName, Throwable throwable, String response) {
+                loadingAnimator.stop();
+                ToastUtils.showShort(StringUtils.isEmpty(errorName) ? response : errorName);
+            }
+        });
+    }
+}
