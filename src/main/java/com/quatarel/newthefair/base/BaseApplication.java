@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -21,6 +23,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // Every image of the app is a Fresco SimpleDraweeView.
+        Fresco.initialize(this);
     }
 
     public static Context getContext() {
