@@ -34,6 +34,8 @@ import static com.quatarel.newthefair.server.StandInServer.page;
 class Routes {
 
     static final String V = "/v1";
+    static final java.util.Map<String, String> TYPE_NAMES = java.util.Map.of("audio_item", "音频", "article_item", "图文", "epub_item", "电子书",
+            "excellent_item", "课程", "package_item", "礼包", "mil_book_item", "有声书", "meditation_item", "冥想");
 
     static void register(StandInServer s) {
         Shapes f = new Shapes(s);
@@ -43,8 +45,9 @@ class Routes {
         s.route(V + "/common/init", r -> s.cat().getJSONObject("init"));
         s.route(V + "/common/dynamic", r -> obj("user", r.userOrNull() == null ? null : f.user(r.userOrNull(), r.userOrNull()),
                 "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource")));
-        s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", true, "last_time_point", 0,
-                "next_time_point", 0, "show_text", "", "launchscreen", obj("show_launch_screen", false, "duration", 3, "link", "")));
+        s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", s.opening(),
+                "last_time_point", s.opening() ? 0 : now() - 3600, "next_time_point", s.opening() ? 0 : now() + 3600,
+                "show_text", s.opening() ? "" : "服务维护中，请稍后再来", "launchscreen", obj("show_launch_screen", false, "duration", 3, "link", "")));
         s.route(V + "/common/get_ad_list", r -> {
             JSONObject ad = obj("type", "image", "image", f.img("ad_" + r.p("page_label"), 750, 200), "link", "ntfchicken://page/pass_member_renew",
                     "time_count", 0, "ad_list", new JSONArray());
@@ -124,11 +127,11 @@ class Routes {
             String key = r.p("platform") + ":" + ext.getString("openid");
             if (ext.getString("openid") == null) throw fail("授权失败");
             User u = null;
-            for (User x : s.users().values()) if (key.equals(x.deviceToken.startsWith("sns:") ? x.deviceToken.substring(4) : "")) u = x;
+            for (User x : s.users().values()) if (key.equals(x.sns)) u = x;
             boolean fresh = u == null;
             if (fresh) {
                 u = s.newUser("", ext.getString("username") == null ? "微信用户" : ext.getString("username"));
-                u.deviceToken = "sns:" + key;
+                u.sns = key;
             }
             r.s.uid = u.uid;
             return obj("user", f.user(u, u), "redirect_url", fresh ? "ntfchicken://page/login/setting_personal" : "");
@@ -173,7 +176,7 @@ class Routes {
         s.route(V + "/user/bind_im_uid", r -> obj("im_uid", r.p("im_uid"), "uid", r.user().uid));
         s.route(V + "/user/save_device_token", r -> {
             User u = r.userOrNull();
-            if (u != null) u.push = r.p("push_platform") + ":" + r.p("client_id");
+            if (u != null) u.deviceToken = r.p("push_platform") + ":" + r.p("client_id");
             return null;
         });
         s.route(V + "/user/set_device_push_service", r -> {
@@ -255,7 +258,7 @@ class Routes {
         s.route(V + "/item/get_tag_item_list", r -> items(s, f, r, c -> c.getString("parent") == null && (r.p("tag_id").isEmpty() || f.tags(c).contains(r.p("tag_id")))));
         s.route(V + "/item/get_audio_list", r -> {
             if (!r.p("item_id").isEmpty()) return page(f.children(s.item(r.p("item_id"))), r, c -> c.getString("item_id"), c -> f.item(r.userOrNull(), c, false), 20);
-            return items(s, f, r, c -> c.getString("parent") != null && s.free(c) && c.getIntValue("duration") > 0);
+            return items(s, f, r, c -> c.getBooleanValue("open") && c.getIntValue("duration") > 0);
         });
         s.route(V + "/item/get_package_group_item_list", r -> {
             List<JSONObject> books = s.items().values().stream().filter(c -> "mil_book_item".equals(c.getString("item_type"))).collect(Collectors.toList());
@@ -305,7 +308,8 @@ class Routes {
         s.route(V + "/item/update_item_last_progress", r -> {
             User u = r.user();
             JSONObject c = s.item(r.p("item_id"));
-            long progress = Math.max(0, (long) Double.parseDouble(r.p("progress").isEmpty() ? "0" : r.p("progress")));
+            long progress;
+            try { progress = Math.max(0, (long) Double.parseDouble(r.p("progress"))); } catch (NumberFormatException e) { progress = 0; }
             listen(u, c.getString("item_id"), progress, c.getIntValue("duration"), "1".equals(r.p("is_finish")));
             if (c.getString("parent") != null) u.progress.put(c.getString("parent") + ":last", Long.valueOf(c.getString("item_id").hashCode()));
             return obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id")));
@@ -619,7 +623,7 @@ class Routes {
             for (String type : hits.stream().map(c -> c.getString("item_type")).distinct().collect(Collectors.toList())) {
                 List<JSONObject> typed = hits.stream().filter(c -> c.getString("item_type").equals(type)).collect(Collectors.toList());
                 JSONObject g = page(typed, r, c -> c.getString("item_id"), c -> f.item(r.userOrNull(), c, false), 3);
-                g.put("title", typed.get(0).getString("item_type"));
+                g.put("title", TYPE_NAMES.getOrDefault(type, "内容"));
                 g.put("item_type", type);
                 if (typed.size() > 3) g.put("more_btn", obj("text", "查看更多", "link", "ntfchicken://page/book_search?api_url=" + b + V + "/search/content&item_type=" + type + "&keyword=" + r.p("keyword")));
                 groups.add(g);
@@ -898,7 +902,8 @@ class Routes {
 
     static JSONObject calendarFeed(JSONObject e) {
         String date = e.getString("date");
-        return obj("data_id", e.getString("data_id"), "day", date.substring(0, 10), "time", date.length() > 11 ? date.substring(11) : "",
+        // day: the day of the month as CalenderActivity compares it; time: the full date it edits
+        return obj("data_id", e.getString("data_id"), "day", String.valueOf(Integer.parseInt(date.substring(8, 10))), "time", date,
                 "date", date, "content", obj("text", e.getString("content")));
     }
 }

@@ -142,7 +142,8 @@ class Shapes {
 
     /**
      * A manuscript in RAML (raml.article.model.HElement list): one text element (type 0) per
-     * paragraph, carrying the viewer's highlights ("bgcolor") and notes ("a") on it.
+     * paragraph, carrying the viewer's highlights ("bgcolor") and notes ("a") on it; a paragraph
+     * given as an object is an element of its own (an image, or text with its own markups).
      */
     JSONArray raml(User u, String resourceId, JSONArray paragraphs) {
         JSONArray a = new JSONArray();
@@ -159,7 +160,15 @@ class Shapes {
                     }
                 }
             }
-            a.add(obj("id", elementId, "type", 0, "text", obj("text", paragraphs.getString(i), "markups", marks)));
+            Object p = paragraphs.get(i);
+            if (p instanceof JSONObject) { // an element given whole: an image, or text with the document's own markups
+                JSONObject e = com.alibaba.fastjson.JSON.parseObject(((JSONObject) p).toJSONString());
+                e.put("id", elementId);
+                if (e.getJSONObject("text") != null) e.getJSONObject("text").getJSONArray("markups").addAll(marks);
+                a.add(e);
+            } else {
+                a.add(obj("id", elementId, "type", 0, "text", obj("text", paragraphs.getString(i), "markups", marks)));
+            }
         }
         return a;
     }

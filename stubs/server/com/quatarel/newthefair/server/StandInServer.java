@@ -77,7 +77,7 @@ public class StandInServer {
     static class Token { Session s; long expires; }
 
     static class User {
-        String uid, mobile, password, nick, sex, desc, selfDesc, avatar = "", birthday = "", address = "", career = "", deviceToken = "", push = "activated";
+        String uid, mobile, password, nick, sex, desc, selfDesc, avatar = "", birthday = "", address = "", career = "", sns = "", deviceToken = "", push = "activated";
         BigDecimal balance, scholarship; int gold; boolean analyst, signedIn; long passExpire; String passCard = "";
         Map<String, String> shelf = new LinkedHashMap<>();          // item_id -> activated_type
         Map<String, Long> shelfTime = new HashMap<>();
@@ -94,6 +94,11 @@ public class StandInServer {
     }
 
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stand-in-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final JSONObject cat;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
@@ -128,7 +133,7 @@ public class StandInServer {
         for (Object o : cat.getJSONArray("contents")) contents.put(((JSONObject) o).getString("content_id"), (JSONObject) o);
         Routes.register(this);
         http.createContext("/", this::serve);
-        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        http.setExecutor(pool);
     }
 
     private static String readCatalogue() throws Exception {
@@ -154,7 +159,10 @@ public class StandInServer {
     /** "http://127.0.0.1:PORT", the value for the ntf.api.domain system property. */
     public String url() { return base; }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
 
     /** The billing service's confirmation: marks an order (order_id, out_trade_no or balance_no) paid and applies it. */
     public synchronized boolean markOrderPaid(String orderNo) {
@@ -176,6 +184,13 @@ public class StandInServer {
 
     /** Lets every issued access token expire, so the next call is refused with 40100. */
     public void expireTokens() { for (Token t : tokens.values()) t.expires = 0; }
+
+    private volatile boolean opening = true;
+
+    /** Opens or closes the service window that /common/check_server_status reports. */
+    public void setOpening(boolean open) { opening = open; }
+
+    boolean opening() { return opening; }
 
     /** Order numbers created so far, newest last. */
     public synchronized List<String> orderNumbers() { return new ArrayList<>(orders.keySet()); }
