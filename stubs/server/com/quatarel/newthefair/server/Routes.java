@@ -457,7 +457,7 @@ class Routes {
                 }
                 o.put("confirmation", obj("total_amount", money(price), "pay_amount", money(price.subtract(cut).max(BigDecimal.ZERO)),
                         "reduced_amount_txt", cut.signum() > 0 ? "-" + money(cut) : "",
-                        "coupons", obj("used_coupon_no_list", coupon(u, r) == null ? "" : coupon(u, r).getString("coupon_no"), "coupon_list", new JSONArray(new ArrayList<Object>(u.coupons)))));
+                        "coupons", obj("use_coupons", !"false".equals(r.p("use_coupons")), "used_coupon_no_list", coupon(u, r) == null ? "" : coupon(u, r).getString("coupon_no"), "coupon_list", new JSONArray(new ArrayList<Object>(u.coupons)))));
                 o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", true, "name", "余额支付"),
                         obj("pay_platform", "wechat", "is_default", false, "name", "微信支付"))));
                 o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));

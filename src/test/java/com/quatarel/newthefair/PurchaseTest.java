@@ -1,0 +1,134 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.service.MediaPlayerService;
+import com.quatarel.newthefair.ui.BookItemDetailActivity;
+import com.quatarel.newthefair.ui.RechargePaymentActivity;
+import com.quatarel.newthefair.utils.DialogHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 26, 61, 62: the item page's bottom button claims a free item or buys a paid one. */
+public class PurchaseTest extends AppTest {
+
+    /** Logs in as the password login page does (RequestApi.loginPwd, then saveUserInfo). */
+    private static void login(String mobile, String password) {
+        RuntimeEnvironment.getApplication();
+        RequestApi.loginPwd("password", mobile, "", password, "", new JsonResponseHandler<CommonDynamicBean>() {
+            @Override
+            public void onSuccess(CommonDynamicBean r) {
+                if (r.getCode() == 0) NTFApplication.getInstance().saveUserInfo(r.getResult().getUser());
+            }
+        });
+        assertTrue("login failed", waitFor(() -> NTFApplication.getInstance().mIsUserLogin, 10000));
+    }
+
+    /** The item page as UrlScheme opens ntfchicken://page/item_detail?item_id=... */
+    private static ActivityController<BookItemDetailActivity> open(String itemId, String label) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the host binds the page to the player service as Android would
+        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), player.onBind(null));
+        Intent i = new Intent(app, BookItemDetailActivity.class).putExtra("item_id", itemId);
+        ActivityController<BookItemDetailActivity> c = Robolectric.buildActivity(BookItemDetailActivity.class, i).setup();
+        assertTrue("bottom bar not " + label, waitFor(() -> bar(c.get()).contains(label), 10000));
+        return c;
+    }
+
+    private static String bar(BookItemDetailActivity a) {
+        return ((TextView) a.findViewById(R.id.tvBottomBarTitle)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** What the missing WXPayEntryActivity leaves after WeChat Pay returns: the tag with the stored time, then the page resumes. */
+    private static void backFromWechat(ActivityController<?> c) {
+        String ts = NTFApplication.get("wechat_pay_timestamp", "");
+        NTFApplication.set("wechat_pay_transation", "wechat_pay_recharge" + ts);
+        c.pause().resume();
+    }
+
+    @Test
+    public void claimFreeItem() {
+        login("13800138000", "secret123");
+        BookItemDetailActivity a = open("a2", "免费领取").get();
+        assertFalse(SERVER.owns("u1001", "a2"));
+        a.findViewById(R.id.llBottomBar).performClick();
+        assertTrue("not on the shelf", waitFor(() -> SERVER.owns("u1001", "a2"), 10000));
+        assertTrue(waitFor(() -> a.getString(R.string.receive_common_str).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(bar(a), waitFor(() -> bar(a).contains("播放"), 10000));
+    }
+
+    @Test
+    public void buyWithTooLittleBalanceThenWechatTopUp() {
+        login("13900139000", "analyst!");
+        ActivityController<BookItemDetailActivity> c = open("a1", "9.90");
+        BookItemDetailActivity a = c.get();
+        DialogHelper.dialog = null;
+        a.findViewById(R.id.llBottomBar).performClick();
+        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        Dialog pay = DialogHelper.dialog;
+        assertEquals("9.90", text(pay, R.id.tvPayPrice));
+        assertEquals(a.getString(R.string.next), text(pay, R.id.tvPayButton));
+        pay.findViewById(R.id.tvPayButton).performClick();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.llRecharge).getVisibility());
+        assertTrue(text(pay, R.id.tvDialogPayRechargeTip).contains("0.00"));
+
+        // pick the 30 yuan top-up (6 would not cover 9.90) and pay it with WeChat
+        RecyclerView rv = (RecyclerView) pay.findViewById(R.id.rvRechargeAmounts);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemAmount).performClick();
+        int before = SERVER.orderNumbers().size();
+        pay.findViewById(R.id.tvPayButton).performClick();
+        assertTrue("no top-up order", waitFor(() -> SERVER.orderNumbers().size() > before, 10000));
+        List<String> orders = SERVER.orderNumbers();
+        String topUp = orders.get(orders.size() - 1);
+
+        // back from WeChat while the order is unpaid: the re-buy finds too little balance
+        backFromWechat(c);
+        assertTrue("no fund-not-enough dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvFundNotEnoughDialogTitle) != null, 10000));
+        Dialog fund = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.pass_buy_center_fund_not_enough_alert_title), text(fund, R.id.tvFundNotEnoughDialogTitle));
+        assertEquals("0.00", SERVER.balance("u2001"));
+        assertFalse(SERVER.owns("u2001", "a1"));
+        fund.findViewById(R.id.rlFundNotEnoughDialogConfirm).performClick();
+        Intent next = startedBy(a);
+        assertNotNull(next);
+        assertEquals(RechargePaymentActivity.class.getName(), next.getComponent().getClassName());
+
+        // only the billing service's confirmation pays the top-up; then the re-buy succeeds
+        assertTrue(SERVER.markOrderPaid(topUp));
+        backFromWechat(c);
+        assertTrue("not bought", waitFor(() -> SERVER.owns("u2001", "a1"), 10000));
+        assertTrue(waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("20.10", SERVER.balance("u2001"));
+        assertTrue(bar(a), waitFor(() -> bar(a).contains("播放"), 10000));
+    }
+}
