@@ -1,17 +1,26 @@
 package com.quatarel.newthefair;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.server.StandInServer;
+import com.quatarel.newthefair.service.MediaPlayerService;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -68,6 +77,26 @@ public abstract class AppTest {
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Logs in as the password login page does (RequestApi.loginPwd, then saveUserInfo). */
+    protected static void login(String mobile, String password) {
+        RuntimeEnvironment.getApplication();
+        RequestApi.loginPwd("password", mobile, "", password, "", new JsonResponseHandler<CommonDynamicBean>() {
+            @Override
+            public void onSuccess(CommonDynamicBean r) {
+                if (r.getCode() == 0) NTFApplication.getInstance().saveUserInfo(r.getResult().getUser());
+            }
+        });
+        assertTrue("login failed", waitFor(() -> NTFApplication.getInstance().mIsUserLogin, 10000));
+    }
+
+    /** Binds screens to the player service as Android would (Robolectric hands out no binder by itself). */
+    protected static void bindPlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlayerService.class), player.onBind(null));
     }
 
     /** The activity that the given one started last, with the intent it passed. */

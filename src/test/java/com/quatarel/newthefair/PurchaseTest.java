@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quatarel.newthefair.api.JsonResponseHandler;
-import com.quatarel.newthefair.api.RequestApi;
-import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.application.NTFApplication;
-import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.ui.BookItemDetailActivity;
 import com.quatarel.newthefair.ui.RechargePaymentActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
@@ -34,24 +28,10 @@ import java.util.List;
 /** Jobs 26, 61, 62: the item page's bottom button claims a free item or buys a paid one. */
 public class PurchaseTest extends AppTest {
 
-    /** Logs in as the password login page does (RequestApi.loginPwd, then saveUserInfo). */
-    private static void login(String mobile, String password) {
-        RuntimeEnvironment.getApplication();
-        RequestApi.loginPwd("password", mobile, "", password, "", new JsonResponseHandler<CommonDynamicBean>() {
-            @Override
-            public void onSuccess(CommonDynamicBean r) {
-                if (r.getCode() == 0) NTFApplication.getInstance().saveUserInfo(r.getResult().getUser());
-            }
-        });
-        assertTrue("login failed", waitFor(() -> NTFApplication.getInstance().mIsUserLogin, 10000));
-    }
-
     /** The item page as UrlScheme opens ntfchicken://page/item_detail?item_id=... */
     private static ActivityController<BookItemDetailActivity> open(String itemId, String label) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // the host binds the page to the player service as Android would
-        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), player.onBind(null));
+        bindPlayer();
         Intent i = new Intent(app, BookItemDetailActivity.class).putExtra("item_id", itemId);
         ActivityController<BookItemDetailActivity> c = Robolectric.buildActivity(BookItemDetailActivity.class, i).setup();
         assertTrue("bottom bar not " + label, waitFor(() -> bar(c.get()).contains(label), 10000));
