@@ -343,7 +343,7 @@ class Routes {
                     "analyser_content", f.raml(u, id, c.getJSONArray("paragraphs")).toJSONString(),
                     "attachment", obj("url", b + "/media/" + id + ".mp3", "duration", c.getIntValue("duration"), "last_progress", u == null ? 0 : u.progress.getOrDefault(id, 0L)),
                     "share_info", f.share(c.getString("title"), it.getString("item_name"), b + "/h5/content/" + id), "share_qr_img_url", f.img("qr_" + id, 200, 200),
-                    "submit_comment", u != null && s.comments("content:" + id).stream().anyMatch(x -> u.uid.equals(x.getString("uid"))),
+                    "submit_comment", u != null, // 是否可以评论: a signed-in reader may comment
                     "is_rating", u != null && u.ratings.containsKey("content:" + id));
         });
         s.route(V + "/training/update_content_progress", r -> {
@@ -542,7 +542,8 @@ class Routes {
             User u = r.user();
             Order o = s.order(r.p("out_trade_no"));
             if (o == null || !o.uid.equals(u.uid) || !"pass".equals(o.kind)) throw fail("订单不存在");
-            return obj("state", o.paid, "pass_info", obj("expire_time", String.valueOf(u.passExpire)), "card_info", s.pass(o.ref));
+            return obj("state", o.paid, "pass_info", obj("expire_time", // a date, as SubscribeSuccessActivity and PassBuySuccessActivity parse it
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(u.passExpire * 1000))), "card_info", s.pass(o.ref));
         });
         s.route(V + "/user/pass_center", r -> {
             JSONArray list = new JSONArray();
@@ -664,10 +665,12 @@ class Routes {
         });
         s.route(V + "/task/get_task_list", r -> {
             User u = r.user();
-            JSONObject sign = obj("taskTitle", "每日打卡", "taskLabel", "sign_in", "status", u.tasksDone.contains("sign_in") ? "finished" : "unfinished",
-                    "isFinished", u.tasksDone.contains("sign_in"), "prize", "100", "prizeType", "gold", "taskDesc", "每天打卡领金币");
-            return obj("task_list", obj("title", "每日任务", "totalGold", String.valueOf(u.gold), "itemList", new JSONArray(List.of(sign))),
-                    "user_list", obj("totalUser", String.valueOf(s.users().size()), "itemList", new JSONArray()), "user_info", f.person(u),
+            // snake_case keys, as api.bean.part.TaskList / TaskListItem / TaskUserList read them
+            JSONObject sign = obj("task_title", "每日打卡", "task_label", "sign_in", "status", u.tasksDone.contains("sign_in") ? "finished" : "unfinished",
+                    "is_finished", u.tasksDone.contains("sign_in"), "prize", "100", "prize_type", "gold", "task_desc", "每天打卡领金币",
+                    "share_info", f.share("我在坚持听书", "一起来打卡", b + "/h5/sign_in/" + u.uid));
+            return obj("task_list", obj("title", "每日任务", "total_gold", String.valueOf(u.gold), "item_list", new JSONArray(List.of(sign))),
+                    "user_list", obj("total_user", String.valueOf(s.users().size()), "item_list", new JSONArray()), "user_info", f.person(u),
                     "timestamp", (int) now(), "end_time", (int) (now() - now() % 86400 + 86400), "show", true);
         });
         s.route(V + "/task/sign_in_msg", r -> obj("title", "今日打卡", "content", "坚持听书第" + (r.user().daily.size()) + "天",
@@ -686,7 +689,8 @@ class Routes {
         s.route(V + "/user/check_excellent_signable", r -> {
             User u = r.user();
             boolean signable = !u.signedIn && !u.progress.isEmpty();
-            if (!signable) r.toast = u.signedIn ? "今天已签到" : "请先收听课程";
+            // refused with its message: the app's callers toast it from onFailure
+            if (!signable) throw fail(u.signedIn ? "今天已签到" : "请先收听课程");
             return obj("signable", signable, "scheme", signable ? "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1" : "");
         });
         s.route(V + "/user/excellent_sign_in", r -> {

@@ -100,6 +100,7 @@ class Shapes {
             }
             o.put("detail_data", d);
             if (u != null && u.progress.containsKey(id + ":last")) o.put("last_play_item_id", String.valueOf(u.progress.get(id + ":last")));
+            if ("mil_book_item".equals(c.getString("item_type"))) o.put("ext_info", obj("episode_num", String.valueOf(ch.size()), "progress", obj("last_play_item_id", o.getString("last_play_item_id") == null ? "" : o.getString("last_play_item_id"))));
         }
         return o;
     }

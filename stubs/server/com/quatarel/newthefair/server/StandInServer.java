@@ -388,7 +388,7 @@ public class StandInServer {
 
     User newUser(String mobile, String nick) {
         User u = new User();
-        u.uid = nextId("u");
+        do u.uid = nextId("u"); while (users.containsKey(u.uid));   // not a seeded user's id
         u.mobile = mobile;
         u.nick = nick;
         u.sex = "0"; u.desc = ""; u.selfDesc = "";

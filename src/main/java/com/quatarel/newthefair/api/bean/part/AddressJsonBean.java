@@ -33,4 +33,10 @@ public class AddressJsonBean implements Serializable {
     public void setProvince(String province) {
         this.province = province;
     }
+
+    /** The label an option picker shows. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -24,4 +24,10 @@ public class CareerJsonBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The label an option picker shows. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,0 +1,126 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.fragment.LoginCaptchaFragment;
+import com.quatarel.newthefair.ui.fragment.LoginPhoneFragment;
+import com.quatarel.newthefair.ui.fragment.LoginPhonePwdFragment;
+import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    /** The intent UIHelper.showLogin builds. */
+    private static Intent loginIntent(SimpleLoginPage page, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra(LoginActivity.BUNDLE_KEY_ARGS, args);
+        intent.putExtra(LoginActivity.BUNDLE_KEY_PAGE, page.getValue());
+        return intent;
+    }
+
+    private static LoginActivity open(Intent intent) {
+        LoginActivity a = launch(LoginActivity.class, intent);
+        runFor(300);
+        return a;
+    }
+
+    private static TextView field(LoginActivity a, int id) {
+        return (TextView) a.getCurrentFragment().getView().findViewById(id);
+    }
+
+    /** Taps a button (RippleView acts when its ripple ends). */
+    private static void tap(LoginActivity a, int id) {
+        a.getCurrentFragment().getView().findViewById(id).performClick();
+        runFor(400);
+    }
+
+    private static boolean loggedIn() {
+        return NTFApplication.getInstance().mIsUserLogin && NTFApplication.getInstance().getLoginUser() != null;
+    }
+
+    @Test
+    public void loginSubRoutesOpenTheirOwnPage() {
+        LoginActivity from = open(loginIntent(SimpleLoginPage.LOGIN_PHONE, null));
+        assertTrue(from.getCurrentFragment() instanceof LoginPhoneFragment);
+        String[] urls = {"ntfchicken://page/login/password", "ntfchicken://page/login/verify", "ntfchicken://page/login"};
+        Class<?>[] pages = {LoginPhonePwdFragment.class, LoginCaptchaFragment.class, LoginPhoneFragment.class};
+        for (int i = 0; i < urls.length; i++) {
+            UrlScheme.actionUrl(from, urls[i]);
+            Intent next = startedBy(from);
+            assertNotNull(urls[i], next);
+            Fragment shown = open(next).getCurrentFragment();
+            assertEquals(urls[i], pages[i], shown.getClass());
+        }
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogin() {
+        LoginActivity phone = open(loginIntent(SimpleLoginPage.LOGIN_PHONE, null));
+        String mobile = "13700137001";
+        field(phone, R.id.etPhone).setText(mobile);
+        tap(phone, R.id.rvNextBtn);
+        Intent next = startedBy(phone);
+        assertNotNull("next opened nothing", next);
+        LoginActivity captcha = open(next);
+        assertTrue(captcha.getCurrentFragment() instanceof LoginCaptchaFragment);
+        assertEquals(mobile, field(captcha, R.id.tvCaptchaMobile).getText().toString());
+        assertTrue("no SMS code requested", waitFor(() -> SERVER.smsCode(mobile) != null, 10000));
+        field(captcha, R.id.etCaptcha).setText(SERVER.smsCode(mobile));
+        tap(captcha, R.id.tvCaptchaLogin);
+        assertTrue("login screen stayed", waitFor(captcha::isFinishing, 10000));
+        assertTrue(loggedIn());
+        assertEquals(mobile, NTFApplication.getInstance().getLoginUser().getMobile());
+    }
+
+    @Test
+    public void badNumberAndWrongCodeAreRefused() {
+        LoginActivity phone = open(loginIntent(SimpleLoginPage.LOGIN_PHONE, null));
+        field(phone, R.id.etPhone).setText("1380013800");
+        tap(phone, R.id.rvNextBtn);
+        assertEquals(phone.getString(R.string.phone_err), ShadowToast.getTextOfLatestToast());
+        assertNull(startedBy(phone));
+
+        String mobile = "13700137002";
+        Bundle args = new Bundle();
+        args.putString("mobile", mobile);
+        LoginActivity captcha = open(loginIntent(SimpleLoginPage.LOGIN_CAPTCHA, args));
+        assertTrue("no SMS code requested", waitFor(() -> SERVER.smsCode(mobile) != null, 10000));
+        String wrong = SERVER.smsCode(mobile).equals("0000") ? "1111" : "0000";
+        field(captcha, R.id.etCaptcha).setText(wrong);
+        tap(captcha, R.id.tvCaptchaLogin);
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(captcha.isFinishing());
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void passwordLogin() {
+        LoginActivity pwd = open(loginIntent(SimpleLoginPage.LOGIN_PASSWD, null));
+        assertTrue(pwd.getCurrentFragment() instanceof LoginPhonePwdFragment);
+        field(pwd, R.id.etPhone).setText("13800138000");
+        tap(pwd, R.id.rvNextBtn);
+        assertEquals(pwd.getString(R.string.passwd_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.isFinishing());
+
+        field(pwd, R.id.etPasswd).setText("secret123");
+        tap(pwd, R.id.rvNextBtn);
+        assertTrue("login screen stayed", waitFor(pwd::isFinishing, 10000));
+        assertTrue(loggedIn());
+        assertEquals("u1001", NTFApplication.getInstance().getLoginUser().getUid());
+    }
+}
