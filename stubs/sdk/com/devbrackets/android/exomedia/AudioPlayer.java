@@ -111,7 +111,7 @@ public class AudioPlayer {
         }
         player.start();
         if (speed != 1f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
     }
 
@@ -146,7 +146,7 @@ public class AudioPlayer {
     public boolean setPlaybackSpeed(float speed) {
         this.speed = speed;
         if (isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
         return true;
     }

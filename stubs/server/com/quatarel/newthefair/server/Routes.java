@@ -280,7 +280,9 @@ class Routes {
             }
             if ("listen_time".equals(r.p("sort_field"))) shelf.sort((x, y) -> Long.compare(u.progress.getOrDefault(y.getString("item_id"), 0L), u.progress.getOrDefault(x.getString("item_id"), 0L)));
             else shelf.sort((x, y) -> Long.compare(u.shelfTime.get(y.getString("item_id")), u.shelfTime.get(x.getString("item_id"))));
-            return page(shelf, r, c -> c.getString("item_id"), c -> f.item(u, c, false), 10);
+            JSONObject shelfPage = page(shelf, r, c -> c.getString("item_id"), c -> f.item(u, c, false), 10);
+            shelfPage.put("ext_info", obj("feed_list_style", "grid_3"));   // BookshelfListActivity: column count = its last digit
+            return shelfPage;
         });
         s.route(V + "/item/add_wish", r -> {
             User u = r.user();
@@ -460,7 +462,8 @@ class Routes {
                         "coupons", obj("use_coupons", !"false".equals(r.p("use_coupons")), "used_coupon_no_list", coupon(u, r) == null ? "" : coupon(u, r).getString("coupon_no"), "coupon_list", new JSONArray(new ArrayList<Object>(u.coupons)))));
                 o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", true, "name", "余额支付"),
                         obj("pay_platform", "wechat", "is_default", false, "name", "微信支付"))));
-                o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
+                // top-up choices only when the balance does not cover the price; else the app buys at once
+                if (u.balance.compareTo(price.subtract(cut)) < 0) o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
             }
             return o;
         });
@@ -654,7 +657,9 @@ class Routes {
             User u = r.user();
             List<JSONObject> books = s.items().values().stream().filter(c -> "mil_book_item".equals(c.getString("item_type"))
                     && f.children(c).stream().anyMatch(k -> u.progress.containsKey(k.getString("item_id")))).collect(Collectors.toList());
-            return page(books, r, c -> c.getString("item_id"), c -> f.book(u, c), 10);
+            JSONObject bookPage = page(books, r, c -> c.getString("item_id"), c -> f.book(u, c), 10);
+            bookPage.put("ext_info", obj("feed_list_style", "grid_3"));
+            return bookPage;
         });
         s.route(V + "/task/get_task_info", r -> {
             User u = r.user();
@@ -788,7 +793,8 @@ class Routes {
         JSONObject c = obj("card_id", spec.getString("card_id"), "type", spec.getString("type"), "title", spec.getString("title"), "more", "", "icon", "",
                 "ext_info", spec.containsKey("ext_info") ? spec.get("ext_info") : obj("feed_list_style", "h_scroll", "item_style", "normal"));
         JSONArray material = new JSONArray();
-        if (spec.containsKey("material")) c.put("material", spec.get("material"));
+        // a listed material goes out as {"item_list": [...]}, the object the app's card model reads its extra params from
+        if (spec.containsKey("material")) c.put("material", spec.get("material") instanceof JSONArray ? obj("item_list", spec.get("material")) : spec.get("material"));
         if (spec.containsKey("items")) for (Object id : spec.getJSONArray("items")) material.add(f.item(u, s.item((String) id), false));
         if (spec.containsKey("books")) for (Object id : spec.getJSONArray("books")) material.add(f.book(u, s.item((String) id)));
         if (spec.containsKey("meditations")) for (Object id : spec.getJSONArray("meditations")) material.add(f.meditation(s.contents().get(id)));

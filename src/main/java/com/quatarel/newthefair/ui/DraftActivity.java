@@ -14,12 +14,14 @@ import com.quatarel.newthefair.adapter.DraftCommentListAdapter;
 import com.quatarel.newthefair.api.BaseData;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
-import com.quatarel.newthefair.api.bean.AvailableContentBean;
+import com.quatarel.newthefair.api.bean.TFBookItemAudioBean;
 import com.quatarel.newthefair.api.bean.CheckSignableBean;
 import com.quatarel.newthefair.api.bean.CommentListBean;
 import com.quatarel.newthefair.api.bean.part.Comment;
 import com.quatarel.newthefair.api.bean.part.SignInfo;
+import com.quatarel.newthefair.api.bean.part.TFBookItem;
 import com.quatarel.newthefair.base.utils.StringUtils;
+import com.quatarel.newthefair.raml.article.fragment.ArticleFragment;
 import com.quatarel.newthefair.base.utils.ToastUtils;
 import com.quatarel.newthefair.refresh.MaterialRefreshLayout;
 import com.quatarel.newthefair.refresh.MaterialRefreshListener;
@@ -80,19 +82,25 @@ public class DraftActivity extends MeditationDraftActivity {
         });
     }
 
+    /** An item's manuscript is its detail_data.analyser_content, fetched as the player fetches the item. */
     @Override
     public void getDraftContent() {
-        super.getDraftContent();
-        RequestApi.getAvailableContentInfo("", draftItemID, "study", new JsonResponseHandler<AvailableContentBean>() {
+        RequestApi.getAvailableItemInfo(draftItemID, packageItemID, "", new JsonResponseHandler<TFBookItemAudioBean>() {
             @Override
-            public void onSuccess(AvailableContentBean responseEntity) {
-                if (responseEntity.OK() && responseEntity.getResult() != null) {
-                    showSignInfo(responseEntity.getResult().getExt_info());
-                }
+            public void onSuccess(TFBookItemAudioBean responseEntity) {
+                mEmptyView.setErrorType(4);
+                TFBookItem item = responseEntity.OK() && responseEntity.getResult() != null ? responseEntity.getResult().getItem_info() : null;
+                if (item == null) return;
+                tvDraftTitle.setText(item.getItem_name());
+                tvDraftBookItemName.setText(item.getItem_name());
+                String raml = item.getDetail_data() == null ? "" : item.getDetail_data().getAnalyser_content();
+                getSupportFragmentManager().beginTransaction().replace(R.id.flRamlContainer, ArticleFragment.newInstance(null, raml)).commitAllowingStateLoss();
+                showSignInfo(item.getExt_info());
             }
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                mEmptyView.setErrorType(StringUtils.isEmpty(response) ? 1 : 4);
             }
         });
     }

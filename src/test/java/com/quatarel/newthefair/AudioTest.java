@@ -1,0 +1,239 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.TFBookItemAudioBean;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.service.MediaPlayerService;
+import com.quatarel.newthefair.ui.AudioBookDetailActivity;
+import com.quatarel.newthefair.ui.AudioDetailActivity;
+import com.quatarel.newthefair.ui.MeditationAudioDetailActivity;
+import com.quatarel.newthefair.ui.TimerOffActivity;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Jobs 32-38 and 40: the full-screen player, its list, speed and timer, the service, the mini bar, meditation. */
+public class AudioTest extends AppTest {
+
+    /** The player service, bound as Android would; every track the stand-in serves lasts one minute to the host's MediaPlayer. */
+    @Before
+    public void media() {
+        bindPlayer();
+        for (String id : new String[]{"b1c1", "b1c2", "b1c3", "b2c1", "b2c2", "mc1"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SERVER.url() + "/media/" + id + ".mp3")),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    /** The screen UrlScheme starts for the link. */
+    private static Intent route(String link) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.actionUrl(host, link);
+        Intent i = startedBy(host);
+        assertNotNull(link, i);
+        return i;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean playing(MediaPlayerService s, String itemId) {
+        return s != null && s.bookItem != null && itemId.equals(s.bookItem.getItem_id()) && s.mediaPlayer != null && s.mediaPlayer.isPlaying();
+    }
+
+    /** The player opened by the link, once it shows the title and the service plays the item. */
+    private static ActivityController<AudioDetailActivity> player(String link, String itemId, String title) {
+        ActivityController<AudioDetailActivity> c = Robolectric.buildActivity(AudioDetailActivity.class, route(link)).setup();
+        AudioDetailActivity a = c.get();
+        assertTrue("not playing " + itemId, waitFor(() -> title.equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, itemId), 10000));
+        return c;
+    }
+
+    private static boolean toast(int res) {
+        return waitFor(() -> RuntimeEnvironment.getApplication().getString(res).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    private static Dialog dialogAfterClick(Activity a, int id) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(id).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The listening progress the server reports back for the item (its own play-info answer). */
+    private static long heard(String itemId) {
+        AtomicLong p = new AtomicLong(-1);
+        RequestApi.getAvailableItemInfo(itemId, "", "", new JsonResponseHandler<TFBookItemAudioBean>() {
+            @Override
+            public void onSuccess(TFBookItemAudioBean r) {
+                p.set(r.getResult().getItem_info().getAttachment().getLast_progress());
+            }
+        });
+        assertTrue(waitFor(() -> p.get() >= 0, 10000));
+        return p.get();
+    }
+
+    /** Lets the track play to its end (the host's clock), with the answers that follow let through. */
+    private static void playToEnd(MediaPlayerService s) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(s.mediaPlayer.getDuration() - s.mediaPlayer.getCurrentPosition()));
+    }
+
+    @Test
+    public void job32_playerShowsItemTogglesPlaybackAndSeeks() {
+        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育").get();
+        MediaPlayerService s = a.mService;
+        assertTrue(String.valueOf(((SimpleDraweeView) a.findViewById(R.id.ivBookAudioDetailBookCover)).getController()).contains("/img/b2c1"));
+
+        a.findViewById(R.id.ivBookAudioDetailAudioControlPlay).performClick();
+        assertTrue(waitFor(() -> !s.mediaPlayer.isPlaying(), 5000));
+        assertTrue(NTFApplication.getInstance().isAudioIsPause());
+        a.findViewById(R.id.ivBookAudioDetailAudioControlPlay).performClick();
+        assertTrue(waitFor(() -> s.mediaPlayer.isPlaying(), 5000));
+
+        runFor(5000);
+        long at = s.mediaPlayer.getCurrentPosition();
+        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekForw15).performClick();
+        assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at + 15000, 5000));
+        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15).performClick();
+        assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at, 5000));
+        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15).performClick();
+        assertTrue("a seek before the start goes to 1 s", waitFor(() -> s.mediaPlayer.getCurrentPosition() == 1000, 5000));
+    }
+
+    @Test
+    public void job33_nextPlaysTheNextChapterUntilTheLast() {
+        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c2&package_id=b1", "b1c2", "第2集 射手与农场主").get();
+        a.findViewById(R.id.rlBookAudioDetailAudioControlForw).performClick();
+        assertTrue(waitFor(() -> playing(a.mService, "b1c3") && "第3集 红岸".equals(text(a, R.id.tvBookAudioDetailBookName)), 10000));
+        a.findViewById(R.id.rlBookAudioDetailAudioControlForw).performClick();
+        assertTrue(toast(R.string.toast_the_last_text));
+        assertTrue(playing(a.mService, "b1c3"));
+    }
+
+    @Test
+    public void job34_speedIsSavedAndApplied() {
+        AudioDetailActivity a = player("ntfchicken://page/music_play?item_id=b2c2&package_id=b2", "b2c2", "第2回 悟彻菩提").get();
+        dialogAfterClick(a, R.id.llBookAudioRateControl).findViewById(R.id.flRateControl150x).performClick();
+        assertEquals(1.5f, NTFApplication.get("SP_KEY_AUDIO_CURRENT_RATE", 0f), 0f);
+        assertEquals(a.getString(R.string.audio_detail_rate_150X_text), text(a, R.id.tvBookAudioPlayRateText));
+        assertTrue(waitFor(() -> a.mService.currentRate == 1.5f, 5000));
+        assertEquals(View.VISIBLE, dialogAfterClick(a, R.id.llBookAudioRateControl).findViewById(R.id.ivRateControl150x).getVisibility());
+    }
+
+    @Test
+    public void job35_timerPausesWhenItRunsOutAndEndOfAudioStops() {
+        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c1&package_id=b1", "b1c1", "第1集 科学边界").get();
+        MediaPlayerService s = a.mService;
+        dialogAfterClick(a, R.id.llAudioTimerControl).findViewById(R.id.flTimedOffFifteenMinute).performClick();
+        assertTrue(waitFor(() -> text(a, R.id.tvAudioTimer).endsWith("后关闭"), 5000));
+        assertTrue(s.mediaPlayer.isPlaying());
+        // the timer reads the wall clock: its start moves fifteen minutes back
+        NTFApplication.getInstance().setAudioTimerOffValue(NTFApplication.getInstance().getAudioTimerOffValue() - 15 * 60 * 1000);
+        assertTrue("not paused", waitFor(() -> !s.mediaPlayer.isPlaying(), 5000));
+        assertEquals(a.getString(R.string.audio_detail_timer_off_normal_txt), text(a, R.id.tvAudioTimer));
+
+        // "end of this audio" from the timer page, then another audio: it ends and nothing follows
+        TimerOffActivity t = launch(TimerOffActivity.class, route("ntfchicken://page/time_off"));
+        t.findViewById(R.id.flTimedOffListenThisAudio).performClick();
+        assertEquals(View.VISIBLE, t.findViewById(R.id.ivTimedOffListenThisAudio).getVisibility());
+        player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育");
+        playToEnd(s);
+        assertTrue(waitFor(() -> s.mediaPlayer == null && s.bookItem == null, 5000));
+        runFor(1000);
+        assertNull("went on to the next chapter", s.bookItem);
+    }
+
+    @Test
+    public void job36_serviceReportsProgressAndGoesOnToTheNextChapter() {
+        login("13800138000", "secret123");
+        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c1&package_id=b1", "b1c1", "第1集 科学边界").get();
+        MediaPlayerService s = a.mService;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        // the report timer ticks every submit_progress_interval (10 s) of real time
+        assertTrue("no progress report", waitFor(() -> heard("b1c1") == 7, 25000));
+        playToEnd(s);
+        assertTrue("no next chapter", waitFor(() -> playing(s, "b1c2"), 10000));
+        assertTrue(waitFor(() -> "第2集 射手与农场主".equals(text(a, R.id.tvBookAudioDetailBookName)), 5000));
+        assertEquals("the finished chapter counts as heard to its end", 900, heard("b1c1"));
+    }
+
+    @Test
+    public void job37_miniBarShowsWhileAudioPlays() {
+        Intent timer = route("ntfchicken://page/time_off");
+        TimerOffActivity before = launch(TimerOffActivity.class, timer);
+        assertNull("bar without audio", before.findViewById(R.id.flLayoutFloatAudioBar));
+
+        player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育");
+        TimerOffActivity t = launch(TimerOffActivity.class, timer);
+        View bar = t.findViewById(R.id.flLayoutFloatAudioBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("第1回 灵根孕育", text(t, R.id.tvLayoutFloatBookItemName));
+        bar.performClick();
+        assertEquals(AudioDetailActivity.class.getName(), startedBy(t).getComponent().getClassName());
+
+        t.findViewById(R.id.rlLayoutFloatClose).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(waitFor(() -> NTFApplication.getInstance().getCurrentPlayBookItem() == null, 5000));
+        assertNull(launch(TimerOffActivity.class, timer).findViewById(R.id.flLayoutFloatAudioBar));
+    }
+
+    @Test
+    public void job38_taskAudioCannotBeDownloaded() {
+        AudioBookDetailActivity book = launch(AudioBookDetailActivity.class, route("ntfchicken://page/audioBook_detail?bookID=b1"));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> { tryPlay(book); return (next[0] = startedBy(book)) != null; }, 10000));
+        assertEquals(AudioDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        AudioDetailActivity a = launch(AudioDetailActivity.class, next[0]);
+        assertTrue(waitFor(() -> "第1集 科学边界".equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, "b1c1"), 10000));
+        a.findViewById(R.id.llBookAudioDownload).performClick();
+        assertTrue(toast(R.string.toast_download_unavailable_text));
+    }
+
+    /** The first chapter's play button, once the chapter list has come. */
+    private static void tryPlay(AudioBookDetailActivity book) {
+        try {
+            book.onAudioBookDetailItemPlayClick(0);
+        } catch (IndexOutOfBoundsException notYet) {
+        }
+    }
+
+    @Test
+    public void job40_meditationPlayerPlaysTheContent() {
+        MeditationAudioDetailActivity m = launch(MeditationAudioDetailActivity.class,
+                route("ntfchicken://page/meditation_play?item_id=m1&content_id=mc1&item_type=meditation_item"));
+        assertTrue(waitFor(() -> "第一天：呼吸".equals(text(m, R.id.tvAudioTitle)), 10000));
+        assertEquals("10:00", text(m, R.id.tvEndTime));
+        assertTrue(waitFor(() -> NTFApplication.getInstance().getCurrentPlayBookItem() != null
+                && "mc1".equals(NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id()), 5000));
+        assertFalse("meditation hides the mini bar", NTFApplication.getInstance().isShowFloat());
+    }
+}

@@ -1,0 +1,281 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.application.NTFBaseApplication;
+import com.quatarel.newthefair.ui.BindMobileActivity;
+import com.quatarel.newthefair.ui.BindMobileResultActivity;
+import com.quatarel.newthefair.ui.CommentActivity;
+import com.quatarel.newthefair.ui.FeedMsgListActivity;
+import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.MainActivity;
+import com.quatarel.newthefair.ui.ModifyDescActivity;
+import com.quatarel.newthefair.ui.ModifyNickActivity;
+import com.quatarel.newthefair.ui.PersonalActivity;
+import com.quatarel.newthefair.ui.PublishActivity;
+import com.quatarel.newthefair.ui.PublishContentActivity;
+import com.quatarel.newthefair.ui.SettingActivity;
+import com.quatarel.newthefair.ui.UserInfoActivity;
+import com.quatarel.newthefair.ui.UserListActivity;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+/** Jobs 77-79, 81 (with the user profile it opens), 90, 91, 14, 15-16: community, profile and account screens. */
+public class ProfileTest extends AppTest {
+
+    /** The screen UrlScheme starts for the link. */
+    private static Intent route(String link) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.actionUrl(host, link);
+        Intent i = startedBy(host);
+        assertNotNull(link, i);
+        return i;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View root, String text, long ms) {
+        return waitFor(() -> { runFor(100); return shows(root, text); }, ms);
+    }
+
+    private static boolean toast(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        EditText e = a.findViewById(id);
+        e.requestFocus();
+        shadowOf(a).setCurrentFocus(e); // Robolectric reports focus only when told
+        e.setText(text);
+    }
+
+    /** A tap, then the main looper let run (ButterKnife re-enables its shared click debouncer there). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The "result" of an app request, read as the server answered it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static JSONObject fetch(Consumer<JsonResponseHandler> call) {
+        JSONObject[] box = {null};
+        call.accept(new JsonResponseHandler<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject r) {
+                box[0] = r;
+            }
+        });
+        assertTrue(waitFor(() -> box[0] != null, 10000));
+        return box[0].getJSONObject("result");
+    }
+
+    private static JSONObject me() {
+        return fetch(h -> RequestApi.getChickenUserInfo("", "", h)).getJSONObject("user_info");
+    }
+
+    private static String newNote(String text) {
+        return fetch(h -> RequestApi.createNote("[]", text, "text", "", "[]", "", "[]", h)).getString("note_id");
+    }
+
+    private static JSONArray comments(String noteId) {
+        return fetch(h -> RequestApi.getCommentList(0, "", noteId, h)).getJSONArray("item_list");
+    }
+
+    private static Intent feedIntent(String noteId) {
+        return new Intent(RuntimeEnvironment.getApplication(), FeedMsgListActivity.class).putExtra("noteId", noteId);
+    }
+
+    /** Job 81: my following list from the server; a tap opens that user's profile (not as the logged-in user). */
+    @Test
+    public void followingListOpensUserProfile() {
+        login("13800138000", "secret123");
+        fetch(h -> RequestApi.addFollow("u2001", h));
+        Activity list = launch(UserListActivity.class, route("ntfchicken://page/my_favorite/user?uid=u1001"));
+        assertTrue(shows(list.getWindow().getDecorView(), "林老师", 10000));
+        ListView lv = list.findViewById(R.id.listviewUser);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ivAvatar).performClick();
+        Intent open = startedBy(list);
+        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        Activity profile = launch(UserInfoActivity.class, open);
+        assertTrue(shows(profile.getWindow().getDecorView(), "林老师", 10000));
+        assertTrue(shows(profile.getWindow().getDecorView(), "十年阅读推广人"));
+        assertEquals("u1001", NTFApplication.getInstance().getLoginUser().getUid());
+    }
+
+    /** Job 78: the note's comment thread shows the comments the server holds. */
+    @Test
+    public void noteThreadShowsComments() {
+        login("13800138000", "secret123");
+        String note = newNote("读书笔记一则");
+        fetch(h -> RequestApi.addComment(note, "写得真好", "", h));
+        Activity feed = launch(FeedMsgListActivity.class, feedIntent(note));
+        assertTrue(shows(feed.getWindow().getDecorView(), "写得真好", 10000));
+    }
+
+    /** Job 77: the bottom bar comments on the note, a row replies to a comment; empty text is refused. */
+    @Test
+    public void commentAndReplyAreStored() {
+        login("13800138000", "secret123");
+        String note = newNote("第二则笔记");
+        Activity feed = launch(FeedMsgListActivity.class, feedIntent(note));
+        click(feed, R.id.rlBottom);
+        Activity c = launch(CommentActivity.class, startedBy(feed));
+        click(c, R.id.tvSend);
+        assertTrue(toast(str(R.string.please_enter_content)));
+        type(c, R.id.etAddContent, "第一条评论");
+        click(c, R.id.tvSend);
+        assertTrue(waitFor(c::isFinishing, 10000));
+        JSONObject first = comments(note).getJSONObject(0);
+        assertEquals("第一条评论", first.getString("comment_content"));
+
+        Activity thread = launch(FeedMsgListActivity.class, feedIntent(note));
+        assertTrue(shows(thread.getWindow().getDecorView(), "第一条评论", 10000));
+        ListView lv = thread.findViewById(R.id.listviewSelection);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        Activity reply = launch(CommentActivity.class, startedBy(thread));
+        assertEquals("回复 测试读者", ((EditText) reply.findViewById(R.id.etAddContent)).getHint().toString());
+        type(reply, R.id.etAddContent, "谢谢");
+        click(reply, R.id.tvSend);
+        assertTrue(waitFor(reply::isFinishing, 10000));
+        JSONObject r = comments(note).getJSONObject(0);
+        assertEquals("谢谢", r.getString("comment_content"));
+        assertEquals(first.getString("comment_id"), r.getString("parent_id"));
+    }
+
+    /** Job 79: logged out → login page; no text → toast; text from the editor → a note on the server. */
+    @Test
+    public void publishNote() {
+        RuntimeEnvironment.getApplication();
+        NTFApplication.getInstance().saveUserInfo(null);
+        Intent start = route("ntfchicken://page/publish?sticker_id=s1");
+        Activity out = launch(PublishActivity.class, start);
+        assertEquals(LoginActivity.class.getName(), startedBy(out).getComponent().getClassName());
+
+        login("13800138000", "secret123");
+        Activity p = launch(PublishActivity.class, start);
+        click(p, R.id.tvPublish);
+        assertTrue(toast(str(R.string.note_content_requires_at_least_1_words)));
+        click(p, R.id.tvDesc);
+        Intent toEditor = startedBy(p);
+        Activity editor = launch(PublishContentActivity.class, toEditor);
+        type(editor, R.id.etAddContent, "今天读完了一本书");
+        click(editor, R.id.tvComplete);
+        shadowOf(p).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        click(p, R.id.tvPublish);
+        assertTrue(waitFor(p::isFinishing, 10000));
+        JSONObject newest = fetch(h -> RequestApi.getFeedList("", 0, h)).getJSONArray("item_list").getJSONObject(0);
+        assertEquals("今天读完了一本书", newest.getJSONObject("feed_content").getString("text"));
+    }
+
+    /** Job 90: Back with a changed nickname asks to save; Save sends only that field. */
+    @Test
+    public void personalSavesChangedFieldsOnly() {
+        login("13800138000", "secret123");
+        String sex = me().getString("sex");
+        Activity a = launch(PersonalActivity.class, route("ntfchicken://page/user_info_edit"));
+        type(a, R.id.edtNickName, "改过的昵称");
+        click(a, R.id.rlBack);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing() && shows(d.getWindow().getDecorView(), str(R.string.personal_save_prompt)));
+        click(a, R.id.tvSave);
+        assertTrue(a.isFinishing());
+        assertTrue(waitFor(() -> "改过的昵称".equals(me().getString("nick")), 10000));
+        assertEquals(sex, me().getString("sex"));
+    }
+
+    /** Job 91: nickname and bio screens refuse blank text and save a value on the server. */
+    @Test
+    public void modifyNickAndDesc() {
+        login("13800138000", "secret123");
+        Activity nick = launch(ModifyNickActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyNickActivity.class));
+        type(nick, R.id.etNickName, "   ");
+        click(nick, R.id.tvConfirm);
+        assertTrue(toast(str(R.string.please_enter_content)));
+        type(nick, R.id.etNickName, "新昵称");
+        click(nick, R.id.tvConfirm);
+        assertTrue(waitFor(nick::isFinishing, 10000));
+        assertEquals("新昵称", me().getString("nick"));
+
+        ShadowToast.reset();
+        Activity desc = launch(ModifyDescActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyDescActivity.class));
+        type(desc, R.id.editContent, " \n ");
+        click(desc, R.id.tvConfirm);
+        assertTrue(toast(str(R.string.please_enter_content)));
+        type(desc, R.id.editContent, "新的简介");
+        click(desc, R.id.tvConfirm);
+        assertTrue(waitFor(desc::isFinishing, 10000));
+        assertEquals("新的简介", me().getString("desc"));
+    }
+
+    /** Job 14: confirming log out clears the user and login status and restarts MainActivity. */
+    @Test
+    public void logoutFromSettings() {
+        login("13800138000", "secret123");
+        NTFBaseApplication.set("login_status", true);
+        Activity s = launch(SettingActivity.class, route("ntfchicken://page/setting"));
+        click(s, R.id.rlExitLogin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(waitFor(s::isFinishing, 10000));
+        assertFalse(NTFApplication.getInstance().mIsUserLogin);
+        assertEquals(null, NTFApplication.getInstance().getLoginUser());
+        assertFalse((boolean) NTFBaseApplication.get("login_status", true));
+        assertEquals(MainActivity.class.getName(), startedBy(s).getComponent().getClassName());
+    }
+
+    /** Jobs 15-16: a wrong number or a code that is not 4 characters is refused; a valid bind is stored. */
+    @Test
+    public void bindMobile() {
+        login("13900139000", "analyst!");
+        Activity b = launch(BindMobileActivity.class, route("ntfchicken://page/bind_mobile?bind_type=bind_mobile"));
+        type(b, R.id.tvMobileNumber, "12345678901");
+        click(b, R.id.tvMobileNumberCodeCountDown);
+        assertTrue(toast("请输入正确的手机号"));
+        type(b, R.id.tvMobileNumber, "13700137000");
+        click(b, R.id.tvMobileNumberCodeCountDown);
+        assertTrue(waitFor(() -> SERVER.smsCode("13700137000") != null, 10000));
+        type(b, R.id.tvMobileNumberCode, "123");
+        click(b, R.id.tvMobileSubmit);
+        assertTrue(toast("请输入正确的验证码"));
+        type(b, R.id.tvMobileNumberCode, SERVER.smsCode("13700137000"));
+        click(b, R.id.tvMobileSubmit);
+        assertTrue(waitFor(b::isFinishing, 10000));
+        assertEquals(BindMobileResultActivity.class.getName(), startedBy(b).getComponent().getClassName());
+        assertEquals("13700137000", me().getString("mobile"));
+    }
+}
