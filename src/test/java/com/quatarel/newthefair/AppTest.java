@@ -17,6 +17,7 @@ import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.server.StandInServer;
 import com.quatarel.newthefair.service.MediaPlayerService;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public abstract class AppTest {
         StandInServer server = StandInServer.start();
         System.setProperty("ntf.api.domain", server.url());
         return server;
+    }
+
+    /** Lets answers still on their way land in the test (and the application) that asked for them. */
+    @After
+    public void settle() {
+        waitFor(() -> false, 300);
     }
 
     /** Runs the main looper (timers and the HTTP answers posted to it) until the condition holds. */

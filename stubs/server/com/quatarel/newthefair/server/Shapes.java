@@ -100,7 +100,8 @@ class Shapes {
             }
             o.put("detail_data", d);
             if (u != null && u.progress.containsKey(id + ":last")) o.put("last_play_item_id", String.valueOf(u.progress.get(id + ":last")));
-            if ("mil_book_item".equals(c.getString("item_type"))) o.put("ext_info", obj("episode_num", String.valueOf(ch.size()), "progress", obj("last_play_item_id", o.getString("last_play_item_id") == null ? "" : o.getString("last_play_item_id"))));
+            // courses too: ExcellentClassItemDetailActivity reads ext_info.progress and ext_info.is_distribution
+            if ("mil_book_item".equals(c.getString("item_type")) || "excellent_item".equals(c.getString("item_type"))) o.put("ext_info", obj("episode_num", String.valueOf(ch.size()), "progress", obj("last_play_item_id", o.getString("last_play_item_id") == null ? "" : o.getString("last_play_item_id")), "is_distribution", false));
         }
         return o;
     }

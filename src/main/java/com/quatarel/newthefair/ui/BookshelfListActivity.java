@@ -138,9 +138,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                     tvBookshelfListHeaderSortSelect.setText(ResUtil.getString(R.string.bookshelf_sort_by_receive_text));
                     sort_field = "activated_time";
                 }
-                // Only the checked state triggers a request here. When unchecked, no vip load
-                // starts from onCreate, and the list stays empty until a refresh, the toggle or
-                // the sort menu fetches it.
+                // The saved filter state decides which vip list is loaded first.
                 boolean isChecked = NTFBaseApplication.get("SP_KEY_BOOKSHELF_SWITCH_STATUS", false);
                 if(isChecked) {
                     // This runs after initViews has attached the change listener. If the new state
@@ -153,6 +151,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                 else {
                     tgFilter.setChecked(false);
                     progress_filter = "all";
+                    getAvailableItem();
                 }
             }
             else if(bookType.equals("excellent")) {

@@ -149,6 +149,7 @@ public class MainActivity extends NTFBaseActivity
       RequestApi.getInit(new JsonResponseHandler<InitBean>() {
         @Override public void onSuccess(InitBean responseEntity) {
           if (responseEntity.getCode() == 0) {
+            ntfBaseApplication.setInitInfo(responseEntity.getResult());
             updateTab();
           }
         }

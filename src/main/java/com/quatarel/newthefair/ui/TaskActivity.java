@@ -52,6 +52,7 @@ public class TaskActivity extends NTFBaseActivity {
 
     Timer timer = new Timer();
     TimerTask task;
+    private boolean countdownStarted;
 
     /**
      * Seconds left on the countdown. It stays null until the first list response carries both
@@ -147,7 +148,7 @@ public class TaskActivity extends NTFBaseActivity {
      * Creates the adapter on the first successful response and reuses it afterwards. When both
      * timestamp and end_time are positive, it sets timeDiffer to their absolute difference, for
      * example end_time 1000 and timestamp 940 give 60 seconds. It then starts the one-second timer
-     * with no initial delay.
+     * with no initial delay, the first time only.
      */
     public void getData() {
 
@@ -174,9 +175,9 @@ public class TaskActivity extends NTFBaseActivity {
                         } else if (timeStamp > endTime) {
                             timeDiffer = timeStamp - endTime;
                         }
-                        // A second call here throws IllegalStateException because the task is
-                        // already scheduled, and the exception is not caught inside onSuccess.
-                        timer.schedule(task, 0, 1000l);
+                        // A TimerTask can be scheduled only once: later reloads (onResume, after a
+                        // check-in) keep the countdown that is already running.
+                        if (!countdownStarted) { countdownStarted = true; timer.schedule(task, 0, 1000l); }
                      }
                 }
             }

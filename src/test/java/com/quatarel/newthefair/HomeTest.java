@@ -1,0 +1,297 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.AnalyserDetailActivity;
+import com.quatarel.newthefair.ui.BookItemArticleDetailActivity;
+import com.quatarel.newthefair.ui.BookItemDetailActivity;
+import com.quatarel.newthefair.ui.CardListActivity;
+import com.quatarel.newthefair.ui.ExcellentClassItemDetailActivity;
+import com.quatarel.newthefair.ui.FreeBookListActivity;
+import com.quatarel.newthefair.ui.MainActivity;
+import com.quatarel.newthefair.ui.PackageItemDetailActivity;
+import com.quatarel.newthefair.ui.PackageListActivity;
+import com.quatarel.newthefair.ui.RecommandTagListActivity;
+import com.quatarel.newthefair.ui.SearchActivity;
+import com.quatarel.newthefair.ui.fragment.CardFragment;
+import com.quatarel.newthefair.ui.fragment.MineFragment;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTest {
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
+    }
+
+    /** Taps the text as the user would: the view with the id in the nearest row around the text. */
+    private static void tap(Activity a, String text, int id) {
+        assertTrue("not shown: " + text + " in " + texts(a.getWindow().getDecorView()), shows(a, text));
+        View v = find(a.getWindow().getDecorView(), text);
+        while (id == 0 ? !v.hasOnClickListeners() : v.findViewById(id) == null) v = (View) v.getParent();
+        click(id == 0 ? v : v.findViewById(id));
+    }
+
+    /** Clicks and lets ButterKnife's debouncer re-enable clicks (its flag is static). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View v) {
+        String s = v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    /** The next screen the activity opened (system intents such as permission requests skipped). */
+    private static Intent next(Activity a) {
+        Intent i;
+        while ((i = startedBy(a)) != null && i.getComponent() == null) { }
+        return i;
+    }
+
+    private static String opened(Activity a, Class<?> type, String extra) {
+        Intent i = next(a);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return extra == null ? null : i.getStringExtra(extra);
+    }
+
+    /** Opens a deep link as the app's cards and banners do, from an activity. */
+    private static Intent route(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.actionUrl(host, url);
+        return startedBy(host);
+    }
+
+    private static Fragment shown(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.content_frame && !f.isHidden()) return f;
+        return null;
+    }
+
+    private static ActivityController<MainActivity> main() {
+        RuntimeEnvironment.getApplication();
+        RequestApi.getInitInfo();      // the splash caches init before the main screen opens
+        assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    private static boolean loaded(MainActivity m) {
+        RecyclerView rv = m.findViewById(R.id.recyclerViewForCard);
+        return waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3, 10000);
+    }
+
+    private static void showsPage(MainActivity m, String label, String title) {
+        Fragment f = shown(m);
+        assertEquals(label, ((CardFragment) f).getPageLabel());
+        TextView t = f.getView().findViewById(R.id.navigationBarTitleTextView);
+        assertTrue(label, waitFor(() -> title.equals(t.getText().toString()), 10000));
+    }
+
+    // JOBS 2
+    @Test
+    public void mainTabsOpenTheirPagesAndBackAsksTwice() {
+        MainActivity m = main().get();
+        showsPage(m, "millionaire_index", "首页");
+        String[][] tabs = {{"chicken_index", "VIP"}, {"bookshelf_index", "书架"}, {"millionaire_index", "首页"}};
+        int[] index = {1, 3, 0};
+        for (int k = 0; k < 3; k++) {
+            m.bottomView.getItemList().get(index[k]).performClick();
+            runFor(200);
+            showsPage(m, tabs[k][0], tabs[k][1]);
+        }
+        m.bottomView.getItemList().get(4).performClick();
+        runFor(200);
+        assertTrue(shown(m) instanceof MineFragment);
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(m.isFinishing());
+        runFor(3200);            // the second press counts only within 3 s
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(m.isFinishing());
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(m.isFinishing());
+    }
+
+    // JOBS 3
+    @Test
+    public void tabLinkSelectsThatTabAndIgnoresABadIndex() {
+        ActivityController<MainActivity> c = main();
+        MainActivity m = c.get();
+        UrlScheme.actionUrl(m, "ntfchicken://page/tab?index=3");
+        Intent i = next(m);
+        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        c.newIntent(i);
+        runFor(200);
+        showsPage(m, "bookshelf_index", "书架");
+        assertEquals(3, m.bottomView.lastButton);
+
+        UrlScheme.actionUrl(m, "ntfchicken://page/tab?index=5");
+        c.newIntent(next(m));
+        runFor(200);
+        assertEquals(3, m.bottomView.lastButton);
+        showsPage(m, "bookshelf_index", "书架");
+
+        while (next(m) != null) { }       // the bookshelf's own login prompt
+        UrlScheme.actionUrl(m, "ntfchicken://page/tab?index=x");   // a parse error is swallowed
+        assertNull(next(m));
+    }
+
+    // JOBS 17
+    @Test
+    public void cardLinkOpensACardListPage() {
+        Intent i = route("ntfchicken://page/card?page_label=chicken_index");
+        assertEquals("chicken_index", i.getStringExtra("page_label"));
+        CardListActivity a = launch(CardListActivity.class, i);
+        assertTrue(shows(a, "VIP"));
+        assertTrue(shows(a, "课程与礼包"));
+        click(a.findViewById(R.id.rlBack));
+        assertTrue(a.isFinishing());
+    }
+
+    // JOBS 18
+    @Test
+    public void cardItemsOpenTheirNativeDetailScreens() {
+        MainActivity m = main().get();
+        assertTrue(loaded(m));
+        RecyclerView rv = m.findViewById(R.id.recyclerViewForCard);
+        for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, "原则·图文精读") == null; p++) {
+            rv.scrollToPosition(p);
+            runFor(100);
+        }
+        tap(m, "原则·图文精读", 0);
+        assertEquals("r1", opened(m, BookItemArticleDetailActivity.class, "item_id"));
+        tap(m, "认知觉醒精讲", 0);
+        assertEquals("a1", opened(m, BookItemDetailActivity.class, "item_id"));
+    }
+
+    // JOBS 19
+    @Test
+    public void noticeBarShowsUnreadNoticeAndTapOrCloseMarksItRead() {
+        String notice = "新课《三十天写作课》上线啦";
+        login("13900139000", "analyst!");
+        MainActivity a = main().get();
+        tap(a, notice, R.id.llMainNoticeContainer);
+        assertEquals("c1", opened(a, ExcellentClassItemDetailActivity.class, "item_id"));
+        View bar = a.findViewById(R.id.llMainNoticeContainer);
+        assertTrue(waitFor(() -> bar.getVisibility() == View.GONE, 10000));
+        MainActivity b = main().get();
+        assertTrue(loaded(b));
+        runFor(500);
+        assertFalse(b.findViewById(R.id.llMainNoticeContainer).isShown());
+
+        login("13800138000", "secret123");     // another reader, who closes the bar
+        assertTrue(waitFor(() -> "u1001".equals(NTFApplication.getInstance().getLoginUser().getUid()), 10000));
+        MainActivity c = main().get();
+        assertTrue(shows(c, notice));
+        click(c.findViewById(R.id.ll_close));
+        View bar2 = c.findViewById(R.id.llMainNoticeContainer);
+        assertTrue(waitFor(() -> bar2.getVisibility() == View.GONE, 10000));
+        assertNull(next(c));
+        MainActivity d = main().get();
+        assertTrue(loaded(d));
+        runFor(500);
+        assertFalse(d.findViewById(R.id.llMainNoticeContainer).isShown());
+    }
+
+    // JOBS 21
+    @Test
+    public void searchShowsResultsAsYouTypeAndHistoryWhenEmpty() {
+        MainActivity m = main().get();
+        click(m.findViewById(R.id.rlSearch));
+        Intent si = next(m);
+        assertEquals(SearchActivity.class.getName(), si.getComponent().getClassName());
+        SearchActivity s = launch(SearchActivity.class, si);
+        EditText edit = s.findViewById(R.id.search_edt);
+        assertEquals("搜索书名、课程", edit.getHint().toString());
+        edit.setText("简史");
+        assertTrue(shows(s, "人类简史（电子书）"));
+        assertTrue(find(s.getWindow().getDecorView(), "认知觉醒精讲") == null);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.setText("");
+        assertTrue(s.findViewById(R.id.search_history_ll).isShown());
+        assertTrue(shows(s, "简史"));
+        click(s.findViewById(R.id.search_clear_tv));
+        assertFalse(s.findViewById(R.id.search_history_ll).isShown());
+    }
+
+    // JOBS 22
+    @Test
+    public void categoryPageListsTheChosenTagsBooks() {
+        bindPlayer();
+        Intent i = route("ntfchicken://page/category_list?tag_id=t2");
+        RecommandTagListActivity a = launch(RecommandTagListActivity.class, i);
+        assertTrue(shows(a, "个人成长"));
+        assertTrue(shows(a, "人类简史（电子书）"));
+        assertTrue(find(a.getWindow().getDecorView(), "认知觉醒精讲") == null);
+        tap(a, "个人成长", R.id.llRecommendTagTitleItem);
+        assertTrue(shows(a, "认知觉醒精讲"));
+        assertTrue(find(a.getWindow().getDecorView(), "人类简史（电子书）") == null);
+    }
+
+    // JOBS 23
+    @Test
+    public void freeAudioListShowsGroupsAndAdvert() {
+        bindPlayer();
+        FreeBookListActivity a = launch(FreeBookListActivity.class, route("ntfchicken://page/mini_audio_list?label=free"));
+        assertTrue(shows(a, "三体广播剧"));
+        assertTrue(shows(a, "第1集 科学边界"));
+        assertTrue(shows(a, "西游记评书"));
+    }
+
+    // JOBS 24
+    @Test
+    public void packageListOpensAPackage() {
+        bindPlayer();
+        PackageListActivity a = launch(PackageListActivity.class, route("ntfchicken://page/collection_list"));
+        tap(a, "成长礼包", 0);
+        assertEquals("p1", opened(a, PackageItemDetailActivity.class, "item_id"));
+    }
+
+    // JOBS 25
+    @Test
+    public void analyserPageShowsProfileAndBooks() {
+        bindPlayer();
+        AnalyserDetailActivity a = launch(AnalyserDetailActivity.class, route("ntfchicken://page/analyser_detail?uid=u2001"));
+        assertTrue(shows(a, "林老师"));
+        assertTrue(shows(a, "认知觉醒精讲"));
+        tap(a, "认知觉醒精讲", R.id.ll_package_item_detail_content);
+        assertEquals("a1", opened(a, BookItemDetailActivity.class, "item_id"));
+    }
+}
