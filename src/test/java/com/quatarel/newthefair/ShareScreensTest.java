@@ -1,0 +1,144 @@
+package com.quatarel.newthefair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.quatarel.newthefair.api.bean.part.HomeCardMaterialShareInfo;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.ExcellentClassItemDetailActivity;
+import com.quatarel.newthefair.ui.ExcellentClassShareSuccessActivity;
+import com.quatarel.newthefair.ui.InvitationActivity;
+import com.quatarel.newthefair.ui.InvitationShareSuccessActivity;
+import com.quatarel.newthefair.ui.MainActivity;
+import com.quatarel.newthefair.ui.MillionaireTaskInviteTaskShareActivity;
+import com.quatarel.newthefair.ui.VideoPlayActivity;
+import com.quatarel.newthefair.ui.WebViewActivity;
+import com.quatarel.newthefair.ui.WeiboActivity;
+import com.quatarel.newthefair.ui.YouZanWebView;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ShareScreensTest extends AppTest {
+
+    private static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
+    }
+
+    private static void assertOpens(Class<?> c, Intent i) {
+        assertNotNull(i);
+        assertEquals(c.getName(), i.getComponent().getClassName());
+    }
+
+    /** Job 75: the course-share success page with the reward, "share again" and "back to the course". */
+    @Test
+    public void job75_courseShareSuccessPage() {
+        ExcellentClassShareSuccessActivity a = launch(ExcellentClassShareSuccessActivity.class,
+                intent(ExcellentClassShareSuccessActivity.class).putExtra("return_money", "9.90"));
+        assertTrue(shows(a, "好友购买后你将获得9.90奖励"));
+        a.findViewById(R.id.tvShareBack).performClick();
+        assertOpens(ExcellentClassItemDetailActivity.class, startedBy(a));
+        a.findViewById(R.id.tvShareOneMore).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 87: the personal invite poster with its share sheet; save; after a WeChat share, the success page. */
+    @Test
+    public void job87_invitePosterAndSuccessPage() {
+        login("13800138000", "secret123");
+        ActivityController<InvitationActivity> c = Robolectric.buildActivity(InvitationActivity.class, intent(InvitationActivity.class)).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) d.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 0); // session, timeline, save
+        assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        NTFApplication.set("wechat_share", "done");
+        c.pause().resume();
+        Intent i = startedBy(c.get());
+        assertOpens(InvitationShareSuccessActivity.class, i);
+        assertEquals("", NTFApplication.get("wechat_share", ""));
+        InvitationShareSuccessActivity s = launch(InvitationShareSuccessActivity.class, i);
+        s.findViewById(R.id.tv_back_home).performClick();
+        assertOpens(MainActivity.class, startedBy(s));
+        runFor(100); // ButterKnife's click debounce
+        s.findViewById(R.id.tv_invite_again).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    /** The task invite button (TaskAdapter) opens the common poster page fed by the task's invite poster. */
+    @Test
+    public void taskInvitePosterComesFromTheTaskRoute() {
+        login("13800138000", "secret123");
+        MillionaireTaskInviteTaskShareActivity a = launch(MillionaireTaskInviteTaskShareActivity.class,
+                intent(MillionaireTaskInviteTaskShareActivity.class)
+                        .putExtra("share_info", new HomeCardMaterialShareInfo()).putExtra("task_label", "listen_7"));
+        assertTrue(shows(a, "测试读者邀你挑战听书任务"));
+        assertTrue(a.findViewById(R.id.llCommonShareBottom).isShown());
+    }
+
+    /** An H5 page's presentVideo plays the given video; without a URL the player closes. */
+    @Test
+    public void pageVideoPlaysFullScreen() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.actionUrl(from, SERVER.url() + "/h5/about");
+        WebViewActivity web = launch(WebViewActivity.class, startedBy(from));
+        WebView wv = (WebView) web.findViewById(R.id.webView);
+        String video = SERVER.url() + "/media/intro.mp4";
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "taooweb://presentVideo?url=" + Uri.encode(video)));
+        Intent i = startedBy(web);
+        assertOpens(VideoPlayActivity.class, i);
+        VideoPlayActivity v = launch(VideoPlayActivity.class, i);
+        VideoView view = (VideoView) v.findViewById(R.id.videoViewPlay);
+        assertEquals(video, shadowOf(view).getVideoURIString());
+        assertTrue(view.isPlaying());
+        assertTrue(launch(VideoPlayActivity.class, intent(VideoPlayActivity.class)).isFinishing());
+    }
+
+    /** Job 89: the Youzan mall opens on its shop page. */
+    @Test
+    public void job89_youzanMallPage() {
+        YouZanWebView a = launch(YouZanWebView.class, intent(YouZanWebView.class));
+        assertEquals("https://wap.koudaitong.com/v2/showcase/goods?alias=1ya3xvo3x2u7g&redirect_count=1",
+                shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Job 88 input check: no share info → "share failed" and the screen closes. */
+    @Test
+    public void job88_weiboWithoutShareInfoCloses() {
+        WeiboActivity a = launch(WeiboActivity.class, intent(WeiboActivity.class));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+}
