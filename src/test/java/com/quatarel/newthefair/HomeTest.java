@@ -125,6 +125,7 @@ public class HomeTest extends AppTest {
     // JOBS 2
     @Test
     public void mainTabsOpenTheirPagesAndBackAsksTwice() {
+        login("13800138000", "secret123");
         MainActivity m = main().get();
         showsPage(m, "millionaire_index", "首页");
         String[][] tabs = {{"chicken_index", "VIP"}, {"bookshelf_index", "书架"}, {"millionaire_index", "首页"}};
@@ -137,6 +138,7 @@ public class HomeTest extends AppTest {
         m.bottomView.getItemList().get(4).performClick();
         runFor(200);
         assertTrue(shown(m) instanceof MineFragment);
+        assertTrue("the Mine page shows no user", shows(m, "测试读者"));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         m.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -705,12 +705,14 @@ class Routes {
         });
         s.route(V + "/share/share_confirm", r -> {
             User u = r.user();
+            // the app asks this route twice (poster, then confirm): the sign-in is the confirm button's request
             boolean confirm = "1".equals(r.p("need_sign_in")) && !u.signedIn;
-            if ("1".equals(r.p("need_sign_in"))) u.signedIn = true;
             JSONObject o = f.poster("我的学习海报", b + "/h5/poster/" + u.uid);
             o.put("need_confirm", confirm);
-            o.put("content", confirm ? "签到成功" : "");
-            o.put("btn_group", new JSONArray());
+            o.put("content", confirm ? "分享成功，确认签到？" : "");
+            JSONArray btns = new JSONArray();
+            if (confirm) btns.add(obj("text", "签到", "action", obj("type", "request", "url", b + V + "/user/excellent_sign_in", "params", obj("item_id", r.p("item_id")))));
+            o.put("btn_group", btns);
             return o;
         });
 

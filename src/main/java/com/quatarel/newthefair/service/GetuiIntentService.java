@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -214,7 +215,11 @@ public class GetuiIntentService extends GTIntentService {
             // scheme is non-empty.
             if (!TextUtils.isEmpty(mMessageId) && mMessageId.equals(messageid) &&
                     urlScheme != null && !StringUtils.isEmpty(urlScheme))
-                UrlScheme.actionUrl(context, urlScheme);
+                // A receiver's context can start an activity only in a new task.
+                UrlScheme.actionUrl(new ContextWrapper(context) {
+                    @Override
+                    public void startActivity(Intent i) { super.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); }
+                }, urlScheme);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.quatarel.newthefair.bean.mine;
 
+import com.quatarel.newthefair.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +22,10 @@ public class MineCellEntryHolder extends RecyclerView.ViewHolder implements View
     public MineCellEntryHolder(Context context, View itemView) {
         super(itemView);
         mContext = context;
+        tvMineDownloadFiles = (TextView) itemView.findViewById(R.id.tvMineDownloadFiles);
     }
 
     public void fillUi(){
-        // tvMineDownloadFiles is never assigned in this class, so it must be bound before fillUi
-        // runs.
         tvMineDownloadFiles.setText(String.valueOf(DownloadManager.getInstance().allTask().size()));
     }
 

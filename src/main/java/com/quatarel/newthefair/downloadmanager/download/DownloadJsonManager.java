@@ -50,21 +50,22 @@ public class DownloadJsonManager {
         mReqCallBack = reqCallBack;
     }
 
-    /** 保存到 外部文件目录/filePath/fileName，先写临时文件，完整后再替换 */
+    /** 保存到 外部文件目录/filePath/fileName，先写临时文件，完整后再替换；结果交给调用时设置的回调 */
     public void downLoadFile(String url, String filePath, String fileName) {
+        final ReqCallBack callBack = mReqCallBack;
         final File file = new File(mContext.getExternalFilesDir(filePath), fileName);
         final File tmp = new File(file.getPath() + ".tmp");
         mOkHttpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                post(null);
+                post(callBack, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        post(null);
+                        post(callBack, null);
                         return;
                     }
                     InputStream is = response.body().byteStream();
@@ -79,10 +80,10 @@ public class DownloadJsonManager {
                         fos.close();
                     }
                     file.delete();
-                    post(tmp.renameTo(file) ? file.getAbsolutePath() : null);
+                    post(callBack, tmp.renameTo(file) ? file.getAbsolutePath() : null);
                 } catch (IOException e) {
                     tmp.delete();
-                    post(null);
+                    post(callBack, null);
                 } finally {
                     response.close();
                 }
@@ -90,11 +91,10 @@ public class DownloadJsonManager {
         });
     }
 
-    private void post(final String path) {
+    private void post(final ReqCallBack callBack, final String path) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ReqCallBack callBack = mReqCallBack;
                 if (callBack == null) {
                     return;
                 }

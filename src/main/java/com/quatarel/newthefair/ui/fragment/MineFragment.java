@@ -24,6 +24,8 @@ public class MineFragment extends MineFragmentNew {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The tab opens on "我的听音", whose fragment the page's list is rendered with.
+        showDetails(0);
         recyclerViewForMine.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
