@@ -1,5 +1,6 @@
 package com.quatarel.newthefair;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.facebook.soloader.SoLoader;
 import com.quatarel.newthefair.api.JsonResponseHandler;
@@ -16,6 +22,7 @@ import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.server.StandInServer;
 import com.quatarel.newthefair.service.MediaPlayerService;
+import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -27,8 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Shared set-up of the app's tests: the backend stand-in on loopback, the main looper driven by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +118,103 @@ public abstract class AppTest {
     /** The activity that the given one started last, with the intent it passed. */
     protected static Intent startedBy(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A plain activity to start screens from, as the app's cards and banners do. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The screen that UrlScheme opens for the link, from the given host screen. */
+    protected static Intent route(Activity host, String link) {
+        UrlScheme.actionUrl(host, link);
+        Intent i = startedBy(host);
+        assertNotNull(link, i);
+        return i;
+    }
+
+    /** The screen that the app's router (UrlScheme) starts for the ntfchicken:// link. */
+    protected static Intent route(String link) {
+        return route(host(), link);
+    }
+
+    /** An intent for the screen, with the given extras as name, value pairs. */
+    protected static Intent intent(Class<?> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return i;
+    }
+
+    /** The first shown TextView under the view (in tree order) whose text is exactly the given text. */
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Whether a shown TextView under the view has exactly the text. */
+    protected static boolean shows(View v, String text) {
+        return find(v, text) != null;
+    }
+
+    /** Waits (up to 15 s, the app's clock running) until a shown TextView in the window has exactly the text. */
+    protected static boolean shows(Activity a, String text) {
+        return waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
+    }
+
+    /** The first shown TextView under the view (in tree order) whose text contains the given text. */
+    protected static TextView findContaining(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = findContaining(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Waits (up to 15 s) for a shown TextView in the window containing the text, and returns it (asserted there). */
+    protected static TextView showsContaining(Activity a, String text) {
+        waitFor(() -> { runFor(100); return findContaining(a.getWindow().getDecorView(), text) != null; }, 15000);
+        TextView t = findContaining(a.getWindow().getDecorView(), text);
+        assertNotNull("not shown: " + text, t);
+        return t;
+    }
+
+    /** A tap, then the main looper let run (ButterKnife re-enables its shared click debouncer there). */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the latest toast shows the text within 5 s. */
+    protected static boolean toast(String text) {
+        return toast(text, 5000);
+    }
+
+    /** Whether the latest toast shows the text within the given time. */
+    protected static boolean toast(String text, long millis) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), millis);
+    }
+
+    /** The text of the TextView with the id. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The "result" of an app request, read as the server answered it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static JSONObject fetch(Consumer<JsonResponseHandler> call) {
+        JSONObject[] box = {null};
+        call.accept(new JsonResponseHandler<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject r) {
+                box[0] = r;
+            }
+        });
+        assertTrue(waitFor(() -> box[0] != null, 10000));
+        return box[0].getJSONObject("result");
     }
 }

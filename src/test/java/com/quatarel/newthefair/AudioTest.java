@@ -2,7 +2,6 @@ package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatarel.newthefair.api.JsonResponseHandler;
@@ -25,7 +23,6 @@ import com.quatarel.newthefair.ui.AudioBookDetailActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.MeditationAudioDetailActivity;
 import com.quatarel.newthefair.ui.TimerOffActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,19 +48,6 @@ public class AudioTest extends AppTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SERVER.url() + "/media/" + id + ".mp3")),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-    }
-
-    /** The screen UrlScheme starts for the link. */
-    private static Intent route(String link) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(host, link);
-        Intent i = startedBy(host);
-        assertNotNull(link, i);
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean playing(MediaPlayerService s, String itemId) {

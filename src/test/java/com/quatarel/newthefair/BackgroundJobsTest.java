@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,7 +29,6 @@ import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.service.GetuiIntentService;
 import com.quatarel.newthefair.ui.EpubDetailActivity;
 import com.quatarel.newthefair.ui.PosterCommonShareActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,22 +46,6 @@ import java.util.Map;
 
 public class BackgroundJobsTest extends AppTest {
 
-    private static Intent route(String url) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(from, url);
-        Intent i = startedBy(from);
-        assertNotNull(url, i);
-        return i;
-    }
-
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (find(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private static boolean shownText(TextView v, String text) {
         return waitFor(() -> { runFor(100); return text.equals(v.getText().toString()); }, 15000);
     }
@@ -74,7 +54,7 @@ public class BackgroundJobsTest extends AppTest {
     @Test
     public void job85_shareSheetSavesImage() {
         EpubDetailActivity a = launch(EpubDetailActivity.class, route("ntfchicken://page/epub_item_detail?item_id=e1"));
-        assertTrue(waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), "人类简史（电子书）"); }, 15000));
+        assertTrue(waitFor(() -> { runFor(100); return findContaining(a.getWindow().getDecorView(), "人类简史（电子书）") != null; }, 15000));
         a.findViewById(R.id.rlShare).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());

@@ -35,7 +35,6 @@ import com.quatarel.newthefair.ui.PosterCommonShareActivity;
 import com.quatarel.newthefair.ui.SubscribeSuccessActivity;
 import com.quatarel.newthefair.ui.TaskActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,15 +88,6 @@ public class CourseTest extends AppTest {
         paid("order_id", h -> RequestApi.buyItem(p, h));
     }
 
-    /** The screen that ntfchicken:// link opens, as the app's router starts it. */
-    private static Intent route(String url) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(from, url);
-        Intent i = startedBy(from);
-        assertNotNull(url, i);
-        return i;
-    }
-
     private static List<TextView> texts(View v, String text, List<TextView> out) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) out.add((TextView) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), text, out);
@@ -111,8 +101,6 @@ public class CourseTest extends AppTest {
         assertTrue("not shown: " + text, ok);
         return texts(root, text, new ArrayList<>()).get(0);
     }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     private static Intent next(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);

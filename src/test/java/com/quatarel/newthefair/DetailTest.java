@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.api.BaseData;
@@ -17,11 +16,9 @@ import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,29 +28,9 @@ public class DetailTest extends AppTest {
 
     /** Opens a page the way the app's router does. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T route(String url) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(from, url);
-        Intent i = startedBy(from);
-        assertNotNull(url, i);
+    private static <T extends Activity> T openRoute(String url) throws Exception {
+        Intent i = route(url);
         return launch((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-    }
-
-    /** The first shown TextView under the view whose text contains the given text. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static TextView shows(Activity a, String text) {
-        waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
-        TextView t = find(a.getWindow().getDecorView(), text);
-        assertNotNull("not shown: " + text, t);
-        return t;
     }
 
     /** ButterKnife's click debounce is re-enabled by a posted task: let it run before the next test. */
@@ -65,9 +42,9 @@ public class DetailTest extends AppTest {
     @Test
     public void articleItemShowsDetailAndBuyOpensPayDialog() throws Exception {
         login("13800138000", "secret123");
-        Activity a = route("ntfchicken://page/article_item_detail?item_id=r1");
-        shows(a, "原则·图文精读");
-        shows(a, "购买 19.90");
+        Activity a = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
+        showsContaining(a, "原则·图文精读");
+        showsContaining(a, "购买 19.90");
         DialogHelper.dialog = null;
         a.findViewById(R.id.llBottomBar).performClick();
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
@@ -88,10 +65,10 @@ public class DetailTest extends AppTest {
         assertEquals("45.00", SERVER.balance("u1001"));
         login("13800138000", "secret123");
 
-        Activity a = route("ntfchicken://page/epub_item_detail?item_id=e1");
-        shows(a, "人类简史（电子书）");
+        Activity a = openRoute("ntfchicken://page/epub_item_detail?item_id=e1");
+        showsContaining(a, "人类简史（电子书）");
         DialogHelper.dialog = null;
-        shows(a, "29.90");
+        showsContaining(a, "29.90");
         a.findViewById(R.id.llBottomBar).performClick();
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         Dialog pay = DialogHelper.dialog;
@@ -99,28 +76,28 @@ public class DetailTest extends AppTest {
         pay.findViewById(R.id.tvPayButton).performClick();
         assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "e1"), 10000));
         assertEquals("15.10", SERVER.balance("u1001"));
-        shows(a, a.getString(R.string.bookshelf_read_text));
+        showsContaining(a, a.getString(R.string.bookshelf_read_text));
         a.findViewById(R.id.llBottomBar).performClick();
         assertEquals("暂时无法打开电子书", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void packageListsItsMembers() throws Exception {
-        Activity a = route("ntfchicken://page/package_item_detail?item_id=p1");
-        shows(a, "成长礼包");
+        Activity a = openRoute("ntfchicken://page/package_item_detail?item_id=p1");
+        showsContaining(a, "成长礼包");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerViewPackageItemDetail);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
-        assertNotNull(find(rv, "认知觉醒精讲"));
-        assertNotNull(find(rv, "原则·图文精读"));
+        assertNotNull(findContaining(rv, "认知觉醒精讲"));
+        assertNotNull(findContaining(rv, "原则·图文精读"));
     }
 
     @Test
     public void audioBookShowsChaptersAndPlayOpensThePlayer() throws Exception {
         bindPlayer();
-        Activity a = route("ntfchicken://page/audioBook_detail?bookID=b1");
-        shows(a, "三体广播剧");
-        ((View) shows(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
+        Activity a = openRoute("ntfchicken://page/audioBook_detail?bookID=b1");
+        showsContaining(a, "三体广播剧");
+        ((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
         Intent play = startedBy(a);
         assertEquals(AudioDetailActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("b1c2", play.getStringExtra("audio_id"));
@@ -129,8 +106,8 @@ public class DetailTest extends AppTest {
 
     @Test
     public void manuscriptRouteShowsTheItemsManuscript() throws Exception {
-        Activity a = route("ntfchicken://page/manuscripts?item_id=l1&package_item_id=c1");
-        shows(a, "第一课：为什么写");
-        shows(a, "写作是思考的延伸。");
+        Activity a = openRoute("ntfchicken://page/manuscripts?item_id=l1&package_item_id=c1");
+        showsContaining(a, "第一课：为什么写");
+        showsContaining(a, "写作是思考的延伸。");
     }
 }

@@ -45,19 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
-    }
-
     /** Taps the text as the user would: the view with the id in the nearest row around the text. */
     private static void tap(Activity a, String text, int id) {
         assertTrue("not shown: " + text + " in " + texts(a.getWindow().getDecorView()), shows(a, text));
@@ -89,13 +76,6 @@ public class HomeTest extends AppTest {
         Intent i = next(a);
         assertEquals(type.getName(), i.getComponent().getClassName());
         return extra == null ? null : i.getStringExtra(extra);
-    }
-
-    /** Opens a deep link as the app's cards and banners do, from an activity. */
-    private static Intent route(String url) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(host, url);
-        return startedBy(host);
     }
 
     private static Fragment shown(FragmentActivity a) {

@@ -2,17 +2,14 @@ package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,7 +34,6 @@ import com.quatarel.newthefair.ui.VerifyOldMobileActivity;
 import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,39 +44,6 @@ import java.util.Map;
 
 /** Jobs 16, 30, 43, 79 and the home menu / feed-link card pages: screens opened as their callers open them. */
 public class MoreScreensTest extends AppTest {
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static Intent route(String link) {
-        Activity h = host();
-        UrlScheme.actionUrl(h, link);
-        Intent i = startedBy(h);
-        assertNotNull(link, i);
-        return i;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static TextView shows(Activity a, String text) {
-        waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
-        TextView t = find(a.getWindow().getDecorView(), text);
-        assertNotNull("not shown: " + text, t);
-        return t;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String cls(Intent i) {
         return i.getComponent().getClassName();
@@ -120,8 +83,8 @@ public class MoreScreensTest extends AppTest {
         bindPlayer();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AudioBookListActivity.class).putExtra("book_id", "b1");
         Activity a = launch(AudioBookListActivity.class, i);
-        shows(a, "共3集");
-        ((View) shows(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
+        showsContaining(a, "共3集");
+        ((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
         Intent play = startedBy(a);
         assertEquals(AudioDetailActivity.class.getName(), cls(play));
         assertEquals("b1c2", play.getStringExtra("audio_id"));
@@ -175,7 +138,7 @@ public class MoreScreensTest extends AppTest {
         NTFApplication.getInstance().setInitInfo(JSON.parseObject("{\"resource\":{\"search_condition\":{\"note_type\":"
                 + "[{\"txt\":\"全部" + icon + ",{\"txt\":\"书评" + icon + ",{\"txt\":\"摘抄" + icon + "]}}}", Init.class));
         Activity m = launch(HomeMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeMenuActivity.class));
-        shows(m, "书评");
+        showsContaining(m, "书评");
         GridView g = m.findViewById(R.id.gvHomeMenuNoteType);
         g.performItemClick(null, 2, 2);
         assertTrue(m.isFinishing());

@@ -31,10 +31,8 @@ import com.quatarel.newthefair.ui.MineNotesListActivity;
 import com.quatarel.newthefair.ui.ViewPhotosActivity;
 import com.quatarel.newthefair.ui.WebViewActivity;
 import com.quatarel.newthefair.ui.WriteNoteActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -55,10 +53,7 @@ public class NotesTest extends AppTest {
 
     /** The screen the app's router opens for a link, as its intent. */
     private static Intent route(String url, Class<?> expected) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(from, url);
-        Intent i = startedBy(from);
-        assertNotNull(url, i);
+        Intent i = route(url);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
     }
@@ -69,23 +64,6 @@ public class NotesTest extends AppTest {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) out.add((TextView) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), text));
         return out;
-    }
-
-    private static TextView find(View v, String text) {
-        List<TextView> l = all(v, text);
-        return l.isEmpty() ? null : l.get(0);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> { runFor(100); return find(a.getWindow().getDecorView(), text) != null; }, 15000);
-    }
-
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The user's note texts as the server lists them. */
@@ -141,7 +119,7 @@ public class NotesTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertFalse(a.findViewById(R.id.imageDelete).isShown());
         a.findViewById(R.id.imageSave).performClick();
-        assertTrue(toast("保存成功"));
+        assertTrue(toast("保存成功", 10000));
     }
 
     @Test
@@ -158,7 +136,7 @@ public class NotesTest extends AppTest {
         runFor(100); // the click debounce ends
         edit.setText("温柔地回来就好");
         a.findViewById(R.id.tvSave).performClick();
-        assertTrue(toast("发布成功"));
+        assertTrue(toast("发布成功", 10000));
         assertTrue(a.isFinishing());
         assertTrue(serverNotes().contains("温柔地回来就好"));
     }
@@ -187,7 +165,7 @@ public class NotesTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(find(d.getWindow().getDecorView(), "确认删除当前条目笔记？"));
         d.findViewById(R.id.llPassMemberBuySuccessConfirm).performClick();
-        assertTrue(toast("删除成功"));
+        assertTrue(toast("删除成功", 10000));
         assertFalse(serverNotes().contains("要删掉的笔记"));
         runFor(300);
         assertTrue(find(a.getWindow().getDecorView(), "要删掉的笔记") == null);

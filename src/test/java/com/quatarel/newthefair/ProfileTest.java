@@ -2,23 +2,18 @@ package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.application.NTFBaseApplication;
@@ -36,7 +31,6 @@ import com.quatarel.newthefair.ui.PublishContentActivity;
 import com.quatarel.newthefair.ui.SettingActivity;
 import com.quatarel.newthefair.ui.UserInfoActivity;
 import com.quatarel.newthefair.ui.UserListActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,34 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 /** Jobs 77-79, 81 (with the user profile it opens), 90, 91, 14, 15-16: community, profile and account screens. */
 public class ProfileTest extends AppTest {
 
-    /** The screen UrlScheme starts for the link. */
-    private static Intent route(String link) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(host, link);
-        Intent i = startedBy(host);
-        assertNotNull(link, i);
-        return i;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private static boolean shows(View root, String text, long ms) {
         return waitFor(() -> { runFor(100); return shows(root, text); }, ms);
-    }
-
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     private static String str(int res) {
@@ -83,26 +55,6 @@ public class ProfileTest extends AppTest {
         e.requestFocus();
         shadowOf(a).setCurrentFocus(e); // Robolectric reports focus only when told
         e.setText(text);
-    }
-
-    /** A tap, then the main looper let run (ButterKnife re-enables its shared click debouncer there). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The "result" of an app request, read as the server answered it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static JSONObject fetch(Consumer<JsonResponseHandler> call) {
-        JSONObject[] box = {null};
-        call.accept(new JsonResponseHandler<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject r) {
-                box[0] = r;
-            }
-        });
-        assertTrue(waitFor(() -> box[0] != null, 10000));
-        return box[0].getJSONObject("result");
     }
 
     private static JSONObject me() {

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
-import org.robolectric.RuntimeEnvironment;
 import com.quatarel.newthefair.ui.DraftActivity;
 import com.quatarel.newthefair.ui.InterceptActivity;
 import com.quatarel.newthefair.ui.MainActivity;
@@ -26,25 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class ScreensTest extends AppTest {
-
-    private static Intent intent(Class<?> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return i;
-    }
-
-    /** Whether a TextView under the view shows exactly the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return waitFor(() -> { runFor(100); return shows(a.getWindow().getDecorView(), text); }, 15000);
-    }
 
     @Test
     public void interceptShowsServerTextAndGoesOnWhenOpen() {

@@ -15,13 +15,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.part.TFBookItem;
 import com.quatarel.newthefair.application.NTFApplication;
@@ -34,7 +32,6 @@ import com.quatarel.newthefair.ui.SplashActivity;
 import com.quatarel.newthefair.ui.WebViewActivity;
 import com.quatarel.newthefair.ui.fragment.CardFragment;
 import com.quatarel.newthefair.utils.DialogHelper;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,40 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 public class StartupExtrasTest extends AppTest {
-
-    private static Intent route(String link) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(host, link);
-        Intent i = startedBy(host);
-        assertNotNull(link, i);
-        return i;
-    }
 
     private static void cacheInit() {
         RuntimeEnvironment.getApplication();
         RequestApi.getInitInfo();
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
-    }
-
-    private static JSONObject fetch(Consumer<JsonResponseHandler> call) {
-        JSONObject[] box = {null};
-        call.accept(new JsonResponseHandler<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject r) {
-                box[0] = r;
-            }
-        });
-        assertTrue(waitFor(() -> box[0] != null, 10000));
-        return box[0].getJSONObject("result");
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     private static Dialog dialogWith(int id) {
@@ -248,6 +218,6 @@ public class StartupExtrasTest extends AppTest {
         JSONObject info = fetch(h -> RequestApi.getAvailableContentInfo("mc1", "m1", "meditation_item", h));
         assertTrue(info.getBooleanValue("is_rating"));
         View comments = a.findViewById(R.id.recyclerViewDraftComments);
-        assertTrue("comment not listed", waitFor(() -> { runFor(100); return shows(comments, "呼吸练习很有用"); }, 15000));
+        assertTrue("comment not listed", waitFor(() -> { runFor(100); return findContaining(comments, "呼吸练习很有用") != null; }, 15000));
     }
 }

@@ -2,7 +2,6 @@ package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +43,10 @@ import com.quatarel.newthefair.ui.WithdrawListActivity;
 import com.quatarel.newthefair.ui.fragment.MineFragmentNew;
 import com.quatarel.newthefair.ui.fragment.ScholarshipFragment;
 import com.quatarel.newthefair.utils.DialogHelper;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,20 +66,8 @@ public class WalletTest extends AppTest {
         return texts(a.getWindow().getDecorView());
     }
 
-    private static boolean shows(Activity a, String text) {
+    private static boolean showsInTexts(Activity a, String text) {
         return waitFor(() -> texts(a).contains(text), 10000);
-    }
-
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    /** The screen that UrlScheme opens for the link, from the given host screen. */
-    private static Intent route(Activity host, String link) {
-        UrlScheme.actionUrl(host, link);
-        Intent i = startedBy(host);
-        assertNotNull(link, i);
-        return i;
     }
 
     /** A user's tap, a moment after the previous one (ButterKnife drops taps until its re-enable runs, which a test's end can leave unrun). */
@@ -96,10 +81,6 @@ public class WalletTest extends AppTest {
             throw new IllegalStateException(e);
         }
         v.performClick();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static Dialog dialogWith(String text) {
@@ -134,7 +115,7 @@ public class WalletTest extends AppTest {
         click(a.findViewById(R.id.tv_withdraw_list));
         Intent list = startedBy(a);
         assertEquals(WithdrawListActivity.class.getName(), list.getComponent().getClassName());
-        assertTrue(shows(launch(WithdrawListActivity.class, list), "提现到微信零钱 ￥10.50"));
+        assertTrue(showsInTexts(launch(WithdrawListActivity.class, list), "提现到微信零钱 ￥10.50"));
     }
 
     /** Job 59: the scholarship page shows the balance and its records; its withdraw link opens the withdraw page. */
@@ -148,7 +129,7 @@ public class WalletTest extends AppTest {
         });
         assertTrue(waitFor(() -> done[0], 10000));
         ScholarshipActivity a = launch(ScholarshipActivity.class, new Intent(NTFApplication.getInstance(), ScholarshipActivity.class));
-        assertTrue(texts(a), shows(a, "提现到微信零钱 ￥11.00"));
+        assertTrue(texts(a), showsInTexts(a, "提现到微信零钱 ￥11.00"));
         click(a.findViewById(R.id.tvScholarshipWithdrawals));
         assertEquals(WithdrawActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
@@ -172,7 +153,7 @@ public class WalletTest extends AppTest {
     public void goldExchangeShowsRule() {
         login("13800138000", "secret123");
         GoldExchangeActivity a = launch(GoldExchangeActivity.class, route(host(), "ntfchicken://page/millionaire_exchange"));
-        assertTrue(texts(a), shows(a, "1000金币可兑换1元"));
+        assertTrue(texts(a), showsInTexts(a, "1000金币可兑换1元"));
     }
 
     /** Job 66: page/coupon_list lists the user's active coupons; the exchange button opens the configured URL (hidden without one); "history" opens the history style. */
@@ -181,7 +162,7 @@ public class WalletTest extends AppTest {
         login("13800138000", "secret123");
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 15000));
         MineCouponActivity a = launch(MineCouponActivity.class, route(host(), "ntfchicken://page/coupon_list"));
-        assertTrue(texts(a), shows(a, "满减券"));
+        assertTrue(texts(a), showsInTexts(a, "满减券"));
         TextView exchange = a.findViewById(R.id.tvSave);
         assertEquals(View.VISIBLE, exchange.getVisibility());
         click(exchange);
@@ -203,7 +184,7 @@ public class WalletTest extends AppTest {
         login("13800138000", "secret123");
         Intent i = new Intent(NTFApplication.getInstance(), MineCouponActivity.class).putExtra("style", "select").putExtra("item_id", "a1");
         MineCouponActivity a = launch(MineCouponActivity.class, i);
-        assertTrue(texts(a), shows(a, "满减券"));
+        assertTrue(texts(a), showsInTexts(a, "满减券"));
         RecyclerView rv = a.findViewById(R.id.recyclerViewMineCoupon);
         List<Intent> sent = shadowOf(NTFApplication.getInstance()).getBroadcastIntents();
         int n = sent.size();
@@ -224,8 +205,8 @@ public class WalletTest extends AppTest {
     public void rechargeShowsBalanceAndOptions() {
         login("13900139000", "analyst!");
         RechargePaymentActivity a = launch(RechargePaymentActivity.class, new Intent(NTFApplication.getInstance(), RechargePaymentActivity.class).putExtra("uid", ""));
-        assertTrue(texts(a), shows(a, "30元"));
-        assertTrue(texts(a), shows(a, SERVER.balance("u2001")));
+        assertTrue(texts(a), showsInTexts(a, "30元"));
+        assertTrue(texts(a), showsInTexts(a, SERVER.balance("u2001")));
     }
 
     /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server. */
@@ -292,7 +273,7 @@ public class WalletTest extends AppTest {
                     .url(SERVER.url() + "/media/" + n.hashCode() + ".mp3").itemID(n).itemName(n).coverImgURL(SERVER.url() + "/img/cover.png").build()));
         }
         Activity a = launch(DownloadFilesActivity.class, route(host, "ntfchicken://page/download_list"));
-        assertTrue(texts(a), shows(a, "下载甲"));
+        assertTrue(texts(a), showsInTexts(a, "下载甲"));
         assertTrue(texts(a), texts(a).indexOf("下载乙") < texts(a).indexOf("下载甲"));
         click(a.findViewById(R.id.rlRight));
         assertEquals(DownloadLocalFilesActivity.class.getName(), startedBy(a).getComponent().getClassName());
@@ -311,10 +292,10 @@ public class WalletTest extends AppTest {
         });
         assertTrue(waitFor(() -> done[0] && SERVER.owns("u2001", "a2"), 10000));
         BookshelfListActivity a = launch(BookshelfListActivity.class, route(host(), "ntfchicken://page/bookshelf?bookType=vip"));
-        assertTrue(texts(a), shows(a, "好好说话试听"));
+        assertTrue(texts(a), showsInTexts(a, "好好说话试听"));
         click(a.findViewById(R.id.tgFilter));   // "unfinished only", saved
         assertTrue(NTFApplication.get("SP_KEY_BOOKSHELF_SWITCH_STATUS", false));
-        assertTrue(texts(a), shows(a, "好好说话试听"));
+        assertTrue(texts(a), showsInTexts(a, "好好说话试听"));
     }
 
     /** Job 52: on the Mine page, settings tapped while logged out toasts and opens the login page. */
