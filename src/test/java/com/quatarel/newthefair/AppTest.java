@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.facebook.soloader.SoLoader;
+import com.quatarel.newthefair.api.ApiHttpClient;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
@@ -62,7 +63,12 @@ public abstract class AppTest {
     @After
     public void settle() {
         waitFor(() -> false, 300);
+        // A device runs one application per process; here each test makes its own, and a dropped
+        // HTTP client's connection manager shuts its connections down when it is finalised.
+        CLIENTS.add(ApiHttpClient.getHttpClient());
     }
+
+    private static final java.util.List<Object> CLIENTS = new java.util.ArrayList<>();
 
     /** Runs the main looper (timers and the HTTP answers posted to it) until the condition holds. */
     protected static boolean waitFor(BooleanSupplier condition, long millis) {
