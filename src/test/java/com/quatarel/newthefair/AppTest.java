@@ -63,6 +63,13 @@ public abstract class AppTest {
     @After
     public void settle() {
         waitFor(() -> false, 300);
+        // Requests still on their way (a start-up token refresh and the init it replays) finish here:
+        // answered in the next test, they would write into that test's application.
+        Object pool = ApiHttpClient.getHttpClient() == null ? null : ApiHttpClient.getHttpClient().getThreadPool();
+        if (pool instanceof java.util.concurrent.ThreadPoolExecutor) {
+            waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
+        }
         // A device runs one application per process; here each test makes its own, and a dropped
         // HTTP client's connection manager shuts its connections down when it is finalised.
         CLIENTS.add(ApiHttpClient.getHttpClient());
