@@ -65,17 +65,22 @@ public abstract class AppTest {
         waitFor(() -> false, 300);
         // Requests still on their way (a start-up token refresh and the init it replays) finish here:
         // answered in the next test, they would write into that test's application.
-        Object pool = ApiHttpClient.getHttpClient() == null ? null : ApiHttpClient.getHttpClient().getThreadPool();
-        if (pool instanceof java.util.concurrent.ThreadPoolExecutor) {
-            waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
-        }
+        awaitAnswers();
         // A device runs one application per process; here each test makes its own, and a dropped
         // HTTP client's connection manager shuts its connections down when it is finalised.
         CLIENTS.add(ApiHttpClient.getHttpClient());
     }
 
     private static final java.util.List<Object> CLIENTS = new java.util.ArrayList<>();
+
+    /** Runs the main looper until every request sent so far is answered and its answer handled. */
+    protected static void awaitAnswers() {
+        Object pool = ApiHttpClient.getHttpClient() == null ? null : ApiHttpClient.getHttpClient().getThreadPool();
+        if (pool instanceof java.util.concurrent.ThreadPoolExecutor) {
+            waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
+        }
+    }
 
     /** Runs the main looper (timers and the HTTP answers posted to it) until the condition holds. */
     protected static boolean waitFor(BooleanSupplier condition, long millis) {
