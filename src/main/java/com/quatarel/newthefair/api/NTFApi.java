@@ -24,6 +24,9 @@ public class NTFApi {
      */
     public static String HOST = DOMAIN;
     public static String MI_HOST = MI_DOMAIN;
+    // The internal (staff) API and the development API that MineCollectionFragment asks for its feed.
+    public static String INTRA_DOMAIN = "https://api.production.example";
+    public static String DEV_DOMAIN = "http://api.dev.example";
 
     /**
      * This address is absolute, is unaffected by IS_HTTPS and isApiOffline, and is not used inside
@@ -69,11 +72,13 @@ public class NTFApi {
             MI_DOMAIN = IS_HTTPS ? "https://task-api.example" : "http://task-api.example";
             H5_DOMAIN = IS_HTTPS ? "https://web.staging.example/" : "http://web.staging.example/";
         }
-        // The system property ntf.api.domain (e.g. http://127.0.0.1:8080) points all three
+        // The system property ntf.api.domain (e.g. http://127.0.0.1:8080) points all these
         // addresses at one server; H5_DOMAIN keeps its trailing slash.
         String apiDomain = System.getProperty("ntf.api.domain");
         if (apiDomain != null && apiDomain.length() > 0) {
             DOMAIN = apiDomain;
+            INTRA_DOMAIN = apiDomain;
+            DEV_DOMAIN = apiDomain;
             MI_DOMAIN = apiDomain;
             H5_DOMAIN = apiDomain + "/";
         }
@@ -120,9 +125,9 @@ public class NTFApi {
     }
 
     public String getUserIntraLoginUrl() {
-        // This address is absolute and ignores HOST, so it always targets the production domain
-        // even when isApiOffline selects staging. The same holds for the four calendar URLs below.
-        return "https://api.production.example/intra/user/login";
+        // This address ignores HOST: it targets INTRA_DOMAIN (production unless ntf.api.domain is
+        // set) even when isApiOffline selects staging. The same holds for the four calendar URLs below.
+        return INTRA_DOMAIN + "/intra/user/login";
     }
 
     public String getLogoutUrl() {
@@ -189,23 +194,23 @@ public class NTFApi {
     }
 
     /**
-     * Calendar endpoints live under the production "/intra" path with no "/v1" segment and do not
+     * Calendar endpoints live under INTRA_DOMAIN's "/intra" path with no "/v1" segment and do not
      * follow the environment switch.
      */
     public String getCalendarInfoUrl() {
-        return "https://api.production.example/intra/calendar/get_calendar_data_list";
+        return INTRA_DOMAIN + "/intra/calendar/get_calendar_data_list";
     }
 
     public String updateCalendarInfoUrl() {
-        return "https://api.production.example/intra/calendar/update_calendar_data";
+        return INTRA_DOMAIN + "/intra/calendar/update_calendar_data";
     }
 
     public String createCalendarInfoUrl() {
-        return "https://api.production.example/intra/calendar/add_calendar_data";
+        return INTRA_DOMAIN + "/intra/calendar/add_calendar_data";
     }
 
     public String deleteCalendarInfoUrl() {
-        return "https://api.production.example/intra/calendar/delete_calendar_data";
+        return INTRA_DOMAIN + "/intra/calendar/delete_calendar_data";
     }
 
     public String getUploadImageUrl() {

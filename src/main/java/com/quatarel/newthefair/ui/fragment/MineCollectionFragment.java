@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.adapter.CollectionAdapter;
 import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.NTFApi;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CallFeedBean;
 import com.quatarel.newthefair.api.bean.part.CallFeedList;
@@ -79,7 +80,7 @@ public class MineCollectionFragment extends BaseFragment implements BGARefreshLa
         RequestParams mParams = new RequestParams();
         mParams.put("page", 1);
         mParams.put("type", "search_feed");
-        String url = "http://api.dev.example/v1//feed/get_feed_list";
+        String url = NTFApi.DEV_DOMAIN + "/v1//feed/get_feed_list";
         getFollowMsgList(mParams, url);
     }
 
