@@ -117,7 +117,7 @@ class Routes {
         });
         s.route("/intra/user/login", r -> {
             User u = s.userByMobile(StandInServer.plain(r.p("username")));
-            if (u == null || u.password == null || !u.password.equals(StandInServer.plain(r.p("password")))) throw fail("账号或密码错误");
+            if (u == null || !s.cat().getJSONArray("staff").contains(u.uid) || u.password == null || !u.password.equals(StandInServer.plain(r.p("password")))) throw fail("账号或密码错误");
             r.s.uid = u.uid;
             r.s.intra = true;
             return obj("user", f.user(u, u), "redirect_url", "");
@@ -402,6 +402,15 @@ class Routes {
         s.route(V + "/note/add_collect", r -> toggle(r, s.noteCollects(note(s, r.p("note_id")).getString("note_id")), true, "收藏成功"));
         s.route(V + "/note/del_collect", r -> toggle(r, s.noteCollects(r.p("note_id")), false, "已取消收藏"));
         s.route(V + "/feed/get_recommend_feed_list", r -> page(s.notes(), r, n -> n.getString("note_id"), n -> f.feed(n, r.userOrNull()), 10));
+        s.route(V + "/feed/get_feed_list", r -> {   // MineCollectionFragment: the notes the user collected, as its SelectionAdapter reads them
+            User u = r.user();
+            List<JSONObject> mine = s.notes().stream().filter(n -> s.noteCollects(n.getString("note_id")).contains(u.uid)).collect(Collectors.toList());
+            return page(mine, r, n -> n.getString("note_id"), n -> {
+                JSONObject feed = f.feed(n, u), c = feed.getJSONObject("feed_content");
+                c.putAll(obj("content", c.get("text"), "image_list", c.get("images"), "user", feed.get("user"), "can_delete", u.uid.equals(n.getString("uid"))));
+                return feed;
+            }, 10);
+        });
 
         // ------------------------------------------------------------ markups (highlights and notes on manuscripts)
         s.route(V + "/note/create_markup_note", r -> {
@@ -726,15 +735,16 @@ class Routes {
         });
         s.route("/intra/calendar/add_calendar_data", r -> {
             intra(r);
-            if (!r.p("date").matches("\\d{4}-\\d{2}-\\d{2}.*") || r.p("content").trim().isEmpty()) throw fail("日期或内容无效");
-            JSONObject e = obj("data_id", s.nextId("cal"), "uid", r.user().uid, "date", r.p("date"), "content", r.p("content"));
+            String date = calendarDate(r.p("date"));
+            if (date == null || r.p("content").trim().isEmpty()) throw fail("日期或内容无效");
+            JSONObject e = obj("data_id", s.nextId("cal"), "uid", r.user().uid, "date", date, "content", r.p("content"));
             s.calendar().add(e);
             return calendarFeed(e);
         });
         s.route("/intra/calendar/update_calendar_data", r -> {
             intra(r);
             JSONObject e = calendarEvent(s, r);
-            if (r.p("date").matches("\\d{4}-\\d{2}-\\d{2}.*")) e.put("date", r.p("date"));
+            if (calendarDate(r.p("date")) != null) e.put("date", calendarDate(r.p("date")));
             if (!r.p("content").trim().isEmpty()) e.put("content", r.p("content"));
             return calendarFeed(e);
         });
@@ -910,6 +920,12 @@ class Routes {
     static JSONObject calendarEvent(StandInServer s, Req r) {
         for (JSONObject e : s.calendar()) if (e.getString("data_id").equals(r.p("data_id")) && e.getString("uid").equals(r.user().uid)) return e;
         throw fail("日程不存在");
+    }
+
+    /** A date as the app sends it (its pickers write "2020-3-5 9:7:00") in the stored form "yyyy-MM-dd HH:mm:ss"; null if none. */
+    static String calendarDate(String d) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        try { return f.format(f.parse(d)); } catch (Exception e) { return null; }
     }
 
     static JSONObject calendarFeed(JSONObject e) {

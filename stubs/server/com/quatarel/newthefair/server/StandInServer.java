@@ -203,7 +203,7 @@ public class StandInServer {
 
     private void serve(HttpExchange ex) {
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getPath().replaceAll("//+", "/");   // as web servers merge slashes
             if (path.startsWith("/v1/") || path.startsWith("/intra/")) {
                 api(ex, path);
             } else {
