@@ -134,7 +134,7 @@ class Routes {
                 u.sns = key;
             }
             r.s.uid = u.uid;
-            return obj("user", f.user(u, u), "redirect_url", fresh ? "ntfchicken://page/login/setting_personal" : "");
+            return obj("user", f.user(u, u), "redirect_url", fresh ? "ntfchicken://page/login/info" : null);
         });
         s.route(V + "/user/logout", r -> {
             r.user();

@@ -206,6 +206,8 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/v1/") || path.startsWith("/intra/")) {
                 api(ex, path);
+            } else if (path.equals("/sns/oauth2/access_token")) {
+                wechatToken(ex);
             } else {
                 files(ex, path);
             }
@@ -239,6 +241,16 @@ public class StandInServer {
             }
         }
         send(ex, status, "application/json; charset=utf-8", JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** WeChat's sign-in server (NTFApi.WEIXIN_AUTH), in its own shape: an openid and access token made from the code. */
+    private static void wechatToken(HttpExchange ex) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        String code = p.get("code");
+        JSONObject out = code == null || code.isEmpty() ? obj("errcode", 40029, "errmsg", "invalid code")
+                : obj("access_token", "wx-at-" + code, "expires_in", 7200, "openid", "wx-" + code, "scope", "snsapi_userinfo");
+        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8));
     }
 
     private Session session(HttpExchange ex, Req r) {

@@ -26,10 +26,10 @@ public class NTFApi {
     public static String MI_HOST = MI_DOMAIN;
 
     /**
-     * This address is absolute, is unaffected by IS_HTTPS and isApiOffline, and is not used inside
-     * this class.
+     * This address is absolute and unaffected by IS_HTTPS and isApiOffline; only ntf.api.domain
+     * (see getInstance()) points it elsewhere.
      */
-    public static final String WEIXIN_AUTH = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static String WEIXIN_AUTH = "https://api.weixin.qq.com/sns/oauth2/access_token";
 
     /**
      * This constant is not read anywhere in this class; the version segment above is written as a
@@ -76,6 +76,7 @@ public class NTFApi {
             DOMAIN = apiDomain;
             MI_DOMAIN = apiDomain;
             H5_DOMAIN = apiDomain + "/";
+            WEIXIN_AUTH = apiDomain + "/sns/oauth2/access_token";
         }
 
         String domain = DOMAIN;

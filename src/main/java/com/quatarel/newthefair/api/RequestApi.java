@@ -464,7 +464,7 @@ public class RequestApi {
         NTFApi.getInstance();
         // This request goes straight to the WeChat OAuth endpoint through ApiHttpClient.get, not
         // to the app's own server, with grant_type fixed to authorization_code.
-        ApiHttpClient.get("https://api.weixin.qq.com/sns/oauth2/access_token", mParams, handler);
+        ApiHttpClient.get(NTFApi.WEIXIN_AUTH, mParams, handler);
     }
 
     public static void snsAuth(final String platform, final String openid, final String secret, final String token,
