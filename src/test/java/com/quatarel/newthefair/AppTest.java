@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,10 @@ import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.server.StandInServer;
 import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.utils.UrlScheme;
+import com.quatarel.newthefair.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -154,6 +159,27 @@ public abstract class AppTest {
     /** The screen that the app's router (UrlScheme) starts for the ntfchicken:// link. */
     protected static Intent route(String link) {
         return route(host(), link);
+    }
+
+    /** WeChat's part: it starts the app's return screen with its answer, written into the intent as the SDK does (resp.toBundle). */
+    protected static void fromWechat(Class<? extends Activity> screen, BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = screen.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, args));
+        assertTrue(launch(screen, shadowOf(app).getNextStartedActivity()).isFinishing());
+    }
+
+    /** WeChat's answer to a share sent with the given transaction: sent. */
+    protected static void sharedOnWechat(String transaction) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.transaction = transaction;
+        fromWechat(WXEntryActivity.class, resp);
     }
 
     /** An intent for the screen, with the given extras as name, value pairs. */

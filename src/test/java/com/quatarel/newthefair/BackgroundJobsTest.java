@@ -79,7 +79,7 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(a.findViewById(R.id.llCommonShareBottom).isShown());
         awaitAnswers(); // the confirm settings, asked for beside the poster
         runFor(500);
-        NTFApplication.set("wechat_share", "poster_share123");
+        sharedOnWechat("poster_share" + System.currentTimeMillis());
         c.pause().resume();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());

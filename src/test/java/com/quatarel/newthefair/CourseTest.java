@@ -259,8 +259,8 @@ public class CourseTest extends AppTest {
         Dialog share = ShadowDialog.getLatestDialog();
         GridView grid = share.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
-        // what WXEntryActivity records when WeChat hands the share back, then the page resumes
-        NTFApplication.set("wechat_share", "webpage" + System.currentTimeMillis());
+        // WeChat hands the share back, then the page resumes
+        sharedOnWechat("webpage" + System.currentTimeMillis());
         DialogHelper.dialog = null;
         c.pause().resume();
         assertTrue("no prize", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));

@@ -16,11 +16,16 @@ import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.fragment.LoginCaptchaFragment;
 import com.quatarel.newthefair.ui.fragment.LoginPhoneFragment;
 import com.quatarel.newthefair.ui.fragment.LoginPhonePwdFragment;
+import com.quatarel.newthefair.ui.fragment.LoginSettingPersonalFragment;
 import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
 import com.quatarel.newthefair.utils.UrlScheme;
+import com.quatarel.newthefair.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -106,6 +111,29 @@ public class LoginTest extends AppTest {
         assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(captcha.isFinishing());
         assertFalse(loggedIn());
+    }
+
+    /** Job 10: WeChat hands the code back through WXEntryActivity; a new user goes on to the profile page, a returning one is logged in and the screen closes. */
+    @Test
+    public void wechatLogin() {
+        String uid = null;
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, loginIntent(SimpleLoginPage.LOGIN_PHONE, null)).setup();
+            c.get().findViewById(R.id.rlWeixin).performClick();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "alice";
+            fromWechat(WXEntryActivity.class, resp);
+            c.pause().resume();
+            assertTrue("login screen stayed", waitFor(c.get()::isFinishing, 10000));
+            assertTrue(loggedIn());
+            if (visit == 0) {
+                uid = NTFApplication.getInstance().getLoginUser().getUid();
+                assertTrue(open(startedBy(c.get())).getCurrentFragment() instanceof LoginSettingPersonalFragment);
+            } else {
+                assertEquals(uid, NTFApplication.getInstance().getLoginUser().getUid());
+                assertNull(startedBy(c.get()));
+            }
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,14 +12,15 @@ import android.widget.TextView;
 
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.BookItemDetailActivity;
-import com.quatarel.newthefair.ui.RechargePaymentActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
+import com.quatarel.newthefair.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,10 +46,11 @@ public class PurchaseTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** What the missing WXPayEntryActivity leaves after WeChat Pay returns: the tag with the stored time, then the page resumes. */
-    private static void backFromWechat(ActivityController<?> c) {
-        String ts = NTFApplication.get("wechat_pay_timestamp", "");
-        NTFApplication.set("wechat_pay_transation", "wechat_pay_recharge" + ts);
+    /** WeChat Pay answers through WXPayEntryActivity with the given code, then the page resumes. */
+    private static void backFromWechat(ActivityController<?> c, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        fromWechat(WXPayEntryActivity.class, resp);
         c.pause().resume();
     }
 
@@ -90,22 +91,13 @@ public class PurchaseTest extends AppTest {
         List<String> orders = SERVER.orderNumbers();
         String topUp = orders.get(orders.size() - 1);
 
-        // back from WeChat while the order is unpaid: the re-buy finds too little balance
-        backFromWechat(c);
-        assertTrue("no fund-not-enough dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvFundNotEnoughDialogTitle) != null, 10000));
-        Dialog fund = ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.pass_buy_center_fund_not_enough_alert_title), text(fund, R.id.tvFundNotEnoughDialogTitle));
-        assertEquals("0.00", SERVER.balance("u2001"));
-        assertFalse(SERVER.owns("u2001", "a1"));
-        fund.findViewById(R.id.rlFundNotEnoughDialogConfirm).performClick();
-        Intent next = startedBy(a);
-        assertNotNull(next);
-        assertEquals(RechargePaymentActivity.class.getName(), next.getComponent().getClassName());
+        // cancelled in WeChat: nothing is recorded, the top-up stays unpaid
+        backFromWechat(c, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("wechat_pay_recharge", NTFApplication.get("wechat_pay_transation", ""));
 
-        // only the billing service's confirmation pays the top-up; then the re-buy succeeds
+        // only the billing service's confirmation pays the top-up; then WeChat reports it and the re-buy succeeds
         assertTrue(SERVER.markOrderPaid(topUp));
-        backFromWechat(c);
+        backFromWechat(c, BaseResp.ErrCode.ERR_OK);
         assertTrue("not bought", waitFor(() -> SERVER.owns("u2001", "a1"), 10000));
         assertTrue(waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("20.10", SERVER.balance("u2001"));

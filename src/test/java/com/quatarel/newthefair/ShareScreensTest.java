@@ -63,7 +63,7 @@ public class ShareScreensTest extends AppTest {
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 0); // session, timeline, save
         assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        NTFApplication.set("wechat_share", "done");
+        sharedOnWechat("imageObject" + System.currentTimeMillis());
         c.pause().resume();
         Intent i = startedBy(c.get());
         assertOpens(InvitationShareSuccessActivity.class, i);
