@@ -29,10 +29,10 @@ public class NTFApi {
     public static String DEV_DOMAIN = "http://api.dev.example";
 
     /**
-     * This address is absolute, is unaffected by IS_HTTPS and isApiOffline, and is not used inside
-     * this class.
+     * This address is absolute and unaffected by IS_HTTPS and isApiOffline; only ntf.api.domain
+     * (see getInstance()) points it elsewhere.
      */
-    public static final String WEIXIN_AUTH = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static String WEIXIN_AUTH = "https://api.weixin.qq.com/sns/oauth2/access_token";
 
     /**
      * This constant is not read anywhere in this class; the version segment above is written as a
@@ -81,6 +81,7 @@ public class NTFApi {
             DEV_DOMAIN = apiDomain;
             MI_DOMAIN = apiDomain;
             H5_DOMAIN = apiDomain + "/";
+            WEIXIN_AUTH = apiDomain + "/sns/oauth2/access_token";
         }
 
         String domain = DOMAIN;
