@@ -1,6 +1,9 @@
 package com.quatarel.newthefair.api.bean.part;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * Field names mirror the response keys exactly; a key absent from a response leaves its field null.
@@ -22,6 +25,7 @@ public class TFBookAction implements Serializable {
     }
 
     public void setParams(Object params) {
-        this.params = params;
+        // Readers parse "" + params as JSON text: a map is held as a JSONObject, which prints as JSON.
+        this.params = params instanceof Map ? new JSONObject((Map) params) : params;
     }
 }
