@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatarel.newthefair.api.ApiHttpClient;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.AnalyserDetailActivity;
@@ -36,6 +37,11 @@ import com.quatarel.newthefair.utils.UrlScheme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -181,6 +187,35 @@ public class HomeTest extends AppTest {
         assertEquals("r1", opened(m, BookItemArticleDetailActivity.class, "item_id"));
         tap(m, "认知觉醒精讲", 0);
         assertEquals("a1", opened(m, BookItemDetailActivity.class, "item_id"));
+    }
+
+    // JOBS 62, 52: a claim from a home card row, then the Mine tab shows the user and the claimed item
+    @Test
+    public void cardRowClaimShowsOnTheMineTab() {
+        login("13800138000", "secret123");
+        MainActivity m = main().get();
+        assertTrue(loaded(m));
+        RecyclerView rv = m.findViewById(R.id.recyclerViewForCard);
+        for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, "好好说话试听") == null; p++) {
+            rv.scrollToPosition(p);
+            runFor(100);
+        }
+        tap(m, "好好说话试听", R.id.actionLayout);
+        assertTrue("not claimed", waitFor(() -> SERVER.owns("u1001", "a2"), 10000));
+        assertTrue(toast(m.getString(R.string.receive_common_str)));
+        // one connection, newest request first, held until both Mine requests wait: the owned-item list answers before the user info
+        CountDownLatch gate = new CountDownLatch(1);
+        ThreadPoolExecutor lifo = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+                new LinkedBlockingDeque<Runnable>() { @Override public boolean offer(Runnable r) { return offerFirst(r); } });
+        lifo.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+        ApiHttpClient.getHttpClient().setThreadPool(lifo);
+        m.bottomView.getItemList().get(4).performClick();
+        assertTrue(waitFor(() -> { runFor(100); return lifo.getQueue().size() == 2; }, 10000));
+        gate.countDown();
+        assertTrue("the Mine page shows no user", shows(m, "测试读者"));
+        RecyclerView mine = m.findViewById(R.id.recyclerViewForMine);
+        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);     // the owned items follow the header and entries
+        assertTrue("the Mine page shows no owned item", shows(m, "好好说话试听"));
     }
 
     // JOBS 19

@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.adapter;
 
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -21,9 +22,11 @@ public class MineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     LayoutInflater mInflater;
     List<MineCellModel> dataList;
     private Context context;
+    private FragmentManager fragmentManager;
 
-    public MineListAdapter(Context context, List<MineCellModel> dataList) {
+    public MineListAdapter(Context context, List<MineCellModel> dataList, FragmentManager fragmentManager) {
         this.context = context;
+        this.fragmentManager = fragmentManager;
         this.dataList = dataList;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -42,7 +45,7 @@ public class MineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == MineCellModel.ViewType.ITEM_ENTRY.ordinal()) {
             h = new MineCellEntryHolder(context, mInflater.inflate(R.layout.fragment_mine_new_cell_entry, parent, false));
         } else if (viewType == MineCellModel.ViewType.ITEM_BOOK_SHELF.ordinal()) {
-            h = new MineCellBookShelfHolder(context, mInflater.inflate(R.layout.fragment_mine_new_cell_book_shelf, parent, false));
+            h = new MineCellBookShelfHolder(context, mInflater.inflate(R.layout.fragment_mine_new_cell_book_shelf, parent, false), fragmentManager);
         }
 
         return h;

@@ -31,9 +31,10 @@ public class MineCellBookShelfHolder extends RecyclerView.ViewHolder {
     private Fragment mineOtherFragment;
     private String tabUrl;
 
-    public MineCellBookShelfHolder(Context context,View itemView) {
+    public MineCellBookShelfHolder(Context context,View itemView,FragmentManager fragmentManager) {
         super(itemView);
         mContext = context;
+        mFragmentMan = fragmentManager;
         contentFrameLayout = (FrameLayout) itemView.findViewById(R.id.tab_content_frame);
     }
 
@@ -43,8 +44,7 @@ public class MineCellBookShelfHolder extends RecyclerView.ViewHolder {
 
     /**
      * Index 0 is books, 1 is collection and 2 is the web tab. Each fragment is added on first use
-     * and shown after that. Any other index only hides the others. mFragmentMan is never assigned
-     * in the shown code, so it must be set before this runs.
+     * and shown after that. Any other index only hides the others.
      */
     public void showDetails(int index) {
         FragmentTransaction ft = mFragmentMan.beginTransaction();

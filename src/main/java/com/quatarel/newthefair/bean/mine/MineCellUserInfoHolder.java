@@ -51,6 +51,8 @@ public class MineCellUserInfoHolder extends RecyclerView.ViewHolder implements V
     public void fillUi(Object object) {
         // The argument must be a UserInfo; anything else throws ClassCastException.
         UserInfo userInfo = (UserInfo) object;
+        // The owned-item list may answer before the user info: the header waits for the next fill.
+        if (userInfo == null) return;
         userInfoDetail = userInfo.getUser_info();
         Glide.with(mContext).load(userInfoDetail.getAvatar()).error(R.mipmap.login_avatar_default_icon).into(ivAvatar);
         // An empty nick leaves whatever text the recycled view already had.

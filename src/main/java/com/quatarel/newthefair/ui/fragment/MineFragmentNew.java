@@ -463,7 +463,7 @@ public class MineFragmentNew extends BaseFragment {
 
         // A new adapter is built for every response, so each page replaces what is displayed
         // instead of adding to it.
-        MineListAdapter mineListAdapter = new MineListAdapter(getActivity(), dataList);
+        MineListAdapter mineListAdapter = new MineListAdapter(getActivity(), dataList, mFragmentMan);
         recyclerViewForMine.setAdapter(mineListAdapter);
     }
 
