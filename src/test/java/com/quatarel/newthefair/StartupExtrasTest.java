@@ -24,6 +24,7 @@ import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.part.TFBookItem;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.bean.Card.CardModel;
+import com.quatarel.newthefair.ui.LeavingMessageActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.MeditationDraftActivity;
@@ -219,5 +220,16 @@ public class StartupExtrasTest extends AppTest {
         assertTrue(info.getBooleanValue("is_rating"));
         View comments = a.findViewById(R.id.recyclerViewDraftComments);
         assertTrue("comment not listed", waitFor(() -> { runFor(100); return findContaining(comments, "呼吸练习很有用") != null; }, 15000));
+        // the comment box opens the writer once; what it stores is listed on return
+        a.findViewById(R.id.llCommentContainer).performClick();
+        Intent i = startedBy(a);
+        assertEquals(LeavingMessageActivity.class.getName(), i.getComponent().getClassName());
+        assertNull("the writer opened twice", startedBy(a));
+        LeavingMessageActivity w = launch(LeavingMessageActivity.class, i);
+        ((TextView) w.findViewById(R.id.leaving_message_edit)).setText("第二次练习更专注");
+        w.findViewById(R.id.leaving_message_title_right).performClick();
+        assertTrue(waitFor(w::isFinishing, 10000));
+        shadowOf(a).receiveResult(i, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertTrue("new comment not listed", waitFor(() -> { runFor(100); return findContaining(comments, "第二次练习更专注") != null; }, 15000));
     }
 }

@@ -512,7 +512,6 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                 // The request code lets onActivityResult reload the user's comments after a
                 // successful message.
                 startActivityForResult(commentIntent, LEAVING_MSG_REQUEST_CODE);
-                UIHelper.showActivity(this, LeavingMessageActivity.class, mCommentBundle);
                 break;
             default:
                 break;
