@@ -22,6 +22,7 @@ import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.ui.AudioBookDetailActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.MeditationAudioDetailActivity;
+import com.quatarel.newthefair.ui.MeditationDraftActivity;
 import com.quatarel.newthefair.ui.TimerOffActivity;
 
 import org.junit.Before;
@@ -219,5 +220,15 @@ public class AudioTest extends AppTest {
         assertTrue(waitFor(() -> NTFApplication.getInstance().getCurrentPlayBookItem() != null
                 && "mc1".equals(NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id()), 5000));
         assertFalse("meditation hides the mini bar", NTFApplication.getInstance().isShowFloat());
+    }
+
+    @Test
+    public void job40_manuscriptPlayOpensThatContent() {
+        MeditationDraftActivity d = launch(MeditationDraftActivity.class,
+                route("ntfchicken://page/meditation_manuscripts?item_id=m1&content_id=mc1&item_type=meditation_item"));
+        assertTrue(waitFor(() -> { runFor(100); return "10:00".equals(text(d, R.id.tvDraftAudioTime)); }, 15000));
+        d.findViewById(R.id.rlDraftPlayControl).performClick();
+        MeditationAudioDetailActivity m = launch(MeditationAudioDetailActivity.class, startedBy(d));
+        assertTrue(waitFor(() -> "第一天：呼吸".equals(text(m, R.id.tvAudioTitle)), 10000));
     }
 }

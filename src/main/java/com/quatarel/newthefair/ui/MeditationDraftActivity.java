@@ -433,7 +433,8 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     // recording this content as the last played item.
                     if (NTFApplication.getInstance().getCurrentPlayBookItem() == null || NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id() == null) {//需要重新开始播放
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("item_id", contentID);
+                        mBundle.putString("item_id", itemID);
+                        mBundle.putString("content_id", contentID);
                         mBundle.putString("item_type", "study");
                         TFAudioManager.getInstance().setLastPlayItemID(contentID);
                         UIHelper.showActivity(this, MeditationAudioDetailActivity.class, mBundle);
@@ -460,7 +461,8 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                             }
                         } else {
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("item_id", contentID);
+                            mBundle.putString("item_id", itemID);
+                            mBundle.putString("content_id", contentID);
                             mBundle.putString("item_type", "study");
                             TFAudioManager.getInstance().setLastPlayItemID(contentID);
                             UIHelper.showActivity(this, MeditationAudioDetailActivity.class, mBundle);
