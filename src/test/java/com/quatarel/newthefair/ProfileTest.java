@@ -130,6 +130,18 @@ public class ProfileTest extends AppTest {
         assertEquals(first.getString("comment_id"), r.getString("parent_id"));
     }
 
+    /** Job 77: an H5 page's comment link, through the router, comments on that note. */
+    @Test
+    public void commentLinkCommentsOnThatNote() {
+        login("13800138000", "secret123");
+        String note = newNote("第三则笔记");
+        Activity c = launch(CommentActivity.class, route("ntfchicken://page/comment_list?note_id=" + note));
+        type(c, R.id.etAddContent, "链接里的评论");
+        click(c, R.id.tvSend);
+        assertTrue(waitFor(c::isFinishing, 10000));
+        assertEquals("链接里的评论", comments(note).getJSONObject(0).getString("comment_content"));
+    }
+
     /** Job 79: logged out → login page; no text → toast; text from the editor → a note on the server. */
     @Test
     public void publishNote() {

@@ -406,6 +406,7 @@ public class UrlScheme {
             } else if(result.startsWith("ntfchicken://page/publish")) {
                 jumpPublish(NTFWebClient.splitQuery(new URI(result)));
             } else if(result.startsWith("ntfchicken://page/comment_list")) {
+                mBundle.putString("noteId", NTFWebClient.splitStringQuery(new URI(result)).get("note_id"));
                 if(showTypeStr.equals("modal")) {
                     UIHelper.showActivityModal(mContext, CommentActivity.class, mBundle);
                 } else {
