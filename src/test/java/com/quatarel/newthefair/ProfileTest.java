@@ -35,6 +35,7 @@ import com.quatarel.newthefair.ui.UserListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,7 +168,7 @@ public class ProfileTest extends AppTest {
         assertEquals("今天读完了一本书", newest.getJSONObject("feed_content").getString("text"));
     }
 
-    /** Job 90: Back with a changed nickname asks to save; Save sends only that field. */
+    /** Job 90: Back with a changed nickname asks to save; Save sends only that field; the app's user takes it. */
     @Test
     public void personalSavesChangedFieldsOnly() {
         login("13800138000", "secret123");
@@ -181,6 +182,7 @@ public class ProfileTest extends AppTest {
         assertTrue(a.isFinishing());
         assertTrue(waitFor(() -> "改过的昵称".equals(me().getString("nick")), 10000));
         assertEquals(sex, me().getString("sex"));
+        assertTrue("the app's user keeps the old nickname", waitFor(() -> "改过的昵称".equals(NTFApplication.getInstance().getLoginUser().getNick()), 10000));
     }
 
     /** Job 91: nickname and bio screens refuse blank text and save a value on the server. */
@@ -222,10 +224,11 @@ public class ProfileTest extends AppTest {
         assertEquals(MainActivity.class.getName(), startedBy(s).getComponent().getClassName());
     }
 
-    /** Jobs 15-16: a wrong number or a code that is not 4 characters is refused; a valid bind is stored. */
+    /** Jobs 15-16: a wrong number or a code that is not 4 characters is refused; a valid bind is stored and the profile page shows it. */
     @Test
     public void bindMobile() {
         login("13900139000", "analyst!");
+        ActivityController<PersonalActivity> p = Robolectric.buildActivity(PersonalActivity.class, route("ntfchicken://page/user_info_edit")).setup();
         Activity b = launch(BindMobileActivity.class, route("ntfchicken://page/bind_mobile?bind_type=bind_mobile"));
         type(b, R.id.tvMobileNumber, "12345678901");
         click(b, R.id.tvMobileNumberCodeCountDown);
@@ -241,5 +244,8 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(b::isFinishing, 10000));
         assertEquals(BindMobileResultActivity.class.getName(), startedBy(b).getComponent().getClassName());
         assertEquals("13700137000", me().getString("mobile"));
+        assertTrue(waitFor(() -> "13700137000".equals(NTFApplication.getInstance().getLoginUser().getMobile()), 10000));
+        p.pause().resume();     // back on the profile page
+        assertEquals("13700137000", text(p.get(), R.id.tvPersonalMobile));
     }
 }

@@ -198,6 +198,13 @@ public class PersonalActivity extends NTFBaseActivity {
         titleBgColor = ResUtil.getColor(R.color.header_bottom_line_color);
         backgroundColor = ResUtil.getColor(R.color.audio_detail_task_tip_bg);
         initView();
+        registerReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver();
     }
 
     /**
@@ -703,7 +710,6 @@ public class PersonalActivity extends NTFBaseActivity {
             public void onSuccess(BaseData responseEntity) {
                 loadingAnimator.stop();
                 // On code 0 a refresh broadcast is sent, which makes receivers reload the user.
-                // This screen receives it only if registerReceiver was called.
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) &&
                             !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
