@@ -102,6 +102,9 @@ public class NotesTest extends AppTest {
         assertEquals(CookieUtils.setUserAgent(), w.getLastAdditionalHttpHeaders().get("X_QUATAREL_UA"));
         assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://setTitleText?titletext=" + enc("关于我们")));
         assertEquals("关于我们", text(a, R.id.tvTitle));
+        // the page's isLogin question is answered by a script that calls its callback
+        assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://isLogin?callback=onLogin"));
+        assertTrue(w.getLastLoadedUrl(), w.getLastLoadedUrl().startsWith("javascript:islogin=onLogin;islogin('yes', '"));
     }
 
     @Test

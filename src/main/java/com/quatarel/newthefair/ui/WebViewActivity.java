@@ -682,7 +682,7 @@ public class WebViewActivity extends NTFBaseActivity {
                     CookieManager cookieManager = CookieManager.getInstance();
                     String cookieManagerString = cookieManager.getCookie(mCurrentUrl);
                     String js = "javascript:" + isLoginCallBack + ";islogin('yes', '" + cookieManagerString + "');";
-                    LogUtil.e(TAG, js);
+                    VdsAgent.loadUrl(mWebView, js);
                     return true;
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
