@@ -214,8 +214,10 @@ public class HomeTest extends AppTest {
         gate.countDown();
         assertTrue("the Mine page shows no user", shows(m, "测试读者"));
         RecyclerView mine = m.findViewById(R.id.recyclerViewForMine);
-        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);     // the owned items follow the header and entries
-        assertTrue("the Mine page shows no owned item", shows(m, "好好说话试听"));
+        assertTrue("the Mine page shows no owned item", waitFor(() -> {
+            mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);     // the owned items follow the header and entries
+            runFor(100);
+            return find(m.getWindow().getDecorView(), "好好说话试听") != null; }, 15000));
     }
 
     // JOBS 19
