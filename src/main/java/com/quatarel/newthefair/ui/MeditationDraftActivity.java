@@ -433,7 +433,8 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     // recording this content as the last played item.
                     if (NTFApplication.getInstance().getCurrentPlayBookItem() == null || NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id() == null) {//需要重新开始播放
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("item_id", contentID);
+                        mBundle.putString("item_id", itemID);
+                        mBundle.putString("content_id", contentID);
                         mBundle.putString("item_type", "study");
                         TFAudioManager.getInstance().setLastPlayItemID(contentID);
                         UIHelper.showActivity(this, MeditationAudioDetailActivity.class, mBundle);
@@ -460,7 +461,8 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                             }
                         } else {
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("item_id", contentID);
+                            mBundle.putString("item_id", itemID);
+                            mBundle.putString("content_id", contentID);
                             mBundle.putString("item_type", "study");
                             TFAudioManager.getInstance().setLastPlayItemID(contentID);
                             UIHelper.showActivity(this, MeditationAudioDetailActivity.class, mBundle);
@@ -512,7 +514,6 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                 // The request code lets onActivityResult reload the user's comments after a
                 // successful message.
                 startActivityForResult(commentIntent, LEAVING_MSG_REQUEST_CODE);
-                UIHelper.showActivity(this, LeavingMessageActivity.class, mCommentBundle);
                 break;
             default:
                 break;
