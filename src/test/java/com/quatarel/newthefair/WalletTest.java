@@ -134,7 +134,7 @@ public class WalletTest extends AppTest {
         assertEquals(WithdrawActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
-    /** Job 57: the wallet shows both configured tabs; page/scholarship opens on the scholarship tab, an unknown tab keeps top-up. */
+    /** Jobs 57, 58: the wallet shows both configured tabs; page/scholarship opens on the scholarship tab, an unknown tab keeps top-up, whose grid tops up. */
     @Test
     public void walletTabsFollowDefaultTab() {
         login("13800138000", "secret123");
@@ -146,6 +146,10 @@ public class WalletTest extends AppTest {
         MineWalletActivity r = launch(MineWalletActivity.class, route(host(), "ntfchicken://page/mine_wallet?default_tab=nope"));
         assertEquals(View.VISIBLE, r.findViewById(R.id.vLeftTabLine).getVisibility());
         assertEquals(View.INVISIBLE, r.findViewById(R.id.vRightTabLine).getVisibility());
+        assertTrue(texts(r), showsInTexts(r, "30元"));
+        int orders = SERVER.orderNumbers().size();
+        click(r.findViewById(R.id.tvRechargePaymentConfirmAction));
+        assertTrue(waitFor(() -> SERVER.orderNumbers().size() == orders + 1, 10000));
     }
 
     /** Job 67: the gold exchange page shows the server's rule and the user's gold. */
