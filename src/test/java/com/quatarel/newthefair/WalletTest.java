@@ -47,6 +47,7 @@ import com.quatarel.newthefair.utils.DialogHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -213,7 +214,7 @@ public class WalletTest extends AppTest {
         assertTrue(texts(a), showsInTexts(a, SERVER.balance("u2001")));
     }
 
-    /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server. */
+    /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server and toasts it. */
     @Test
     public void preOrderStoresWish() {
         login("13800138000", "secret123");
@@ -241,6 +242,7 @@ public class WalletTest extends AppTest {
         phone.setText("13800138000");
         click(d.findViewById(R.id.rlConfirmPreOrder));
         assertTrue(waitFor(() -> !d.isShowing(), 10000));
+        assertTrue(waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("预约成功"), 10000));
         RequestApi.getBookItemDetail("w1", "", detail);
         assertTrue(waitFor(() -> "wished".equals(status[0]), 10000));
     }
