@@ -164,7 +164,7 @@ public class NotesTest extends AppTest {
         row.findViewById(R.id.tvMineNotesListDelete).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(find(d.getWindow().getDecorView(), "确认删除当前条目笔记？"));
-        d.findViewById(R.id.llPassMemberBuySuccessConfirm).performClick();
+        ((View) find(d.getWindow().getDecorView(), "确认删除").getParent()).performClick();   // the row that carries the label
         assertTrue(toast("删除成功", 10000));
         assertFalse(serverNotes().contains("要删掉的笔记"));
         runFor(300);
