@@ -176,6 +176,9 @@ public class CourseTest extends AppTest {
         assertOpens(ExcellentClassItemDetailActivity.class, i);
         ExcellentClassItemDetailActivity a = launch(ExcellentClassItemDetailActivity.class, i);
         shown(a, "写作是可以练出来的。");
+        tap(shown(a, "课程目录"), R.id.llRightTab);
+        runFor(300);
+        assertEquals(a.getResources().getColor(R.color.black), shown(a, "课程目录").getCurrentTextColor());
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerViewExcellentClassItemDetail);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TextView preview = shown(a, "第一课：为什么写");
