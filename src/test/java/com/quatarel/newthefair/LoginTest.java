@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.application.NTFApplication;
@@ -71,6 +72,7 @@ public class LoginTest extends AppTest {
     @Test
     public void phoneAndSmsCodeLogin() {
         LoginActivity phone = open(loginIntent(SimpleLoginPage.LOGIN_PHONE, null));
+        assertTrue(((CheckBox) phone.findViewById(R.id.cbPrivacyPolicy)).isChecked());   // consent starts given
         String mobile = "13700137001";
         field(phone, R.id.etPhone).setText(mobile);
         tap(phone, R.id.rvNextBtn);
