@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -111,6 +113,8 @@ public class AudioTest extends AppTest {
         assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at, 5000));
         a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15).performClick();
         assertTrue("a seek before the start goes to 1 s", waitFor(() -> s.mediaPlayer.getCurrentPosition() == 1000, 5000));
+        View screen = a.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));   // the seek bar draws
     }
 
     @Test
