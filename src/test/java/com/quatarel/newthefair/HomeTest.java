@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -133,12 +134,14 @@ public class HomeTest extends AppTest {
 
     // JOBS 3
     @Test
-    public void tabLinkSelectsThatTabAndIgnoresABadIndex() {
+    public void tabLinkSelectsThatTabAndIgnoresABadIndex() throws Exception {
         ActivityController<MainActivity> c = main();
         MainActivity m = c.get();
         UrlScheme.actionUrl(m, "ntfchicken://page/tab?index=3");
         Intent i = next(m);
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        // one MainActivity on top of its task: Android hands the link to the running one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, m.getPackageManager().getActivityInfo(m.getComponentName(), 0).launchMode);
         c.newIntent(i);
         runFor(200);
         showsPage(m, "bookshelf_index", "书架");
