@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.application.NTFBaseApplication;
+import com.quatarel.newthefair.ui.AlbumActivity;
 import com.quatarel.newthefair.ui.BindMobileActivity;
 import com.quatarel.newthefair.ui.BindMobileResultActivity;
 import com.quatarel.newthefair.ui.CommentActivity;
@@ -37,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
 
 
 /** Jobs 77-79, 81 (with the user profile it opens), 90, 91, 14, 15-16: community, profile and account screens. */
@@ -130,9 +137,9 @@ public class ProfileTest extends AppTest {
         assertEquals(first.getString("comment_id"), r.getString("parent_id"));
     }
 
-    /** Job 79: logged out → login page; no text → toast; text from the editor → a note on the server. */
+    /** Job 79: logged out → login page; no text → toast; text from the editor and a photo from the album → a note on the server. */
     @Test
-    public void publishNote() {
+    public void publishNote() throws Exception {
         RuntimeEnvironment.getApplication();
         NTFApplication.getInstance().saveUserInfo(null);
         Intent start = route("ntfchicken://page/publish?sticker_id=s1");
@@ -149,10 +156,25 @@ public class ProfileTest extends AppTest {
         type(editor, R.id.etAddContent, "今天读完了一本书");
         click(editor, R.id.tvComplete);
         shadowOf(p).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        try (OutputStream file = p.getContentResolver().openOutputStream(p.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        ((GridView) p.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        Intent toAlbum = startedBy(p);
+        Activity album = launch(AlbumActivity.class, toAlbum);
+        GridView photos = album.findViewById(R.id.gridView);
+        assertTrue(waitFor(() -> photos.getAdapter().getCount() == 1, 5000));
+        photos.performItemClick(null, 0, 0);
+        click(album, R.id.text_complete);
+        shadowOf(p).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         click(p, R.id.tvPublish);
         assertTrue(waitFor(p::isFinishing, 10000));
         JSONObject newest = fetch(h -> RequestApi.getFeedList("", 0, h)).getJSONArray("item_list").getJSONObject(0);
         assertEquals("今天读完了一本书", newest.getJSONObject("feed_content").getString("text"));
+        assertEquals(1, newest.getJSONObject("feed_content").getJSONArray("images").size());
     }
 
     /** Job 90: Back with a changed nickname asks to save; Save sends only that field. */
