@@ -167,7 +167,7 @@ public class NotesTest extends AppTest {
         row.findViewById(R.id.tvMineNotesListDelete).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(find(d.getWindow().getDecorView(), "确认删除当前条目笔记？"));
-        d.findViewById(R.id.llPassMemberBuySuccessConfirm).performClick();
+        ((View) find(d.getWindow().getDecorView(), "确认删除").getParent()).performClick();   // the row that carries the label
         assertTrue(toast("删除成功", 10000));
         assertFalse(serverNotes().contains("要删掉的笔记"));
         runFor(300);
@@ -184,6 +184,8 @@ public class NotesTest extends AppTest {
         assertEquals("走神了", text(a, R.id.tvBookNoteShareBookContent));
         assertEquals("我的想法", text(a, R.id.tvBookNoteShareNoteContent));
         assertEquals("测试读者 写于 2024-05-01", text(a, R.id.tvBookNoteShareNoteCtime));
+        assertTrue(shows(a.findViewById(R.id.llBookNoteShare), "我的想法"));   // the card that is shared as a picture
+        a.onViewClicked(a.findViewById(R.id.llCommonShareWechat));   // drawn to a bitmap and sent to WeChat
         // an excerpt without a note: no note line, "摘录于"
         BookNoteShareActivity b = launch(BookNoteShareActivity.class, route(link, BookNoteShareActivity.class));
         assertFalse(b.findViewById(R.id.tvBookNoteShareNoteContent).isShown());

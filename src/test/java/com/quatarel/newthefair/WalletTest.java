@@ -47,6 +47,7 @@ import com.quatarel.newthefair.utils.DialogHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -134,7 +135,7 @@ public class WalletTest extends AppTest {
         assertEquals(WithdrawActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
-    /** Job 57: the wallet shows both configured tabs; page/scholarship opens on the scholarship tab, an unknown tab keeps top-up. */
+    /** Jobs 57, 58: the wallet shows both configured tabs; page/scholarship opens on the scholarship tab, an unknown tab keeps top-up, whose grid tops up. */
     @Test
     public void walletTabsFollowDefaultTab() {
         login("13800138000", "secret123");
@@ -146,6 +147,10 @@ public class WalletTest extends AppTest {
         MineWalletActivity r = launch(MineWalletActivity.class, route(host(), "ntfchicken://page/mine_wallet?default_tab=nope"));
         assertEquals(View.VISIBLE, r.findViewById(R.id.vLeftTabLine).getVisibility());
         assertEquals(View.INVISIBLE, r.findViewById(R.id.vRightTabLine).getVisibility());
+        assertTrue(texts(r), showsInTexts(r, "30元"));
+        int orders = SERVER.orderNumbers().size();
+        click(r.findViewById(R.id.tvRechargePaymentConfirmAction));
+        assertTrue(waitFor(() -> SERVER.orderNumbers().size() == orders + 1, 10000));
     }
 
     /** Job 67: the gold exchange page shows the server's rule and the user's gold. */
@@ -209,7 +214,7 @@ public class WalletTest extends AppTest {
         assertTrue(texts(a), showsInTexts(a, SERVER.balance("u2001")));
     }
 
-    /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server. */
+    /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server and toasts it. */
     @Test
     public void preOrderStoresWish() {
         login("13800138000", "secret123");
@@ -237,6 +242,7 @@ public class WalletTest extends AppTest {
         phone.setText("13800138000");
         click(d.findViewById(R.id.rlConfirmPreOrder));
         assertTrue(waitFor(() -> !d.isShowing(), 10000));
+        assertTrue(waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("预约成功"), 10000));
         RequestApi.getBookItemDetail("w1", "", detail);
         assertTrue(waitFor(() -> "wished".equals(status[0]), 10000));
     }
