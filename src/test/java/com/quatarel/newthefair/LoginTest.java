@@ -101,6 +101,13 @@ public class LoginTest extends AppTest {
         tap(phone, R.id.rvNextBtn);
         assertEquals(phone.getString(R.string.phone_err), ShadowToast.getTextOfLatestToast());
         assertNull(startedBy(phone));
+        CheckBox consent = (CheckBox) phone.findViewById(R.id.cbPrivacyPolicy);
+        consent.performClick();   // consent withdrawn: the box shows it and the next step refuses
+        assertFalse(consent.isChecked());
+        field(phone, R.id.etPhone).setText("13800138000");
+        tap(phone, R.id.rvNextBtn);
+        assertEquals(phone.getString(R.string.only_with_the_consent_of_the_privacy_policy_can_continue), ShadowToast.getTextOfLatestToast());
+        assertNull(startedBy(phone));
 
         String mobile = "13700137002";
         Bundle args = new Bundle();

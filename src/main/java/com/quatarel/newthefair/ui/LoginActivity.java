@@ -196,7 +196,6 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 if (isCbSelect && !isChecked) {
-                    cbPrivacyPolicy.setChecked(true);
                     isCbSelect = false;
                 }
                 if (!isCbSelect && isChecked) {
