@@ -19,12 +19,15 @@ import android.widget.TextView;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.AnalyserDetailActivity;
+import com.quatarel.newthefair.ui.AudioBookDetailActivity;
+import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.BookItemArticleDetailActivity;
 import com.quatarel.newthefair.ui.BookItemDetailActivity;
 import com.quatarel.newthefair.ui.CardListActivity;
 import com.quatarel.newthefair.ui.ExcellentClassItemDetailActivity;
 import com.quatarel.newthefair.ui.FreeBookListActivity;
 import com.quatarel.newthefair.ui.MainActivity;
+import com.quatarel.newthefair.ui.MeditationAudioDetailActivity;
 import com.quatarel.newthefair.ui.PackageItemDetailActivity;
 import com.quatarel.newthefair.ui.PackageListActivity;
 import com.quatarel.newthefair.ui.RecommandTagListActivity;
@@ -88,6 +91,14 @@ public class HomeTest extends AppTest {
         RequestApi.getInitInfo();      // the splash caches init before the main screen opens
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
         return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    /** Scrolls the card list until a row shows the text. */
+    private static void scrollTo(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, text) == null; p++) {
+            rv.scrollToPosition(p);
+            runFor(100);
+        }
     }
 
     private static boolean loaded(MainActivity m) {
@@ -160,9 +171,16 @@ public class HomeTest extends AppTest {
     public void cardLinkOpensACardListPage() {
         Intent i = route("ntfchicken://page/card?page_label=chicken_index");
         assertEquals("chicken_index", i.getStringExtra("page_label"));
-        CardListActivity a = launch(CardListActivity.class, i);
+        ActivityController<CardListActivity> c = Robolectric.buildActivity(CardListActivity.class, i).setup();
+        CardListActivity a = c.get();
         assertTrue(shows(a, "VIP"));
         assertTrue(shows(a, "课程与礼包"));
+        scrollTo(a.findViewById(R.id.recyclerViewForCard), "开始");
+        tap(a, "开始", 0);                  // the meditation card's button
+        assertEquals("mc1", opened(a, MeditationAudioDetailActivity.class, "content_id"));
+        c.pause().resume();                 // back on the page: its meditation cards are fetched again by id
+        awaitAnswers();
+        assertTrue(shows(a, "正念冥想"));
         click(a.findViewById(R.id.rlBack));
         assertTrue(a.isFinishing());
     }
@@ -172,11 +190,7 @@ public class HomeTest extends AppTest {
     public void cardItemsOpenTheirNativeDetailScreens() {
         MainActivity m = main().get();
         assertTrue(loaded(m));
-        RecyclerView rv = m.findViewById(R.id.recyclerViewForCard);
-        for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, "原则·图文精读") == null; p++) {
-            rv.scrollToPosition(p);
-            runFor(100);
-        }
+        scrollTo(m.findViewById(R.id.recyclerViewForCard), "原则·图文精读");
         tap(m, "原则·图文精读", 0);
         assertEquals("r1", opened(m, BookItemArticleDetailActivity.class, "item_id"));
         tap(m, "认知觉醒精讲", 0);
@@ -186,9 +200,14 @@ public class HomeTest extends AppTest {
     // JOBS 19
     @Test
     public void noticeBarShowsUnreadNoticeAndTapOrCloseMarksItRead() {
-        String notice = "新课《三十天写作课》上线啦";
+        String notice = "新课《三十天写作课》上线啦", top = "《三十天写作课》限时优惠";
         login("13900139000", "analyst!");
         MainActivity a = main().get();
+        assertTrue("no top notice", shows(a, top));
+        View live = a.findViewById(R.id.liveFloat);   // the floating entrance on tab 0
+        assertTrue(waitFor(() -> { runFor(100); return live.isShown() && live.hasOnClickListeners(); }, 15000));
+        click(live);
+        assertEquals("b2", opened(a, AudioBookDetailActivity.class, "book_id"));
         tap(a, notice, R.id.llMainNoticeContainer);
         assertEquals("c1", opened(a, ExcellentClassItemDetailActivity.class, "item_id"));
         View bar = a.findViewById(R.id.llMainNoticeContainer);
@@ -197,6 +216,7 @@ public class HomeTest extends AppTest {
         assertTrue(loaded(b));
         runFor(500);
         assertFalse(b.findViewById(R.id.llMainNoticeContainer).isShown());
+        assertNull("the top notice shows once", find(b.getWindow().getDecorView(), top));
 
         login("13800138000", "secret123");     // another reader, who closes the bar
         assertTrue(waitFor(() -> "u1001".equals(NTFApplication.getInstance().getLoginUser().getUid()), 10000));
@@ -253,8 +273,9 @@ public class HomeTest extends AppTest {
         bindPlayer();
         FreeBookListActivity a = launch(FreeBookListActivity.class, route("ntfchicken://page/mini_audio_list?label=free"));
         assertTrue(shows(a, "三体广播剧"));
-        assertTrue(shows(a, "第1集 科学边界"));
         assertTrue(shows(a, "西游记评书"));
+        tap(a, "第1集 科学边界", 0);          // a chapter opens in the player
+        assertEquals("b1c1", opened(a, AudioDetailActivity.class, "item_id"));
     }
 
     // JOBS 24

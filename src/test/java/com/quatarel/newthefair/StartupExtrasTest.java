@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,14 +22,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.part.TFBookItem;
 import com.quatarel.newthefair.application.NTFApplication;
-import com.quatarel.newthefair.bean.Card.CardModel;
 import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.MeditationDraftActivity;
 import com.quatarel.newthefair.ui.SettingActivity;
 import com.quatarel.newthefair.ui.SplashActivity;
 import com.quatarel.newthefair.ui.WebViewActivity;
-import com.quatarel.newthefair.ui.fragment.CardFragment;
 import com.quatarel.newthefair.utils.DialogHelper;
 
 import org.junit.Test;
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 public class StartupExtrasTest extends AppTest {
@@ -178,26 +174,20 @@ public class StartupExtrasTest extends AppTest {
         assertEquals(avatar, NTFApplication.getInstance().getLoginUser().getAvatar());
     }
 
-    /** JOBS 20: a one-time popup shows once and not again once its id is in FloatIDList. */
+    /** JOBS 20: the home page's one-time popup shows once and not again once its id is in FloatIDList. */
     @Test
     public void oneTimePopupShowsOnce() {
         cacheInit();
-        MainActivity m = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        runFor(300);
-        CardFragment page = null;
-        for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f instanceof CardFragment && !f.isHidden()) page = (CardFragment) f;
-        String json = "{'card_id':'fl1','type':'set_float_layer','material':[{'float_layer_id':'pop1','repeat_display':false,"
-                + "'setting':{'link':'ntfchicken://page/setting','image':{'url':'" + SERVER.url() + "/img/pop1.png',"
-                + "'img_info':{'scale':1,'width':300,'height':300}}}}]}";
-        CardModel card = new CardModel(JSON.parseObject(json.replace('\'', '"')));
-        Dialog before = ShadowDialog.getLatestDialog();
-        page.floatLayerAlertDialog(Collections.singletonList(card), null);
+        login("13800138000", "secret123");
+        launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue("popup not shown", waitFor(() -> { runFor(100); return dialogWith(R.id.layout_dialog_card_iv) != null; }, 10000));
         Dialog pop = dialogWith(R.id.layout_dialog_card_iv);
-        assertNotNull("popup not shown", pop);
-        assertNotSame(before, pop);
         assertTrue(NTFApplication.getInstance().getFloatIDList().getIds().contains("pop1"));
         pop.dismiss();
-        page.floatLayerAlertDialog(Collections.singletonList(new CardModel(JSON.parseObject(json.replace('\'', '"')))), null);
+        MainActivity again = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView cards = again.findViewById(R.id.recyclerViewForCard);
+        assertTrue(waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 3, 10000));
+        runFor(500);
         assertSame("shown again", pop, ShadowDialog.getLatestDialog());
         assertFalse(pop.isShowing());
     }

@@ -44,15 +44,14 @@ class Routes {
         // ------------------------------------------------------------ common
         s.route(V + "/common/init", r -> s.cat().getJSONObject("init"));
         s.route(V + "/common/dynamic", r -> obj("user", r.userOrNull() == null ? null : f.user(r.userOrNull(), r.userOrNull()),
-                "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource")));
+                "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource"), "global_fixed_entrance", s.cat().getJSONObject("entrance")));
         s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", s.opening(),
                 "last_time_point", s.opening() ? 0 : now() - 3600, "next_time_point", s.opening() ? 0 : now() + 3600,
                 "show_text", s.opening() ? "" : "服务维护中，请稍后再来", "launchscreen", obj("show_launch_screen", false, "duration", 3, "link", "")));
         s.route(V + "/common/get_ad_list", r -> {
             JSONObject ad = obj("type", "image", "image", f.img("ad_" + r.p("page_label"), 750, 200), "link", "ntfchicken://page/pass_member_renew",
                     "time_count", 0, "ad_list", new JSONArray());
-            // no start-up advert: the splash goes straight on to the main screen
-            return "splash".equals(r.p("page_label")) ? new JSONObject()
+            return "splash".equals(r.p("page_label")) ? obj("splash", ad)
                     : obj("invite_btn", ad, "coupon_list_ad", ad, "item_detail_ad", ad, "mini_audio_list", ad, "scholarship_ad", ad);
         });
         s.route(V + "/about/complaint", r -> {
@@ -224,14 +223,15 @@ class Routes {
             String label = r.p("page_label");
             JSONObject pg = s.cat().getJSONObject("pages").getJSONObject(label);
             JSONArray cards = new JSONArray();
-            if (pg != null) for (Object c : pg.getJSONArray("cards")) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
+            // a card marked "login" (the one-time popup) goes to signed-in readers only
+            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (!((JSONObject) c).getBooleanValue("login") || r.userOrNull() != null) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
             return obj("page_info", obj("title", pg == null ? label : pg.getString("title"), "page_label", label), "card_list", cards);
         });
         s.route(V + "/card/batch_get_cards", r -> {
             JSONObject pg = s.cat().getJSONObject("pages").getJSONObject(r.p("page_label"));
-            JSONArray cards = new JSONArray();
+            JSONObject cards = new JSONObject(true);   // keyed by card id, as CardFragment.loadMeditationCard reads it
             List<String> ids = List.of(r.p("card_ids").replaceAll("[\\[\\]\"\\s]", "").split(","));
-            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (ids.contains(((JSONObject) c).getString("card_id"))) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
+            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (ids.contains(((JSONObject) c).getString("card_id"))) cards.put(((JSONObject) c).getString("card_id"), card(s, f, r.userOrNull(), (JSONObject) c));
             return obj("card_list", cards);
         });
 
@@ -262,8 +262,10 @@ class Routes {
         });
         s.route(V + "/item/get_package_group_item_list", r -> {
             List<JSONObject> books = s.items().values().stream().filter(c -> "mil_book_item".equals(c.getString("item_type"))).collect(Collectors.toList());
+            // a chapter's action opens it in the player (FreeBookListActivity routes action.url)
             JSONObject p = page(books, r, c -> c.getString("item_id"), c -> obj("title", c.getString("item_name"), "item_list",
-                    f.children(c).stream().map(k -> f.item(r.userOrNull(), k, false)).collect(Collectors.toCollection(JSONArray::new))), 5);
+                    f.children(c).stream().map(k -> f.item(r.userOrNull(), k, false).fluentPut("action", obj("url", "ntfchicken://page/item_audio_detail?item_id="
+                            + k.getString("item_id") + "&package_id=" + c.getString("item_id")))).collect(Collectors.toCollection(JSONArray::new))), 5);
             // this list pages by last_group_id
             return obj("group_list", p.get("item_list"), "last_group_id", p.get("last_item_id"));
         });

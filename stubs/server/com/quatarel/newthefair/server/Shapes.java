@@ -287,8 +287,9 @@ class Shapes {
         String link = "ntfchicken://page/meditation_play?item_id=" + content.getString("item_id") + "&content_id=" + content.getString("content_id") + "&item_type=meditation_item";
         return obj("title", content.getString("title"), "text_1", content.getString("subtitle"), "text_2", duration(content.getIntValue("duration")).getString("text"),
                 "link", link, "bg_img", img(content.getString("content_id"), 750, 400),
-                "buttons", new JSONArray(List.of(obj("text", "开始", "action", "link", "link", link),
-                        obj("text", "手稿", "action", "link", "link", link.replace("meditation_play", "meditation_manuscripts")))));
+                // a button's action is its link, as CardFragment routes the first one
+                "buttons", new JSONArray(List.of(obj("text", "开始", "action", link),
+                        obj("text", "手稿", "action", link.replace("meditation_play", "meditation_manuscripts")))));
     }
 
     /** A server poster: what the poster and share screens read. */
