@@ -16,11 +16,13 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.TFBookItemAudioBean;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.ui.AudioBookDetailActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
+import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.MeditationAudioDetailActivity;
 import com.quatarel.newthefair.ui.TimerOffActivity;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -191,15 +194,27 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void job38_taskAudioCannotBeDownloaded() {
+    public void job38_taskProgressScorePromptAndNoDownload() {
+        login("13800138000", "secret123");
         AudioBookDetailActivity book = launch(AudioBookDetailActivity.class, route("ntfchicken://page/audioBook_detail?bookID=b1"));
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> { tryPlay(book); return (next[0] = startedBy(book)) != null; }, 10000));
         assertEquals(AudioDetailActivity.class.getName(), next[0].getComponent().getClassName());
         AudioDetailActivity a = launch(AudioDetailActivity.class, next[0]);
         assertTrue(waitFor(() -> "第1集 科学边界".equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, "b1c1"), 10000));
+        assertTrue("no task milestones", shows(a, "100金币"));
         a.findViewById(R.id.llBookAudioDownload).performClick();
         assertTrue(toast(R.string.toast_download_unavailable_text));
+
+        // two chapters heard to their end make over half an hour today: the score prompt comes on the home tab
+        playToEnd(a.mService);
+        assertTrue(waitFor(() -> playing(a.mService, "b1c2"), 10000));
+        playToEnd(a.mService);
+        assertTrue("no score prompt", waitFor(() -> NTFApplication.getInstance().isShowScoreGuide(), 10000));
+        RequestApi.getInitInfo();
+        assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
+        launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvScoreGuidThink) != null));
     }
 
     /** The first chapter's play button, once the chapter list has come. */
@@ -212,6 +227,14 @@ public class AudioTest extends AppTest {
 
     @Test
     public void job40_meditationPlayerPlaysTheContent() {
+        // the white-noise list as the start-up downloads it, here once on its own: the start-up asks for init
+        // twice (before and after its token), and two downloads of one file at a time can lose it
+        assertTrue(waitFor(() -> "1".equals(NTFApplication.getInstance().getWhiteNoiseAudioFileBuild()), 15000));
+        runFor(1000);
+        NTFApplication.getInstance().setWhiteNoiseAudioFileBuild("");
+        RequestOnlyUpdate.sendCommonInitRequest();
+        File noise = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json_file"), "white_noise_audio");
+        assertTrue(waitFor(() -> "1".equals(NTFApplication.getInstance().getWhiteNoiseAudioFileBuild()) && noise.exists(), 15000));
         MeditationAudioDetailActivity m = launch(MeditationAudioDetailActivity.class,
                 route("ntfchicken://page/meditation_play?item_id=m1&content_id=mc1&item_type=meditation_item"));
         assertTrue(waitFor(() -> "第一天：呼吸".equals(text(m, R.id.tvAudioTitle)), 10000));
@@ -219,5 +242,6 @@ public class AudioTest extends AppTest {
         assertTrue(waitFor(() -> NTFApplication.getInstance().getCurrentPlayBookItem() != null
                 && "mc1".equals(NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id()), 5000));
         assertFalse("meditation hides the mini bar", NTFApplication.getInstance().isShowFloat());
+        assertEquals("a page for each white noise", 2, ((android.view.ViewGroup) m.findViewById(R.id.llDotContainer)).getChildCount());
     }
 }

@@ -320,6 +320,9 @@ public class WalletTest extends AppTest {
         click(down);
         TextView progress = a.findViewById(R.id.tvBookAudioDownloadProgressText);
         assertTrue(String.valueOf(progress.getText()), waitFor(() -> "已下载".contentEquals(progress.getText()), 15000));
+        TaskEntity done = DownloadManager.getInstance().getTask(String.valueOf("b1c1".hashCode())).getTaskEntity();
+        assertTrue("no size", done.getTotalSize() > 0);
+        assertEquals("not all of it", done.getTotalSize(), done.getCompletedSize());
         click(down);
         assertEquals(DownloadFilesActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }

@@ -316,7 +316,7 @@ class Routes {
             try { progress = Math.max(0, (long) Double.parseDouble(r.p("progress"))); } catch (NumberFormatException e) { progress = 0; }
             listen(u, c.getString("item_id"), progress, c.getIntValue("duration"), "1".equals(r.p("is_finish")));
             if (c.getString("parent") != null) u.progress.put(c.getString("parent") + ":last", Long.valueOf(c.getString("item_id").hashCode()));
-            return obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id")));
+            return today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
         });
         s.route(V + "/item/item_rating", r -> rate(r, "item:" + s.item(r.p("item_id")).getString("item_id")));
         s.route(V + "/training/content_rating", r -> rate(r, "content:" + content(s, r.p("content_id")).getString("content_id")));
@@ -653,7 +653,7 @@ class Routes {
             User u = r.user();
             JSONObject c = s.item(r.p("audio_id"));
             listen(u, c.getString("item_id"), r.i("progress", 0), c.getIntValue("duration"), "true".equals(r.p("is_finish")));
-            return obj("audio_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id")));
+            return today(obj("audio_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
         });
         s.route(V + "/book/get_user_history_book_list", r -> {
             User u = r.user();
@@ -665,10 +665,16 @@ class Routes {
         });
         s.route(V + "/task/get_task_info", r -> {
             User u = r.user();
-            long total = 0;
-            for (long v : u.daily.values()) total += v;
+            long total = u.daily.getOrDefault(now() / 86400, 0L);   // the task counts today's listening
+            JSONArray rule = new JSONArray();
+            for (Object o : s.cat().getJSONArray("listen_task")) {
+                JSONObject m = (JSONObject) o;
+                rule.add(obj("time", obj("value", m.getIntValue("minutes") * 60, "text", m.getIntValue("minutes") + "分钟"), "position", m.getString("position"),
+                        "prize", obj("text", m.getString("prize"))));
+            }
             return obj("task_label", r.p("task_label").isEmpty() ? "listen" : r.p("task_label"), "listen_time", total, "target_time", 1800,
-                    "progress", Math.min(100, total * 100 / 1800), "finished", total >= 1800);
+                    "progress", Math.min(100, total * 100 / 1800), "finished", total >= 1800,
+                    "date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), "rule", obj("info", rule));
         });
         s.route(V + "/task/get_task_list", r -> {
             User u = r.user();
@@ -833,6 +839,11 @@ class Routes {
         long now = finished && duration > 0 ? duration : duration > 0 ? Math.min(progress, duration) : progress;
         u.progress.put(id, now);
         if (now > before) u.daily.merge(now() / 86400, now - before, Long::sum);
+    }
+
+    /** A progress answer with today's listening, by which MediaPlayerService sets the task progress and the score prompt. */
+    static JSONObject today(JSONObject o, User u) {
+        return o.fluentPut("listen", u.daily.getOrDefault(now() / 86400, 0L)).fluentPut("timestamp", String.valueOf(now()));
     }
 
     static Object rate(Req r, String key) {

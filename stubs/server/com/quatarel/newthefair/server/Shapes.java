@@ -76,6 +76,12 @@ class Shapes {
                 "count_summary", obj("clicks", count(100 + Math.floorMod(id.hashCode(), 50)), "buyer_number", count(ownerCount(id)), "comment", count(s.comments("item:" + id).size())),
                 "tag_list", tagList(c), "ext_params", "");
         if (c.getString("parent") != null) o.put("parent_item_id", c.getString("parent"));
+        // a course's lesson carries the reader's sign-in (DialogHelper's more dialog, the player, MediaPlayerService at its end)
+        if (u != null && access && c.getString("parent") != null && "excellent_item".equals(s.item(c.getString("parent")).getString("item_type"))) {
+            o.put("ext_info", obj("sign_info", obj("show_sign_button", true, "show_sign_float_button", true, "show_sign_dialog", !u.signedIn, "signed", u.signedIn,
+                    "can_sign", !u.signedIn && !u.progress.isEmpty(), "sign_text", u.signedIn ? "已签到" : "签到", "sub_sign_text", "听完一课即可签到",
+                    "check_sign_params", obj("item_id", id).toJSONString())));
+        }
         if (dur > 0) {
             o.put("attachment", obj("duration", duration(dur), "last_progress", heard, "current_progress", heard, "progress_rate", dur == 0 ? 0 : (int) (100 * heard / dur),
                     "submit_progress_interval", 10, "url", access ? s.base() + "/media/" + id + ".mp3" : null, "download_url", access ? s.base() + "/media/" + id + ".mp3" : null));

@@ -259,7 +259,7 @@ public class StandInServer {
         } else if (path.startsWith("/upload/") && uploads.containsKey(name)) {
             send(ex, 200, "image/png", uploads.get(name));
         } else if (path.startsWith("/media/")) {
-            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", new byte[0]);
+            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", media(name.replaceFirst("\\.[^.]*$", "")));
         } else if (path.startsWith("/res/") && cat.getJSONObject("files").containsKey(name)) {
             send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(cat.getJSONObject("files").get(name)).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/h5/")) {
@@ -295,6 +295,15 @@ public class StandInServer {
             String value = part.substring(head + 4).replaceAll("\r\n$", "");
             into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A media file's bytes: as many as its item's or content's length at the catalogue's rate, the same each time. */
+    private byte[] media(String id) {
+        JSONObject rate = cat.getJSONObject("media"), c = items.containsKey(id) ? items.get(id) : contents.get(id);
+        int seconds = c != null && c.getIntValue("duration") > 0 ? c.getIntValue("duration") : rate.getIntValue("default_seconds");
+        byte[] b = new byte[seconds * rate.getIntValue("bytes_per_second")];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31 + id.hashCode());
+        return b;
     }
 
     private static byte[] png(int seed) throws Exception {
