@@ -77,6 +77,7 @@ public class BackgroundJobsTest extends AppTest {
         PosterCommonShareActivity a = c.get();
         assertTrue(shownText((TextView) a.findViewById(R.id.tvCommonShareTitle), "我的学习海报"));
         assertTrue(a.findViewById(R.id.llCommonShareBottom).isShown());
+        assertTrue(a.findViewById(R.id.llCommonShareWechat).isShown());
         awaitAnswers(); // the confirm settings, asked for beside the poster
         runFor(500);
         NTFApplication.set("wechat_share", "poster_share123");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +30,7 @@ import com.quatarel.newthefair.ui.ExcellentClassItemDetailActivity;
 import com.quatarel.newthefair.ui.ExcellentClassListActivity;
 import com.quatarel.newthefair.ui.ExcellentClassShareActivity;
 import com.quatarel.newthefair.ui.ExcellentCourseListActivity;
+import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.PassBuyCenterActivity;
 import com.quatarel.newthefair.ui.PassBuySuccessActivity;
 import com.quatarel.newthefair.ui.PassMemberPrivilegeActivity;
@@ -42,8 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -150,12 +156,21 @@ public class CourseTest extends AppTest {
 
     @Test
     public void job69_memberPrivileges() {
-        newUser();
+        login("13500135000", "member88");     // a member with the year pass
         Intent i = route("ntfchicken://page/user_member_center?user_id=" + uid());
         assertOpens(PassMemberPrivilegeActivity.class, i);
         PassMemberPrivilegeActivity a = launch(PassMemberPrivilegeActivity.class, i);
         shown(a, "会员免费听");
         shown(a, "VIP专享内容免费听");
+        assertTrue(shown(a, "到期").getText().toString().matches("\\d{4}-\\d{2}-\\d{2}到期"));
+        assertEquals("续费", text(a, R.id.tv_pmp_renew));
+        // the Mine tab's header shows the same date
+        RequestApi.getInitInfo();
+        assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
+        MainActivity m = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        m.bottomView.getItemList().get(4).performClick();
+        shown(m, "VIP年卡");
+        assertTrue(shown(m, "到期").getText().toString().matches("\\d{4}-\\d{2}-\\d{2}到期"));
     }
 
     @Test
@@ -166,6 +181,9 @@ public class CourseTest extends AppTest {
         PassBuySuccessActivity a = launch(PassBuySuccessActivity.class, i);
         assertTrue(waitFor(() -> a.findViewById(R.id.llCommonShareBottom).getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.llCommonShareDowloadLocal).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llCommonShareWechat).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llCommonShareWechatTimeLine).getVisibility());
+        assertEquals("分享赚6.00", text(a, R.id.tvCommonShareTitle));
     }
 
     @Test
@@ -175,8 +193,10 @@ public class CourseTest extends AppTest {
         Intent i = route("ntfchicken://page/excellent_item_detail?item_id=c1");
         assertOpens(ExcellentClassItemDetailActivity.class, i);
         ExcellentClassItemDetailActivity a = launch(ExcellentClassItemDetailActivity.class, i);
-        shown(a, "写作是可以练出来的。");
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerViewExcellentClassItemDetail);
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 5, 10000));
+        rv.scrollToPosition(5);     // the introduction, below the header, the gift and share row and the tabs
+        shown(a, "写作是可以练出来的。");
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TextView preview = shown(a, "第一课：为什么写");
         TextView locked = shown(a, "第二课：写什么");
@@ -237,10 +257,19 @@ public class CourseTest extends AppTest {
     @Test
     public void job75_invitePosterWithReward() {
         newUser();
-        ExcellentClassShareActivity a = launch(ExcellentClassShareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExcellentClassShareActivity.class).putExtra("item_id", "c1"));
+        bindPlayer();
+        ExcellentClassItemDetailActivity c = launch(ExcellentClassItemDetailActivity.class, route("ntfchicken://page/excellent_item_detail?item_id=c1"));
+        // the gift row opens the gift dialog
+        tap(shown(c, "购买后可赠送好友"), R.id.rlExcellentClassDetailDistributionTipText);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赠送《三十天写作课》给好友"), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        // a distributed course's share button opens the invite poster with the reward
+        c.findViewById(R.id.rlShare).performClick();
+        Intent i = next(c);
+        assertOpens(ExcellentClassShareActivity.class, i);
+        ExcellentClassShareActivity a = launch(ExcellentClassShareActivity.class, i);
         assertTrue(waitFor(() -> a.findViewById(R.id.llCommonShareBottom).getVisibility() == View.VISIBLE, 10000));
-        assertEquals("分享赚0.00", text(a, R.id.tvCommonShareTitle));
+        assertEquals("分享赚9.90", text(a, R.id.tvCommonShareTitle));
     }
 
     @Test
@@ -276,23 +305,26 @@ public class CourseTest extends AppTest {
         ExcellentClassActivatedActivity a = launch(ExcellentClassActivatedActivity.class,
                 route("ntfchicken://page/excellent_detail_purchased?item_id=c1"));
         shown(a, "第一课：为什么写");
-        // nothing heard yet: refused, with the server's message
-        signIn(a);
+        // the lesson's more dialog has the sign-in row; nothing heard yet: refused, with the server's message
+        a.onExcellentClassActivatedItemMoreClick(0);
+        View row = ShadowDialog.getLatestDialog().findViewById(R.id.rlSignIn);
+        assertTrue(row.isShown());
+        row.performClick();
         assertTrue(waitFor(() -> "请先收听课程".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(startedBy(a));
-        RequestApi.updateItemLastProgress("l1", 60, new JsonResponseHandler<BaseData>() { public void onSuccess(BaseData r) { } });
-        runFor(500);
-        signIn(a);
-        Intent poster = next(a);
+        // the lesson heard to its end in the player, which shows its sign-in button: the end-of-lesson dialog leads to the poster
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SERVER.url() + "/media/l1.mp3")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioDetailActivity p = launch(AudioDetailActivity.class, route("ntfchicken://page/item_audio_detail?item_id=l1&package_id=c1"));
+        assertTrue(waitFor(() -> p.mService != null && p.mService.mediaPlayer != null && p.mService.mediaPlayer.isPlaying(), 10000));
+        assertTrue(p.findViewById(R.id.llSignInCard).isShown());
+        DialogHelper.dialog = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertTrue("no end-of-lesson dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        awaitAnswers();
+        DialogHelper.dialog.findViewById(R.id.dialogAudioListenEnd).performClick();
+        Intent poster = next(p);
         assertOpens(PosterCommonShareActivity.class, poster);
         assertEquals("1", poster.getStringExtra("need_sign_in"));
-    }
-
-    /** The end-of-course broadcast (as MediaPlayerService sends it) and a tap on its dialog. */
-    private static void signIn(Activity a) {
-        DialogHelper.dialog = null;
-        a.sendBroadcast(new Intent("com.quatarel.newthefair.sign_audio_completion_dialog.BROADCAST").putExtra("params_map", "{\"item_id\":\"l1\"}"));
-        assertTrue(waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 5000));
-        DialogHelper.dialog.findViewById(R.id.dialogAudioListenEnd).performClick();
     }
 }

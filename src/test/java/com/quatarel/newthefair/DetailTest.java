@@ -1,8 +1,10 @@
 package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.quatarel.newthefair.api.BaseData;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.ArticleBookReadingActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
 
@@ -49,6 +53,34 @@ public class DetailTest extends AppTest {
         a.findViewById(R.id.llBottomBar).performClick();
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         assertEquals("19.90", ((TextView) DialogHelper.dialog.findViewById(R.id.tvPayPrice)).getText().toString());
+    }
+
+    /** Job 61 with WeChat Pay, the reader's own default; then job 27's Read opens the owned article in the reader. */
+    @Test
+    public void articleBoughtWithWechatPayThenReadOpensReader() throws Exception {
+        login("13500135000", "member88");
+        Activity a = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
+        showsContaining(a, "购买 19.90");
+        DialogHelper.dialog = null;
+        a.findViewById(R.id.llBottomBar).performClick();
+        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        Dialog pay = DialogHelper.dialog;
+        assertEquals(a.getString(R.string.pay_dialog_title_wechat_str), ((TextView) pay.findViewById(R.id.tvDialogTitle)).getText().toString());
+        int before = SERVER.orderNumbers().size();
+        pay.findViewById(R.id.tvPayButton).performClick();
+        assertTrue("no order for WeChat", waitFor(() -> SERVER.orderNumbers().size() > before, 10000));
+        assertTrue("WeChat not called", waitFor(() -> "wechat_pay_book".equals(NTFApplication.get("wechat_pay_transation", "")), 10000));
+        assertFalse("owned before it is paid", SERVER.owns("u3001", "r1"));
+
+        List<String> orders = SERVER.orderNumbers();
+        assertTrue(SERVER.markOrderPaid(orders.get(orders.size() - 1)));
+        Activity b = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
+        showsContaining(b, b.getString(R.string.bookshelf_read_text));
+        b.findViewById(R.id.llBottomBar).performClick();
+        assertTrue(waitFor(() -> shadowOf(b).peekNextStartedActivity() != null, 10000));
+        Intent reader = startedBy(b);
+        assertEquals(ArticleBookReadingActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(SERVER.url() + "/h5/analyser/r1", reader.getStringExtra("browser_url"));
     }
 
     @Test

@@ -10,11 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.quatarel.newthefair.adapter.CollectionAdapter;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.NTFApi;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.CallFeedBean;
+import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialFeed;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.application.NTFBaseApplication;
 import com.quatarel.newthefair.ui.BindMobileActivity;
@@ -37,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** Jobs 77-79, 81 (with the user profile it opens), 90, 91, 14, 15-16: community, profile and account screens. */
@@ -151,8 +162,17 @@ public class ProfileTest extends AppTest {
         shadowOf(p).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         click(p, R.id.tvPublish);
         assertTrue(waitFor(p::isFinishing, 10000));
-        JSONObject newest = fetch(h -> RequestApi.getFeedList("", 0, h)).getJSONArray("item_list").getJSONObject(0);
-        assertEquals("今天读完了一本书", newest.getJSONObject("feed_content").getString("text"));
+        // the community feed lists it as its adapter reads it: writer, text, and no photo for a note without one
+        List<HomeCardDetailMaterialFeed> feed = new ArrayList<>();
+        RequestApi.getFollowMsgList(new RequestParams(), NTFApi.getInstance().getRecommendFeedListUrl(), new JsonResponseHandler<CallFeedBean>() {
+            @Override
+            public void onSuccess(CallFeedBean r) { feed.addAll(r.getResult().getItem_list()); }
+        });
+        assertTrue(waitFor(() -> !feed.isEmpty(), 10000));
+        View row = new CollectionAdapter(p, feed).getView(0, null, new FrameLayout(p));
+        assertEquals("测试读者", ((TextView) row.findViewById(R.id.tvAuthor)).getText().toString());
+        assertEquals("今天读完了一本书", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.imageSimplePhoto).getVisibility());
     }
 
     /** Job 90: Back with a changed nickname asks to save; Save sends only that field. */

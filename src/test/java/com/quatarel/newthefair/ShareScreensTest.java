@@ -60,8 +60,8 @@ public class ShareScreensTest extends AppTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog d = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) d.findViewById(R.id.gridView);
-        assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 0); // session, timeline, save
+        assertEquals(5, grid.getAdapter().getCount());
+        grid.performItemClick(null, 4, 0); // session, timeline, the poster to a chat and to the timeline, save
         assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         NTFApplication.set("wechat_share", "done");
         c.pause().resume();

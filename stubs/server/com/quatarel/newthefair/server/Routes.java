@@ -15,6 +15,8 @@ import com.quatarel.newthefair.server.StandInServer.Session;
 import com.quatarel.newthefair.server.StandInServer.User;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -302,6 +304,9 @@ class Routes {
                 String go = u == null ? "ntfchicken://page/login" : f.link(c.getString("parent") == null ? c : s.item(c.getString("parent")));
                 throw new ApiError(403, NOT_AVAILABLE, u == null ? "请先登录" : "请先购买", obj("redirect_url", go));
             }
+            // an article is read in the reader: BookItemArticleDetailActivity follows this answer's redirect_url
+            if ("article_item".equals(c.getString("item_type"))) throw new ApiError(403, NOT_AVAILABLE, "请在阅读页查看",
+                    obj("redirect_url", "ntfchicken://page/article_book_reading?url=" + URLEncoder.encode(b + "/h5/analyser/" + c.getString("item_id"), StandardCharsets.UTF_8)));
             return playInfo(s, f, u, c, r.p("package_id"));
         });
         s.route(V + "/item/get_audio_detail", r -> {
@@ -327,9 +332,18 @@ class Routes {
             return obj("listen_value_text", (heard / 60) + "分钟", "listen_desc", "累计收听", "sign_in_value_text", u.signedIn ? "已签到" : "未签到",
                     "sign_in_icon", f.img("sign_in", 64, 64).getString("url"), "sign_in_schema", "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm");
         });
-        s.route(V + "/item/excellentcourse_invite_poster", r -> f.poster(s.item(r.p("item_id")).getString("item_name"), b + "/h5/invite/" + r.p("item_id")));
-        s.route(V + "/item/get_gift_card_share_data", r -> f.poster("送你一门课：" + s.item(r.p("item_id")).getString("item_name"), b + "/h5/gift/" + r.p("item_id")));
-        s.route(V + "/user/poster_share_info", r -> f.poster(r.user().nick + "邀请你一起听书", b + "/h5/invite/" + r.user().uid));
+        s.route(V + "/item/excellentcourse_invite_poster", r -> {
+            JSONObject c = s.item(r.p("item_id")), o = f.poster(c.getString("item_name"), b + "/h5/invite/" + r.p("item_id"));
+            if (c.getString("commission") != null) o.put("return_money", c.getString("commission"));
+            return o;
+        });
+        s.route(V + "/item/get_gift_card_share_data", r -> f.poster("送你一门课：" + s.item(r.p("item_id")).getString("item_name"), b + "/h5/gift/" + r.p("item_id"))
+                .fluentPut("gift_card_left_num", s.owned(r.userOrNull(), r.p("item_id")) ? s.item(r.p("item_id")).getIntValue("gift_cards") : 0));
+        s.route(V + "/user/poster_share_info", r -> {
+            User u = r.user();
+            String card = u.passCard.isEmpty() ? s.cat().getJSONArray("passes").getJSONObject(0).getString("card_id") : u.passCard;
+            return f.poster(u.nick + "邀请你一起听书", b + "/h5/invite/" + u.uid).fluentPut("pass_record", obj("display_amount", s.pass(card).getString("share_reward")));
+        });
         s.route(V + "/verify/get_secret_code", r -> {
             User u = r.user();
             for (String id : u.shelf.keySet()) if ("epub_item".equals(s.item(id).getString("item_type"))) return obj("secret_key", Integer.toHexString((u.uid + r.p("token")).hashCode()));
@@ -462,10 +476,11 @@ class Routes {
                 o.put("confirmation", obj("total_amount", money(price), "pay_amount", money(price.subtract(cut).max(BigDecimal.ZERO)),
                         "reduced_amount_txt", cut.signum() > 0 ? "-" + money(cut) : "",
                         "coupons", obj("use_coupons", !"false".equals(r.p("use_coupons")), "used_coupon_no_list", coupon(u, r) == null ? "" : coupon(u, r).getString("coupon_no"), "coupon_list", new JSONArray(new ArrayList<Object>(u.coupons)))));
-                o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", true, "name", "余额支付"),
-                        obj("pay_platform", "wechat", "is_default", false, "name", "微信支付"))));
-                // top-up choices only when the balance does not cover the price; else the app buys at once
-                if (u.balance.compareTo(price.subtract(cut)) < 0) o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
+                // the default is the user's own choice of platform
+                o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", "quatarel".equals(u.payPlatform), "name", "余额支付"),
+                        obj("pay_platform", "wechat", "is_default", "wechat".equals(u.payPlatform), "name", "微信支付"))));
+                // top-up choices only when paying from a balance that does not cover the price; else the app buys at once
+                if ("quatarel".equals(u.payPlatform) && u.balance.compareTo(price.subtract(cut)) < 0) o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
             }
             return o;
         });
@@ -561,10 +576,16 @@ class Routes {
             return obj("pass_list", list, "default_card_id", list.getJSONObject(0).getString("card_id"),
                     "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效"))), "display_prerogatives", f.prerogatives());
         });
-        s.route(V + "/user/pass_center_page_conf_info", r -> obj("header_bg", f.img("pass_bg", 750, 300),
-                "invite_btn", obj("text", "邀请好友", "link", "ntfchicken://page/pass_poster", "show", true),
-                "member_info", obj("vip_btn", obj("text", "续费", "link", "ntfchicken://page/pass_member_renew", "show", true)),
-                "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效")))));
+        s.route(V + "/user/pass_center_page_conf_info", r -> {
+            boolean member = s.passActive(r.userOrNull());
+            String renew = "ntfchicken://page/pass_member_renew";
+            return obj("header_bg", f.img("pass_bg", 750, 300),
+                    "invite_btn", obj("text", "邀请好友", "link", "ntfchicken://page/pass_poster", "show", true),
+                    "member_info", obj("renew_btn", obj("text", member ? "续费" : "开通", "link", renew, "show", true),
+                            "expire_btn", obj("text", member ? Shapes.date(r.userOrNull().passExpire).split(" ")[0] + "到期" : "未开通", "link", renew),
+                            "auto_pay_btn", obj("text", "自动续费", "link", b + "/h5/auto_pay")),
+                    "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效"))));
+        });
 
         // ------------------------------------------------------------ scholarship, withdraw, gold
         s.route(V + "/pay/get_scholarship_list", r -> {

@@ -106,8 +106,16 @@ class Shapes {
             }
             o.put("detail_data", d);
             if (u != null && u.progress.containsKey(id + ":last")) o.put("last_play_item_id", String.valueOf(u.progress.get(id + ":last")));
-            // courses too: ExcellentClassItemDetailActivity reads ext_info.progress and ext_info.is_distribution
-            if ("mil_book_item".equals(c.getString("item_type")) || "excellent_item".equals(c.getString("item_type"))) o.put("ext_info", obj("episode_num", String.valueOf(ch.size()), "progress", obj("last_play_item_id", o.getString("last_play_item_id") == null ? "" : o.getString("last_play_item_id")), "is_distribution", false));
+            // courses too: ExcellentClassItemDetailActivity reads ext_info.progress, the distribution (its share reward), the gift card
+            // and the comment settings (obj leaves out what a book has none of)
+            String commission = c.getString("commission");
+            boolean course = "excellent_item".equals(c.getString("item_type")), gift = c.containsKey("gift_cards");
+            if ("mil_book_item".equals(c.getString("item_type")) || course) o.put("ext_info", obj("episode_num", String.valueOf(ch.size()), "progress", obj("last_play_item_id", o.getString("last_play_item_id") == null ? "" : o.getString("last_play_item_id")),
+                    "is_distribution", commission != null, "distribution_commission", commission,
+                    "share_tip", commission == null ? null : obj("text", "分享给好友，好友购买你得" + commission + "元"),
+                    "gift_card_item_id", gift ? id : null,
+                    "give_gift_info", gift ? obj("title", "赠送《" + c.getString("item_name") + "》给好友", "qrcode", img("gift_" + id, 300, 300).getString("url")) : null,
+                    "comment_sys", course ? obj("show_comment_list", true, "submit_comment", u != null, "comment_placeholder", "写下你的学习心得") : null));
         }
         return o;
     }
@@ -184,7 +192,7 @@ class Shapes {
     /** api.bean.part.UserInfoDetail; private fields only for the user themself. */
     JSONObject user(User u, User viewer) {
         boolean mine = viewer != null && viewer.uid.equals(u.uid);
-        JSONObject pass = obj("expire_time", s.passActive(u) ? String.valueOf(u.passExpire) : "", "show_distribution_system", false,
+        JSONObject pass = obj("expire_time", s.passActive(u) ? date(u.passExpire) : "", "show_distribution_system", false,
                 "card_info", u.passCard.isEmpty() ? null : s.pass(u.passCard), "prerogatives", prerogatives());
         JSONObject o = obj("uid", u.uid, "nick", u.nick, "avatar", avatar(u), "sex", u.sex, "desc", u.desc, "self_desc", u.selfDesc,
                 "geek_desc", "", "birthday", u.birthday, "link", "", "im_link", "", "profile_bg", "", "is_mine", mine,
@@ -202,6 +210,11 @@ class Shapes {
                     "last_login_time", String.valueOf(s.now()), "count_summary", obj("courses", count(u.shelf.size()))));
         }
         return o;
+    }
+
+    /** A time as the app's screens show and parse it (MineCellUserInfoHolder keeps the part before the space). */
+    static String date(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(seconds * 1000));
     }
 
     JSONArray prerogatives() {
@@ -249,12 +262,17 @@ class Shapes {
                 "parent_id", c.getString("parent_id"));
     }
 
-    /** A community note as a feed entry (api.bean.part.HomeCardDetailMaterialFeed). */
+    /** A community note as a feed entry (api.bean.part.HomeCardDetailMaterialFeed, its feed_content as SelectionAdapter reads it). */
     JSONObject feed(JSONObject n, User viewer) {
         String id = n.getString("note_id");
         JSONArray images = new JSONArray();
-        for (String img : n.getString("images").split(",")) if (!img.isEmpty()) images.add(obj("url", s.base() + "/upload/" + img, "url_thumbnail", s.base() + "/upload/" + img, "img_id", img));
-        return obj("feed_id", id, "note_id", id, "feed_content", obj("text", n.getString("content"), "images", images, "content_type", n.getString("content_type")),
+        // the note's images: the JSON list of uploaded images that PublishActivity sends
+        for (Object o : com.alibaba.fastjson.JSON.parseArray(n.getString("images").isEmpty() ? "[]" : n.getString("images"))) {
+            String img = ((JSONObject) o).getString("img_id");
+            images.add(obj("url", s.base() + "/upload/" + img, "url_thumbnail", s.base() + "/upload/" + img, "img_id", img));
+        }
+        return obj("feed_id", id, "note_id", id, "feed_content", obj("content", n.getString("content"), "image_list", images, "content_type", n.getString("content_type"),
+                "user", person(s.users().get(n.getString("uid"))), "can_delete", viewer != null && viewer.uid.equals(n.getString("uid"))),
                 "feed_link", "ntfchicken://page/comment_list?note_id=" + id, "feed_time", obj("txt", n.getString("time")), "time", n.getString("time"),
                 "user", person(s.users().get(n.getString("uid"))), "be_favorite", viewer != null && s.noteFavs(id).contains(viewer.uid),
                 "be_collect", viewer != null && s.noteCollects(id).contains(viewer.uid), "collection_id", n.getString("collection_id"),
@@ -298,10 +316,12 @@ class Shapes {
                         obj("text", "手稿", "action", link.replace("meditation_play", "meditation_manuscripts")))));
     }
 
-    /** A server poster: what the poster and share screens read. */
+    /** A server poster: what the poster and share screens read, with the poster itself to send to WeChat. */
     JSONObject poster(String title, String link) {
-        JSONObject image = img("poster", 750, 1334);
+        JSONObject image = img("poster", 750, 1334), share = share(title, title, link), picture = obj("title", title, "text", title, "link", link, "image", image);
+        share.put("wechat_session_image", picture);
+        share.put("wechat_timeline_image", picture);
         return obj("title", title, "text", title, "poster_url", image.getString("url"), "poster_img", image, "image", image,
-                "return_money", "0.00", "share_info", share(title, title, link));
+                "return_money", "0.00", "share_info", share);
     }
 }

@@ -78,7 +78,7 @@ public class StandInServer {
 
     static class User {
         String uid, mobile, password, nick, sex, desc, selfDesc, avatar = "", birthday = "", address = "", career = "", sns = "", deviceToken = "", push = "activated";
-        BigDecimal balance, scholarship; int gold; boolean analyst, signedIn; long passExpire; String passCard = "";
+        BigDecimal balance, scholarship; int gold; boolean analyst, signedIn; long passExpire; String passCard = "", payPlatform = "quatarel";
         Map<String, String> shelf = new LinkedHashMap<>();          // item_id -> activated_type
         Map<String, Long> shelfTime = new HashMap<>();
         Set<String> wishes = new LinkedHashSet<>(), follows = new LinkedHashSet<>(), readNotices = new LinkedHashSet<>(), tasksDone = new LinkedHashSet<>();
@@ -127,6 +127,11 @@ public class StandInServer {
             u.balance = new BigDecimal(j.getString("balance")); u.scholarship = new BigDecimal(j.getString("scholarship"));
             u.gold = j.getIntValue("gold"); u.analyst = j.getBooleanValue("analyst");
             if (j.getJSONArray("coupons") != null) for (Object c : j.getJSONArray("coupons")) u.coupons.add((JSONObject) c);
+            if (j.getString("pay_platform") != null) u.payPlatform = j.getString("pay_platform");
+            if (j.getJSONObject("pass") != null) {
+                u.passCard = j.getJSONObject("pass").getString("card_id");
+                u.passExpire = now() + j.getJSONObject("pass").getLongValue("days") * 86400;
+            }
             users.put(u.uid, u);
         }
         for (Object o : cat.getJSONArray("items")) items.put(((JSONObject) o).getString("item_id"), (JSONObject) o);
