@@ -13,12 +13,20 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.quatarel.newthefair.adapter.CollectionAdapter;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.NTFApi;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.CallFeedBean;
+import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialFeed;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.application.NTFBaseApplication;
 import com.quatarel.newthefair.ui.AlbumActivity;
@@ -45,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** Jobs 77-79, 81 (with the user profile it opens), 90, 91, 14, 15-16: community, profile and account screens. */
@@ -185,9 +195,18 @@ public class ProfileTest extends AppTest {
         shadowOf(p).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         click(p, R.id.tvPublish);
         assertTrue(waitFor(p::isFinishing, 10000));
-        JSONObject newest = fetch(h -> RequestApi.getFeedList("", 0, h)).getJSONArray("item_list").getJSONObject(0);
-        assertEquals("今天读完了一本书", newest.getJSONObject("feed_content").getString("text"));
-        assertEquals(1, newest.getJSONObject("feed_content").getJSONArray("images").size());
+        // the community feed lists it as its adapter reads it: writer, text and the photo at its uploaded address
+        List<HomeCardDetailMaterialFeed> feed = new ArrayList<>();
+        RequestApi.getFollowMsgList(new RequestParams(), NTFApi.getInstance().getRecommendFeedListUrl(), new JsonResponseHandler<CallFeedBean>() {
+            @Override
+            public void onSuccess(CallFeedBean r) { feed.addAll(r.getResult().getItem_list()); }
+        });
+        assertTrue(waitFor(() -> !feed.isEmpty(), 10000));
+        View row = new CollectionAdapter(p, feed).getView(0, null, new FrameLayout(p));
+        assertEquals("测试读者", ((TextView) row.findViewById(R.id.tvAuthor)).getText().toString());
+        assertEquals("今天读完了一本书", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageSimplePhoto).getVisibility());
+        assertTrue(feed.get(0).getFeed_content().getImage_list().get(0).getUrl().matches(".*/upload/[^\\[\\]/]+"));
     }
 
     /** Job 90: Back with a changed nickname asks to save; Save sends only that field; the app's user takes it. */

@@ -15,6 +15,8 @@ import com.quatarel.newthefair.server.StandInServer.Session;
 import com.quatarel.newthefair.server.StandInServer.User;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -44,15 +46,14 @@ class Routes {
         // ------------------------------------------------------------ common
         s.route(V + "/common/init", r -> s.cat().getJSONObject("init"));
         s.route(V + "/common/dynamic", r -> obj("user", r.userOrNull() == null ? null : f.user(r.userOrNull(), r.userOrNull()),
-                "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource")));
+                "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource"), "global_fixed_entrance", s.cat().getJSONObject("entrance")));
         s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", s.opening(),
                 "last_time_point", s.opening() ? 0 : now() - 3600, "next_time_point", s.opening() ? 0 : now() + 3600,
                 "show_text", s.opening() ? "" : "服务维护中，请稍后再来", "launchscreen", obj("show_launch_screen", false, "duration", 3, "link", "")));
         s.route(V + "/common/get_ad_list", r -> {
             JSONObject ad = obj("type", "image", "image", f.img("ad_" + r.p("page_label"), 750, 200), "link", "ntfchicken://page/pass_member_renew",
                     "time_count", 0, "ad_list", new JSONArray());
-            // no start-up advert: the splash goes straight on to the main screen
-            return "splash".equals(r.p("page_label")) ? new JSONObject()
+            return "splash".equals(r.p("page_label")) ? obj("splash", ad)
                     : obj("invite_btn", ad, "coupon_list_ad", ad, "item_detail_ad", ad, "mini_audio_list", ad, "scholarship_ad", ad);
         });
         s.route(V + "/about/complaint", r -> {
@@ -224,14 +225,15 @@ class Routes {
             String label = r.p("page_label");
             JSONObject pg = s.cat().getJSONObject("pages").getJSONObject(label);
             JSONArray cards = new JSONArray();
-            if (pg != null) for (Object c : pg.getJSONArray("cards")) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
+            // a card marked "login" (the one-time popup) goes to signed-in readers only
+            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (!((JSONObject) c).getBooleanValue("login") || r.userOrNull() != null) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
             return obj("page_info", obj("title", pg == null ? label : pg.getString("title"), "page_label", label), "card_list", cards);
         });
         s.route(V + "/card/batch_get_cards", r -> {
             JSONObject pg = s.cat().getJSONObject("pages").getJSONObject(r.p("page_label"));
-            JSONArray cards = new JSONArray();
+            JSONObject cards = new JSONObject(true);   // keyed by card id, as CardFragment.loadMeditationCard reads it
             List<String> ids = List.of(r.p("card_ids").replaceAll("[\\[\\]\"\\s]", "").split(","));
-            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (ids.contains(((JSONObject) c).getString("card_id"))) cards.add(card(s, f, r.userOrNull(), (JSONObject) c));
+            if (pg != null) for (Object c : pg.getJSONArray("cards")) if (ids.contains(((JSONObject) c).getString("card_id"))) cards.put(((JSONObject) c).getString("card_id"), card(s, f, r.userOrNull(), (JSONObject) c));
             return obj("card_list", cards);
         });
 
@@ -262,8 +264,10 @@ class Routes {
         });
         s.route(V + "/item/get_package_group_item_list", r -> {
             List<JSONObject> books = s.items().values().stream().filter(c -> "mil_book_item".equals(c.getString("item_type"))).collect(Collectors.toList());
+            // a chapter's action opens it in the player (FreeBookListActivity routes action.url)
             JSONObject p = page(books, r, c -> c.getString("item_id"), c -> obj("title", c.getString("item_name"), "item_list",
-                    f.children(c).stream().map(k -> f.item(r.userOrNull(), k, false)).collect(Collectors.toCollection(JSONArray::new))), 5);
+                    f.children(c).stream().map(k -> f.item(r.userOrNull(), k, false).fluentPut("action", obj("url", "ntfchicken://page/item_audio_detail?item_id="
+                            + k.getString("item_id") + "&package_id=" + c.getString("item_id")))).collect(Collectors.toCollection(JSONArray::new))), 5);
             // this list pages by last_group_id
             return obj("group_list", p.get("item_list"), "last_group_id", p.get("last_item_id"));
         });
@@ -300,6 +304,9 @@ class Routes {
                 String go = u == null ? "ntfchicken://page/login" : f.link(c.getString("parent") == null ? c : s.item(c.getString("parent")));
                 throw new ApiError(403, NOT_AVAILABLE, u == null ? "请先登录" : "请先购买", obj("redirect_url", go));
             }
+            // an article is read in the reader: BookItemArticleDetailActivity follows this answer's redirect_url
+            if ("article_item".equals(c.getString("item_type"))) throw new ApiError(403, NOT_AVAILABLE, "请在阅读页查看",
+                    obj("redirect_url", "ntfchicken://page/article_book_reading?url=" + URLEncoder.encode(b + "/h5/analyser/" + c.getString("item_id"), StandardCharsets.UTF_8)));
             return playInfo(s, f, u, c, r.p("package_id"));
         });
         s.route(V + "/item/get_audio_detail", r -> {
@@ -314,7 +321,7 @@ class Routes {
             try { progress = Math.max(0, (long) Double.parseDouble(r.p("progress"))); } catch (NumberFormatException e) { progress = 0; }
             listen(u, c.getString("item_id"), progress, c.getIntValue("duration"), "1".equals(r.p("is_finish")));
             if (c.getString("parent") != null) u.progress.put(c.getString("parent") + ":last", Long.valueOf(c.getString("item_id").hashCode()));
-            return obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id")));
+            return today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
         });
         s.route(V + "/item/item_rating", r -> rate(r, "item:" + s.item(r.p("item_id")).getString("item_id")));
         s.route(V + "/training/content_rating", r -> rate(r, "content:" + content(s, r.p("content_id")).getString("content_id")));
@@ -325,9 +332,18 @@ class Routes {
             return obj("listen_value_text", (heard / 60) + "分钟", "listen_desc", "累计收听", "sign_in_value_text", u.signedIn ? "已签到" : "未签到",
                     "sign_in_icon", f.img("sign_in", 64, 64).getString("url"), "sign_in_schema", "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm");
         });
-        s.route(V + "/item/excellentcourse_invite_poster", r -> f.poster(s.item(r.p("item_id")).getString("item_name"), b + "/h5/invite/" + r.p("item_id")));
-        s.route(V + "/item/get_gift_card_share_data", r -> f.poster("送你一门课：" + s.item(r.p("item_id")).getString("item_name"), b + "/h5/gift/" + r.p("item_id")));
-        s.route(V + "/user/poster_share_info", r -> f.poster(r.user().nick + "邀请你一起听书", b + "/h5/invite/" + r.user().uid));
+        s.route(V + "/item/excellentcourse_invite_poster", r -> {
+            JSONObject c = s.item(r.p("item_id")), o = f.poster(c.getString("item_name"), b + "/h5/invite/" + r.p("item_id"));
+            if (c.getString("commission") != null) o.put("return_money", c.getString("commission"));
+            return o;
+        });
+        s.route(V + "/item/get_gift_card_share_data", r -> f.poster("送你一门课：" + s.item(r.p("item_id")).getString("item_name"), b + "/h5/gift/" + r.p("item_id"))
+                .fluentPut("gift_card_left_num", s.owned(r.userOrNull(), r.p("item_id")) ? s.item(r.p("item_id")).getIntValue("gift_cards") : 0));
+        s.route(V + "/user/poster_share_info", r -> {
+            User u = r.user();
+            String card = u.passCard.isEmpty() ? s.cat().getJSONArray("passes").getJSONObject(0).getString("card_id") : u.passCard;
+            return f.poster(u.nick + "邀请你一起听书", b + "/h5/invite/" + u.uid).fluentPut("pass_record", obj("display_amount", s.pass(card).getString("share_reward")));
+        });
         s.route(V + "/verify/get_secret_code", r -> {
             User u = r.user();
             for (String id : u.shelf.keySet()) if ("epub_item".equals(s.item(id).getString("item_type"))) return obj("secret_key", Integer.toHexString((u.uid + r.p("token")).hashCode()));
@@ -405,11 +421,7 @@ class Routes {
         s.route(V + "/feed/get_feed_list", r -> {   // MineCollectionFragment: the notes the user collected, as its SelectionAdapter reads them
             User u = r.user();
             List<JSONObject> mine = s.notes().stream().filter(n -> s.noteCollects(n.getString("note_id")).contains(u.uid)).collect(Collectors.toList());
-            return page(mine, r, n -> n.getString("note_id"), n -> {
-                JSONObject feed = f.feed(n, u), c = feed.getJSONObject("feed_content");
-                c.putAll(obj("content", c.get("text"), "image_list", c.get("images"), "user", feed.get("user"), "can_delete", u.uid.equals(n.getString("uid"))));
-                return feed;
-            }, 10);
+            return page(mine, r, n -> n.getString("note_id"), n -> f.feed(n, u), 10);
         });
 
         // ------------------------------------------------------------ markups (highlights and notes on manuscripts)
@@ -469,10 +481,11 @@ class Routes {
                 o.put("confirmation", obj("total_amount", money(price), "pay_amount", money(price.subtract(cut).max(BigDecimal.ZERO)),
                         "reduced_amount_txt", cut.signum() > 0 ? "-" + money(cut) : "",
                         "coupons", obj("use_coupons", !"false".equals(r.p("use_coupons")), "used_coupon_no_list", coupon(u, r) == null ? "" : coupon(u, r).getString("coupon_no"), "coupon_list", new JSONArray(new ArrayList<Object>(u.coupons)))));
-                o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", true, "name", "余额支付"),
-                        obj("pay_platform", "wechat", "is_default", false, "name", "微信支付"))));
-                // top-up choices only when the balance does not cover the price; else the app buys at once
-                if (u.balance.compareTo(price.subtract(cut)) < 0) o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
+                // the default is the user's own choice of platform
+                o.put("pay_platform_list", new JSONArray(List.of(obj("pay_platform", "quatarel", "is_default", "quatarel".equals(u.payPlatform), "name", "余额支付"),
+                        obj("pay_platform", "wechat", "is_default", "wechat".equals(u.payPlatform), "name", "微信支付"))));
+                // top-up choices only when paying from a balance that does not cover the price; else the app buys at once
+                if ("quatarel".equals(u.payPlatform) && u.balance.compareTo(price.subtract(cut)) < 0) o.put("top_up", obj("balance", money(u.balance), "item_list", topUps));
             }
             return o;
         });
@@ -568,10 +581,16 @@ class Routes {
             return obj("pass_list", list, "default_card_id", list.getJSONObject(0).getString("card_id"),
                     "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效"))), "display_prerogatives", f.prerogatives());
         });
-        s.route(V + "/user/pass_center_page_conf_info", r -> obj("header_bg", f.img("pass_bg", 750, 300),
-                "invite_btn", obj("text", "邀请好友", "link", "ntfchicken://page/pass_poster", "show", true),
-                "member_info", obj("vip_btn", obj("text", "续费", "link", "ntfchicken://page/pass_member_renew", "show", true)),
-                "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效")))));
+        s.route(V + "/user/pass_center_page_conf_info", r -> {
+            boolean member = s.passActive(r.userOrNull());
+            String renew = "ntfchicken://page/pass_member_renew";
+            return obj("header_bg", f.img("pass_bg", 750, 300),
+                    "invite_btn", obj("text", "邀请好友", "link", "ntfchicken://page/pass_poster", "show", true),
+                    "member_info", obj("renew_btn", obj("text", member ? "续费" : "开通", "link", renew, "show", true),
+                            "expire_btn", obj("text", member ? Shapes.date(r.userOrNull().passExpire).split(" ")[0] + "到期" : "未开通", "link", renew),
+                            "auto_pay_btn", obj("text", "自动续费", "link", b + "/h5/auto_pay")),
+                    "server_explain", obj("title", "服务说明", "text_list", new JSONArray(List.of("开通后立即生效"))));
+        });
 
         // ------------------------------------------------------------ scholarship, withdraw, gold
         s.route(V + "/pay/get_scholarship_list", r -> {
@@ -660,7 +679,7 @@ class Routes {
             User u = r.user();
             JSONObject c = s.item(r.p("audio_id"));
             listen(u, c.getString("item_id"), r.i("progress", 0), c.getIntValue("duration"), "true".equals(r.p("is_finish")));
-            return obj("audio_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id")));
+            return today(obj("audio_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
         });
         s.route(V + "/book/get_user_history_book_list", r -> {
             User u = r.user();
@@ -672,10 +691,16 @@ class Routes {
         });
         s.route(V + "/task/get_task_info", r -> {
             User u = r.user();
-            long total = 0;
-            for (long v : u.daily.values()) total += v;
+            long total = u.daily.getOrDefault(now() / 86400, 0L);   // the task counts today's listening
+            JSONArray rule = new JSONArray();
+            for (Object o : s.cat().getJSONArray("listen_task")) {
+                JSONObject m = (JSONObject) o;
+                rule.add(obj("time", obj("value", m.getIntValue("minutes") * 60, "text", m.getIntValue("minutes") + "分钟"), "position", m.getString("position"),
+                        "prize", obj("text", m.getString("prize"))));
+            }
             return obj("task_label", r.p("task_label").isEmpty() ? "listen" : r.p("task_label"), "listen_time", total, "target_time", 1800,
-                    "progress", Math.min(100, total * 100 / 1800), "finished", total >= 1800);
+                    "progress", Math.min(100, total * 100 / 1800), "finished", total >= 1800,
+                    "date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), "rule", obj("info", rule));
         });
         s.route(V + "/task/get_task_list", r -> {
             User u = r.user();
@@ -841,6 +866,11 @@ class Routes {
         long now = finished && duration > 0 ? duration : duration > 0 ? Math.min(progress, duration) : progress;
         u.progress.put(id, now);
         if (now > before) u.daily.merge(now() / 86400, now - before, Long::sum);
+    }
+
+    /** A progress answer with today's listening, by which MediaPlayerService sets the task progress and the score prompt. */
+    static JSONObject today(JSONObject o, User u) {
+        return o.fluentPut("listen", u.daily.getOrDefault(now() / 86400, 0L)).fluentPut("timestamp", String.valueOf(now()));
     }
 
     static Object rate(Req r, String key) {

@@ -78,7 +78,7 @@ public class StandInServer {
 
     static class User {
         String uid, mobile, password, nick, sex, desc, selfDesc, avatar = "", birthday = "", address = "", career = "", sns = "", deviceToken = "", push = "activated";
-        BigDecimal balance, scholarship; int gold; boolean analyst, signedIn; long passExpire; String passCard = "";
+        BigDecimal balance, scholarship; int gold; boolean analyst, signedIn; long passExpire; String passCard = "", payPlatform = "quatarel";
         Map<String, String> shelf = new LinkedHashMap<>();          // item_id -> activated_type
         Map<String, Long> shelfTime = new HashMap<>();
         Set<String> wishes = new LinkedHashSet<>(), follows = new LinkedHashSet<>(), readNotices = new LinkedHashSet<>(), tasksDone = new LinkedHashSet<>();
@@ -127,6 +127,11 @@ public class StandInServer {
             u.balance = new BigDecimal(j.getString("balance")); u.scholarship = new BigDecimal(j.getString("scholarship"));
             u.gold = j.getIntValue("gold"); u.analyst = j.getBooleanValue("analyst");
             if (j.getJSONArray("coupons") != null) for (Object c : j.getJSONArray("coupons")) u.coupons.add((JSONObject) c);
+            if (j.getString("pay_platform") != null) u.payPlatform = j.getString("pay_platform");
+            if (j.getJSONObject("pass") != null) {
+                u.passCard = j.getJSONObject("pass").getString("card_id");
+                u.passExpire = now() + j.getJSONObject("pass").getLongValue("days") * 86400;
+            }
             users.put(u.uid, u);
         }
         for (Object o : cat.getJSONArray("items")) items.put(((JSONObject) o).getString("item_id"), (JSONObject) o);
@@ -271,7 +276,7 @@ public class StandInServer {
         } else if (path.startsWith("/upload/") && uploads.containsKey(name)) {
             send(ex, 200, "image/png", uploads.get(name));
         } else if (path.startsWith("/media/")) {
-            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", new byte[0]);
+            send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", media(name.replaceFirst("\\.[^.]*$", "")));
         } else if (path.startsWith("/res/") && cat.getJSONObject("files").containsKey(name)) {
             send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(cat.getJSONObject("files").get(name)).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/h5/")) {
@@ -307,6 +312,15 @@ public class StandInServer {
             String value = part.substring(head + 4).replaceAll("\r\n$", "");
             into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A media file's bytes: as many as its item's or content's length at the catalogue's rate, the same each time. */
+    private byte[] media(String id) {
+        JSONObject rate = cat.getJSONObject("media"), c = items.containsKey(id) ? items.get(id) : contents.get(id);
+        int seconds = c != null && c.getIntValue("duration") > 0 ? c.getIntValue("duration") : rate.getIntValue("default_seconds");
+        byte[] b = new byte[seconds * rate.getIntValue("bytes_per_second")];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31 + id.hashCode());
+        return b;
     }
 
     private static byte[] png(int seed) throws Exception {
