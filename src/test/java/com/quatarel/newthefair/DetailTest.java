@@ -19,10 +19,15 @@ import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.ArticleBookReadingActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
+import com.quatarel.newthefair.ui.BookItemArticleDetailActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
+import com.quatarel.newthefair.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -59,7 +64,9 @@ public class DetailTest extends AppTest {
     @Test
     public void articleBoughtWithWechatPayThenReadOpensReader() throws Exception {
         login("13500135000", "member88");
-        Activity a = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
+        ActivityController<BookItemArticleDetailActivity> c = Robolectric.buildActivity(BookItemArticleDetailActivity.class,
+                route("ntfchicken://page/article_item_detail?item_id=r1")).setup();
+        Activity a = c.get();
         showsContaining(a, "购买 19.90");
         DialogHelper.dialog = null;
         a.findViewById(R.id.llBottomBar).performClick();
@@ -74,11 +81,12 @@ public class DetailTest extends AppTest {
 
         List<String> orders = SERVER.orderNumbers();
         assertTrue(SERVER.markOrderPaid(orders.get(orders.size() - 1)));
-        Activity b = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
-        showsContaining(b, b.getString(R.string.bookshelf_read_text));
-        b.findViewById(R.id.llBottomBar).performClick();
-        assertTrue(waitFor(() -> shadowOf(b).peekNextStartedActivity() != null, 10000));
-        Intent reader = startedBy(b);
+        fromWechat(WXPayEntryActivity.class, new PayResp());
+        c.pause().resume();
+        showsContaining(a, a.getString(R.string.bookshelf_read_text));
+        a.findViewById(R.id.llBottomBar).performClick();
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent reader = startedBy(a);
         assertEquals(ArticleBookReadingActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(SERVER.url() + "/h5/analyser/r1", reader.getStringExtra("browser_url"));
     }
