@@ -18,7 +18,6 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
-import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.TFBookItemAudioBean;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.service.MediaPlayerService;
@@ -232,12 +231,7 @@ public class AudioTest extends AppTest {
 
     @Test
     public void job40_meditationPlayerPlaysTheContent() {
-        // the white-noise list as the start-up downloads it, here once on its own: the start-up asks for init
-        // twice (before and after its token), and two downloads of one file at a time can lose it
-        assertTrue(waitFor(() -> "1".equals(NTFApplication.getInstance().getWhiteNoiseAudioFileBuild()), 15000));
-        runFor(1000);
-        NTFApplication.getInstance().setWhiteNoiseAudioFileBuild("");
-        RequestOnlyUpdate.sendCommonInitRequest();
+        // the white-noise list as the start-up downloads it (init is asked for twice, before and after the token)
         File noise = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json_file"), "white_noise_audio");
         assertTrue(waitFor(() -> "1".equals(NTFApplication.getInstance().getWhiteNoiseAudioFileBuild()) && noise.exists(), 15000));
         MeditationAudioDetailActivity m = launch(MeditationAudioDetailActivity.class,

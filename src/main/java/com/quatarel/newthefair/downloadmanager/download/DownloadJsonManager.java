@@ -54,7 +54,8 @@ public class DownloadJsonManager {
     public void downLoadFile(String url, String filePath, String fileName) {
         final ReqCallBack callBack = mReqCallBack;
         final File file = new File(mContext.getExternalFilesDir(filePath), fileName);
-        final File tmp = new File(file.getPath() + ".tmp");
+        // 每次下载用自己的临时文件：同一文件的两次下载同时进行时不会互相覆盖
+        final File tmp = new File(file.getPath() + "." + System.nanoTime() + ".tmp");
         mOkHttpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
