@@ -22,6 +22,7 @@ import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.downloadmanager.download.DownloadJsonManager;
 import com.quatarel.newthefair.server.StandInServer;
 import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.utils.UrlScheme;
@@ -78,13 +79,19 @@ public abstract class AppTest {
 
     private static final java.util.List<Object> CLIENTS = new java.util.ArrayList<>();
 
-    /** Runs the main looper until every request sent so far is answered and its answer handled. */
+    /** Runs the main looper until every request and resource download sent so far is answered and its answer handled. */
     protected static void awaitAnswers() {
         Object pool = ApiHttpClient.getHttpClient() == null ? null : ApiHttpClient.getHttpClient().getThreadPool();
-        if (pool instanceof java.util.concurrent.ThreadPoolExecutor) {
-            waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
+        okhttp3.Dispatcher downloads;
+        try {
+            java.lang.reflect.Field f = DownloadJsonManager.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            downloads = ((okhttp3.OkHttpClient) f.get(DownloadJsonManager.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        waitFor(() -> (!(pool instanceof java.util.concurrent.ThreadPoolExecutor) || ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() == 0)
+                && downloads.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
     }
 
     /** Runs the main looper (timers and the HTTP answers posted to it) until the condition holds. */

@@ -114,6 +114,7 @@ public class BackgroundJobsTest extends AppTest {
         File address = new File(dir, "address"), career = new File(dir, "career");
         assertTrue(new String(Files.readAllBytes(address.toPath()), "UTF-8").contains("北京"));
         assertTrue(new String(Files.readAllBytes(career.toPath()), "UTF-8").contains("工程师"));
+        awaitAnswers();   // the second start-up init's downloads land before the init info is dropped
         address.delete();
         career.delete();
         app.setInitInfo(null);
