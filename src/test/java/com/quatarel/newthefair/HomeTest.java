@@ -212,11 +212,7 @@ public class HomeTest extends AppTest {
         login("13800138000", "secret123");
         MainActivity m = main().get();
         assertTrue(loaded(m));
-        RecyclerView rv = m.findViewById(R.id.recyclerViewForCard);
-        for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, "好好说话试听") == null; p++) {
-            rv.scrollToPosition(p);
-            runFor(100);
-        }
+        scrollTo(m.findViewById(R.id.recyclerViewForCard), "好好说话试听");
         tap(m, "好好说话试听", R.id.actionLayout);
         assertTrue("not claimed", waitFor(() -> SERVER.owns("u1001", "a2"), 10000));
         assertTrue(toast(m.getString(R.string.receive_common_str)));
