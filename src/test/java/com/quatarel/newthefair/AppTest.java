@@ -68,6 +68,9 @@ public abstract class AppTest {
     /** Lets answers still on their way land in the test (and the application) that asked for them. */
     @After
     public void settle() {
+        // The player's timers tick on threads of their own: stopped here, they don't tick into the next test.
+        if (player != null) player.stop();
+        player = null;
         waitFor(() -> false, 300);
         // Requests still on their way (a start-up token refresh and the init it replays) finish here:
         // answered in the next test, they would write into that test's application.
@@ -78,6 +81,7 @@ public abstract class AppTest {
     }
 
     private static final java.util.List<Object> CLIENTS = new java.util.ArrayList<>();
+    private static MediaPlayerService player;
 
     /** Runs the main looper until every request and resource download sent so far is answered and its answer handled. */
     protected static void awaitAnswers() {
@@ -140,7 +144,7 @@ public abstract class AppTest {
     /** Binds screens to the player service as Android would (Robolectric hands out no binder by itself). */
     protected static void bindPlayer() {
         Application app = RuntimeEnvironment.getApplication();
-        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        player = Robolectric.buildService(MediaPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MediaPlayerService.class), player.onBind(null));
     }

@@ -64,6 +64,7 @@ public class AudioTest extends AppTest {
         ActivityController<AudioDetailActivity> c = Robolectric.buildActivity(AudioDetailActivity.class, route(link)).setup();
         AudioDetailActivity a = c.get();
         assertTrue("not playing " + itemId, waitFor(() -> title.equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, itemId), 10000));
+        awaitAnswers();   // the rest of the opening answers, before the test taps
         return c;
     }
 

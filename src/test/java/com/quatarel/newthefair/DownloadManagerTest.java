@@ -40,6 +40,7 @@ public class DownloadManagerTest extends AppTest {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.createContext("/", ex -> {
                 MAX.accumulateAndGet(ACTIVE.incrementAndGet(), Math::max);
+                boolean active = true;
                 try {
                     String range = ex.getRequestHeaders().getFirst("Range");
                     long from = range == null ? 0 : Long.parseLong(range.replaceAll("\\D", ""));
@@ -48,6 +49,10 @@ public class DownloadManagerTest extends AppTest {
                     ex.sendResponseHeaders(from > 0 ? 206 : 200, SIZE - from);
                     try (OutputStream os = ex.getResponseBody()) {
                         for (int i = (int) from; i < SIZE; i += 2048) {
+                            if (i + 2048 >= SIZE) {   // with the last piece the client may start its next file at once
+                                ACTIVE.decrementAndGet();
+                                active = false;
+                            }
                             os.write(all, i, Math.min(2048, SIZE - i));
                             os.flush();
                             Thread.sleep(40);
@@ -55,7 +60,7 @@ public class DownloadManagerTest extends AppTest {
                     }
                 } catch (Exception ignored) {
                 } finally {
-                    ACTIVE.decrementAndGet();
+                    if (active) ACTIVE.decrementAndGet();
                     ex.close();
                 }
             });

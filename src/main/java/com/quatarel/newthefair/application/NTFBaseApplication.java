@@ -10,7 +10,9 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.meiqia.core.MQManager;
 import com.meiqia.core.callback.OnInitCallback;
 import com.meiqia.core.callback.OnRegisterDeviceTokenCallback;
@@ -31,6 +33,11 @@ import com.quatarel.newthefair.base.utils.LogUtil;
 import com.quatarel.newthefair.base.utils.StringUtils;
 import com.quatarel.newthefair.downloadmanager.download.DownloadManager;
 import com.youzan.sdk.YouzanSDK;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 public class NTFBaseApplication extends BaseApplication {
     private static NTFBaseApplication instance;
@@ -100,7 +107,15 @@ public class NTFBaseApplication extends BaseApplication {
         initLogin();
 
         // 设置https
-        AsyncHttpClient httpClient = new AsyncHttpClient(false, 80, 443);
+        AsyncHttpClient httpClient = new AsyncHttpClient(false, 80, 443) {
+            // Requests run side by side: each gets its own context over the shared one, which keeps
+            // the cookie store, so that no request reads another's connection from it.
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                           String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
         // Cookies are kept in persistent storage, so sessions survive process restarts.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
         httpClient.setCookieStore(myCookieStore);
