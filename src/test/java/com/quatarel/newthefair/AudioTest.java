@@ -79,6 +79,11 @@ public class AudioTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static long progressReports() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> MediaPlayerService.AUDIO_PROGRESS_BROADCAST_NAME.equals(i.getAction())).count();
+    }
+
     /** The listening progress the server reports back for the item (its own play-info answer). */
     private static long heard(String itemId) {
         AtomicLong p = new AtomicLong(-1);
@@ -103,6 +108,9 @@ public class AudioTest extends AppTest {
         MediaPlayerService s = a.mService;
         assertTrue(String.valueOf(((SimpleDraweeView) a.findViewById(R.id.ivBookAudioDetailBookCover)).getController()).contains("/img/b2c1"));
 
+        // the service's timer reports progress each second from a thread of its own: tap just after a report
+        long reports = progressReports();
+        assertTrue(waitFor(() -> progressReports() > reports, 3000));
         a.findViewById(R.id.ivBookAudioDetailAudioControlPlay).performClick();
         assertTrue(waitFor(() -> !s.mediaPlayer.isPlaying(), 5000));
         assertTrue(NTFApplication.getInstance().isAudioIsPause());
