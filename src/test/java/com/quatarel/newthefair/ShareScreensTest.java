@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.VideoView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareScreensTest extends AppTest {
@@ -61,6 +63,8 @@ public class ShareScreensTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) d.findViewById(R.id.gridView);
         assertEquals(5, grid.getAdapter().getCount());
+        // the dialog saves to the SD card and the page to the gallery, each with its toast: a phone with storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         grid.performItemClick(null, 4, 0); // session, timeline, the poster to a chat and to the timeline, save
         assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         sharedOnWechat("imageObject" + System.currentTimeMillis());
