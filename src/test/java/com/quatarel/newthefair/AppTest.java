@@ -50,7 +50,7 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
 
@@ -238,10 +238,42 @@ public abstract class AppTest {
         return t;
     }
 
-    /** A tap, then the main looper let run (ButterKnife re-enables its shared click debouncer there). */
+    /** A finger's tap on the view with the id (see click(View)). */
     protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
+    }
+
+    /**
+     * A finger's tap: a touch down and up at the centre of the view on the laid-out, phone-sized
+     * screen, sent to its window as the screen sends it, then the app's clock let run a moment (lists
+     * and ripples act a little after the finger lifts). A view with no size or off the screen fails
+     * here; one that something covers doesn't get the tap.
+     */
+    protected static void click(View v) {
+        runFor(100);
+        try {   // ButterKnife's debouncer is static: a tap dropped by the previous test's end would block this one
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " has no size to touch", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " is off the screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        runFor(300);
     }
 
     /** Whether the latest toast shows the text within 5 s. */

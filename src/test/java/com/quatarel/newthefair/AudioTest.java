@@ -74,7 +74,7 @@ public class AudioTest extends AppTest {
 
     private static Dialog dialogAfterClick(Activity a, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
         return ShadowDialog.getLatestDialog();
     }
@@ -111,19 +111,19 @@ public class AudioTest extends AppTest {
         // the service's timer reports progress each second from a thread of its own: tap just after a report
         long reports = progressReports();
         assertTrue(waitFor(() -> progressReports() > reports, 3000));
-        a.findViewById(R.id.ivBookAudioDetailAudioControlPlay).performClick();
+        click(a.findViewById(R.id.ivBookAudioDetailAudioControlPlay));
         assertTrue(waitFor(() -> !s.mediaPlayer.isPlaying(), 5000));
         assertTrue(NTFApplication.getInstance().isAudioIsPause());
-        a.findViewById(R.id.ivBookAudioDetailAudioControlPlay).performClick();
+        click(a.findViewById(R.id.ivBookAudioDetailAudioControlPlay));
         assertTrue(waitFor(() -> s.mediaPlayer.isPlaying(), 5000));
 
         runFor(5000);
         long at = s.mediaPlayer.getCurrentPosition();
-        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekForw15).performClick();
+        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekForw15));
         assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at + 15000, 5000));
-        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15).performClick();
+        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15));
         assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at, 5000));
-        a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15).performClick();
+        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15));
         assertTrue("a seek before the start goes to 1 s", waitFor(() -> s.mediaPlayer.getCurrentPosition() == 1000, 5000));
         View screen = a.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));   // the seek bar draws
@@ -132,9 +132,9 @@ public class AudioTest extends AppTest {
     @Test
     public void job33_nextPlaysTheNextChapterUntilTheLast() {
         AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c2&package_id=b1", "b1c2", "第2集 射手与农场主").get();
-        a.findViewById(R.id.rlBookAudioDetailAudioControlForw).performClick();
+        click(a.findViewById(R.id.rlBookAudioDetailAudioControlForw));
         assertTrue(waitFor(() -> playing(a.mService, "b1c3") && "第3集 红岸".equals(text(a, R.id.tvBookAudioDetailBookName)), 10000));
-        a.findViewById(R.id.rlBookAudioDetailAudioControlForw).performClick();
+        click(a.findViewById(R.id.rlBookAudioDetailAudioControlForw));
         assertTrue(toast(R.string.toast_the_last_text));
         assertTrue(playing(a.mService, "b1c3"));
     }
@@ -142,7 +142,7 @@ public class AudioTest extends AppTest {
     @Test
     public void job34_speedIsSavedAndApplied() {
         AudioDetailActivity a = player("ntfchicken://page/music_play?item_id=b2c2&package_id=b2", "b2c2", "第2回 悟彻菩提").get();
-        dialogAfterClick(a, R.id.llBookAudioRateControl).findViewById(R.id.flRateControl150x).performClick();
+        click(dialogAfterClick(a, R.id.llBookAudioRateControl).findViewById(R.id.flRateControl150x));
         assertEquals(1.5f, NTFApplication.get("SP_KEY_AUDIO_CURRENT_RATE", 0f), 0f);
         assertEquals(a.getString(R.string.audio_detail_rate_150X_text), text(a, R.id.tvBookAudioPlayRateText));
         assertTrue(waitFor(() -> a.mService.currentRate == 1.5f, 5000));
@@ -153,7 +153,7 @@ public class AudioTest extends AppTest {
     public void job35_timerPausesWhenItRunsOutAndEndOfAudioStops() {
         AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c1&package_id=b1", "b1c1", "第1集 科学边界").get();
         MediaPlayerService s = a.mService;
-        dialogAfterClick(a, R.id.llAudioTimerControl).findViewById(R.id.flTimedOffFifteenMinute).performClick();
+        click(dialogAfterClick(a, R.id.llAudioTimerControl).findViewById(R.id.flTimedOffFifteenMinute));
         assertTrue(waitFor(() -> text(a, R.id.tvAudioTimer).endsWith("后关闭"), 5000));
         assertTrue(s.mediaPlayer.isPlaying());
         // the timer reads the wall clock: its start moves fifteen minutes back
@@ -163,7 +163,7 @@ public class AudioTest extends AppTest {
 
         // "end of this audio" from the timer page, then another audio: it ends and nothing follows
         TimerOffActivity t = launch(TimerOffActivity.class, route("ntfchicken://page/time_off"));
-        t.findViewById(R.id.flTimedOffListenThisAudio).performClick();
+        click(t.findViewById(R.id.flTimedOffListenThisAudio));
         assertEquals(View.VISIBLE, t.findViewById(R.id.ivTimedOffListenThisAudio).getVisibility());
         player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育");
         playToEnd(s);
@@ -197,10 +197,10 @@ public class AudioTest extends AppTest {
         View bar = t.findViewById(R.id.flLayoutFloatAudioBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("第1回 灵根孕育", text(t, R.id.tvLayoutFloatBookItemName));
-        bar.performClick();
+        click(bar);
         assertEquals(AudioDetailActivity.class.getName(), startedBy(t).getComponent().getClassName());
 
-        t.findViewById(R.id.rlLayoutFloatClose).performClick();
+        click(t.findViewById(R.id.rlLayoutFloatClose));
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(waitFor(() -> NTFApplication.getInstance().getCurrentPlayBookItem() == null, 5000));
         assertNull(launch(TimerOffActivity.class, timer).findViewById(R.id.flLayoutFloatAudioBar));
@@ -216,7 +216,7 @@ public class AudioTest extends AppTest {
         AudioDetailActivity a = launch(AudioDetailActivity.class, next[0]);
         assertTrue(waitFor(() -> "第1集 科学边界".equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, "b1c1"), 10000));
         assertTrue("no task milestones", shows(a, "100金币"));
-        a.findViewById(R.id.llBookAudioDownload).performClick();
+        click(a.findViewById(R.id.llBookAudioDownload));
         assertTrue(toast(R.string.toast_download_unavailable_text));
 
         // two chapters heard to their end make over half an hour today: the score prompt comes on the home tab
@@ -258,7 +258,7 @@ public class AudioTest extends AppTest {
         MeditationDraftActivity d = launch(MeditationDraftActivity.class,
                 route("ntfchicken://page/meditation_manuscripts?item_id=m1&content_id=mc1&item_type=meditation_item"));
         assertTrue(waitFor(() -> { runFor(100); return "10:00".equals(text(d, R.id.tvDraftAudioTime)); }, 15000));
-        d.findViewById(R.id.rlDraftPlayControl).performClick();
+        click(d.findViewById(R.id.rlDraftPlayControl));
         MeditationAudioDetailActivity m = launch(MeditationAudioDetailActivity.class, startedBy(d));
         assertTrue(waitFor(() -> "第一天：呼吸".equals(text(m, R.id.tvAudioTitle)), 10000));
     }

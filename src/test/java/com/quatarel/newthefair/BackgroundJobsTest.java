@@ -55,7 +55,7 @@ public class BackgroundJobsTest extends AppTest {
     public void job85_shareSheetSavesImage() {
         EpubDetailActivity a = launch(EpubDetailActivity.class, route("ntfchicken://page/epub_item_detail?item_id=e1"));
         assertTrue(waitFor(() -> { runFor(100); return findContaining(a.getWindow().getDecorView(), "人类简史（电子书）") != null; }, 15000));
-        a.findViewById(R.id.rlShare).performClick();
+        click(a.findViewById(R.id.rlShare));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         GridView grid = (GridView) d.findViewById(R.id.gridView);
@@ -86,7 +86,7 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(d != null && d.isShowing());
         TextView btn = (TextView) d.findViewById(R.id.tvPosterCommonShareConfirmButton);
         assertEquals("签到", btn.getText().toString());
-        btn.performClick();
+        click(btn);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(b ->
                 "com.quatarel.newthefair.common.share.action.success.BROADCAST".equals(b.getAction())

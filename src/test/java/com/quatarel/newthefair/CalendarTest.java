@@ -30,7 +30,7 @@ public class CalendarTest extends AppTest {
     /** Taps the entry of the screen's top-right menu (an ActionSheet). */
     private static void menu(Activity a, String entry) {
         click(a, R.id.rlRightIcon);
-        findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+        click(findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
         waitFor(() -> false, 50);
     }
 
@@ -48,7 +48,7 @@ public class CalendarTest extends AppTest {
     private static ListView day(CalenderActivity cal) {
         menu(cal, "刷新");
         awaitAnswers();
-        today(cal.findViewById(R.id.aCalendarView)).performClick();
+        click(today(cal.findViewById(R.id.aCalendarView)));
         runFor(300);
         return cal.findViewById(R.id.listview_for_content);
     }
@@ -70,7 +70,7 @@ public class CalendarTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class, intent(LoginActivity.class).putExtra(LoginActivity.BUNDLE_KEY_PAGE, SimpleLoginPage.LOGIN_INTRA.getValue()));
         ((TextView) login.findViewById(R.id.etPhone)).setText("13600136000");
         ((TextView) login.findViewById(R.id.etPasswd)).setText("staff456");
-        login.findViewById(R.id.rvNextBtn).performClick();
+        click(login.findViewById(R.id.rvNextBtn));
         assertTrue("login screen stayed", waitFor(() -> { runFor(100); return login.isFinishing(); }, 10000));
 
         CalenderActivity cal = launch(CalenderActivity.class, intent(CalenderActivity.class));
@@ -89,7 +89,7 @@ public class CalendarTest extends AppTest {
         click(edit, R.id.rlEditTime);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
         upload(edit);
         String when = onServer().getJSONObject(0).getString("time");
         assertTrue(when, when.endsWith(" 09:05:00"));

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -54,8 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 68-76 (pass, courses, tasks) and 39 (course sign-in). A tall screen so lists bind every row. */
-@Config(qualifiers = "w360dp-h2400dp")
+/** Jobs 68-76 (pass, courses, tasks) and 39 (course sign-in). */
 public class CourseTest extends AppTest {
 
     private static int fresh = 0;
@@ -121,7 +119,7 @@ public class CourseTest extends AppTest {
     /** Taps the view with that id nearest to v (its row's click target). */
     private static void tap(View v, int id) {
         while (v.findViewById(id) == null) v = (View) v.getParent();
-        v.findViewById(id).performClick();
+        click(v.findViewById(id));
     }
 
     @Test
@@ -133,18 +131,18 @@ public class CourseTest extends AppTest {
         shown(a, "年卡");
         assertEquals("月卡", text(a, R.id.tvBottomBarBuyPriceTitle));
         assertEquals("30.00", text(a, R.id.tvBottomBarBuyNowPrice));
-        a.findViewById(R.id.llBottomBarBuyConfirm).performClick();
+        click(a.findViewById(R.id.llBottomBarBuyConfirm));
         assertTrue("no recharge dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rlFundNotEnoughDialogConfirm) != null, 10000));
         Dialog d = ShadowDialog.getLatestDialog();
         runFor(300);
         assertNull(startedBy(a));
-        d.findViewById(R.id.rlFundNotEnoughDialogConfirm).performClick();
+        click(d.findViewById(R.id.rlFundNotEnoughDialogConfirm));
         assertEquals("com.quatarel.newthefair.ui.RechargePaymentActivity", startedBy(a).getComponent().getClassName());
         assertEquals("0.00", SERVER.balance(uid()));
 
         topUp("tu30");
-        a.findViewById(R.id.llBottomBarBuyConfirm).performClick();
+        click(a.findViewById(R.id.llBottomBarBuyConfirm));
         Intent ok = next(a);
         assertOpens(SubscribeSuccessActivity.class, ok);
         assertEquals("0.00", SERVER.balance(uid()));
@@ -168,7 +166,7 @@ public class CourseTest extends AppTest {
         RequestApi.getInitInfo();
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
         MainActivity m = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        m.bottomView.getItemList().get(4).performClick();
+        click(m.bottomView.getItemList().get(4));
         shown(m, "VIP年卡");
         assertTrue(shown(m, "到期").getText().toString().matches("\\d{4}-\\d{2}-\\d{2}到期"));
     }
@@ -224,7 +222,7 @@ public class CourseTest extends AppTest {
         ExcellentClassActivatedActivity a = launch(ExcellentClassActivatedActivity.class, i);
         TextView first = shown(a, "第一课：为什么写"), last = shown(a, "第三课：怎么写");
         assertTrue(top(first) < top(last));
-        a.findViewById(R.id.llSort).performClick();
+        click(a.findViewById(R.id.llSort));
         assertTrue(top(shown(a, "第一课：为什么写")) > top(shown(a, "第三课：怎么写")));
     }
 
@@ -267,7 +265,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赠送《三十天写作课》给好友"), 10000));
         ShadowDialog.getLatestDialog().dismiss();
         // a distributed course's share button opens the invite poster with the reward
-        c.findViewById(R.id.rlShare).performClick();
+        click(c.findViewById(R.id.rlShare));
         Intent i = next(c);
         assertOpens(ExcellentClassShareActivity.class, i);
         ExcellentClassShareActivity a = launch(ExcellentClassShareActivity.class, i);
@@ -285,9 +283,9 @@ public class CourseTest extends AppTest {
         shown(a, "每日打卡");
         TextView action = shown(a, a.getString(R.string.task_puch_clock_not));
         DialogHelper.dialog = null;
-        action.performClick();
+        click(action);
         assertTrue("no guide", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
-        DialogHelper.dialog.findViewById(R.id.llConfirm).performClick();
+        click(DialogHelper.dialog.findViewById(R.id.llConfirm));
         Dialog share = ShadowDialog.getLatestDialog();
         GridView grid = share.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
@@ -312,7 +310,7 @@ public class CourseTest extends AppTest {
         a.onExcellentClassActivatedItemMoreClick(0);
         View row = ShadowDialog.getLatestDialog().findViewById(R.id.rlSignIn);
         assertTrue(row.isShown());
-        row.performClick();
+        click(row);
         assertTrue(waitFor(() -> "请先收听课程".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(startedBy(a));
         // the lesson heard to its end in the player, which shows its sign-in button: the end-of-lesson dialog leads to the poster
@@ -325,7 +323,7 @@ public class CourseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
         assertTrue("no end-of-lesson dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         awaitAnswers();
-        DialogHelper.dialog.findViewById(R.id.dialogAudioListenEnd).performClick();
+        click(DialogHelper.dialog.findViewById(R.id.dialogAudioListenEnd));
         Intent poster = next(p);
         assertOpens(PosterCommonShareActivity.class, poster);
         assertEquals("1", poster.getStringExtra("need_sign_in"));

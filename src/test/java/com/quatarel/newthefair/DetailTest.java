@@ -55,7 +55,7 @@ public class DetailTest extends AppTest {
         showsContaining(a, "原则·图文精读");
         showsContaining(a, "购买 19.90");
         DialogHelper.dialog = null;
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         assertEquals("19.90", ((TextView) DialogHelper.dialog.findViewById(R.id.tvPayPrice)).getText().toString());
     }
@@ -69,12 +69,12 @@ public class DetailTest extends AppTest {
         Activity a = c.get();
         showsContaining(a, "购买 19.90");
         DialogHelper.dialog = null;
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         Dialog pay = DialogHelper.dialog;
         assertEquals(a.getString(R.string.pay_dialog_title_wechat_str), ((TextView) pay.findViewById(R.id.tvDialogTitle)).getText().toString());
         int before = SERVER.orderNumbers().size();
-        pay.findViewById(R.id.tvPayButton).performClick();
+        click(pay.findViewById(R.id.tvPayButton));
         assertTrue("no order for WeChat", waitFor(() -> SERVER.orderNumbers().size() > before, 10000));
         assertTrue("WeChat not called", waitFor(() -> "wechat_pay_book".equals(NTFApplication.get("wechat_pay_transation", "")), 10000));
         assertFalse("owned before it is paid", SERVER.owns("u3001", "r1"));
@@ -84,7 +84,7 @@ public class DetailTest extends AppTest {
         fromWechat(WXPayEntryActivity.class, new PayResp());
         c.pause().resume();
         showsContaining(a, a.getString(R.string.bookshelf_read_text));
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         Intent reader = startedBy(a);
         assertEquals(ArticleBookReadingActivity.class.getName(), reader.getComponent().getClassName());
@@ -109,15 +109,15 @@ public class DetailTest extends AppTest {
         showsContaining(a, "人类简史（电子书）");
         DialogHelper.dialog = null;
         showsContaining(a, "29.90");
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         Dialog pay = DialogHelper.dialog;
         assertEquals("29.90", ((TextView) pay.findViewById(R.id.tvPayPrice)).getText().toString());
-        pay.findViewById(R.id.tvPayButton).performClick();
+        click(pay.findViewById(R.id.tvPayButton));
         assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "e1"), 10000));
         assertEquals("15.10", SERVER.balance("u1001"));
         showsContaining(a, a.getString(R.string.bookshelf_read_text));
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertEquals("暂时无法打开电子书", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,7 +137,7 @@ public class DetailTest extends AppTest {
         bindPlayer();
         Activity a = openRoute("ntfchicken://page/audioBook_detail?bookID=b1");
         showsContaining(a, "三体广播剧");
-        ((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
+        click(((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item));
         Intent play = startedBy(a);
         assertEquals(AudioDetailActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("b1c2", play.getStringExtra("audio_id"));

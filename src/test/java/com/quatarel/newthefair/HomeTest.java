@@ -63,11 +63,6 @@ public class HomeTest extends AppTest {
         click(id == 0 ? v : v.findViewById(id));
     }
 
-    /** Clicks and lets ButterKnife's debouncer re-enable clicks (its flag is static). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String texts(View v) {
         String s = v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "";
@@ -129,11 +124,11 @@ public class HomeTest extends AppTest {
         String[][] tabs = {{"chicken_index", "VIP"}, {"bookshelf_index", "书架"}, {"millionaire_index", "首页"}};
         int[] index = {1, 3, 0};
         for (int k = 0; k < 3; k++) {
-            m.bottomView.getItemList().get(index[k]).performClick();
+            click(m.bottomView.getItemList().get(index[k]));
             runFor(200);
             showsPage(m, tabs[k][0], tabs[k][1]);
         }
-        m.bottomView.getItemList().get(4).performClick();
+        click(m.bottomView.getItemList().get(4));
         runFor(200);
         assertTrue(shown(m) instanceof MineFragment);
         assertTrue("the Mine page shows no user", shows(m, "测试读者"));
@@ -222,7 +217,7 @@ public class HomeTest extends AppTest {
                 new LinkedBlockingDeque<Runnable>() { @Override public boolean offer(Runnable r) { return offerFirst(r); } });
         lifo.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
         ApiHttpClient.getHttpClient().setThreadPool(lifo);
-        m.bottomView.getItemList().get(4).performClick();
+        click(m.bottomView.getItemList().get(4));
         assertTrue(waitFor(() -> { runFor(100); return lifo.getQueue().size() == 2; }, 10000));
         gate.countDown();
         assertTrue("the Mine page shows no user", shows(m, "测试读者"));

@@ -51,7 +51,7 @@ public class LoginTest extends AppTest {
 
     /** Taps a button (RippleView acts when its ripple ends). */
     private static void tap(LoginActivity a, int id) {
-        a.getCurrentFragment().getView().findViewById(id).performClick();
+        click(a.getCurrentFragment().getView().findViewById(id));
         runFor(400);
     }
 
@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
         assertEquals(phone.getString(R.string.phone_err), ShadowToast.getTextOfLatestToast());
         assertNull(startedBy(phone));
         CheckBox consent = (CheckBox) phone.findViewById(R.id.cbPrivacyPolicy);
-        consent.performClick();   // consent withdrawn: the box shows it and the next step refuses
+        click(consent);   // consent withdrawn: the box shows it and the next step refuses
         assertFalse(consent.isChecked());
         field(phone, R.id.etPhone).setText("13800138000");
         tap(phone, R.id.rvNextBtn);
@@ -128,7 +128,7 @@ public class LoginTest extends AppTest {
         String uid = null;
         for (int visit = 0; visit < 2; visit++) {
             ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, loginIntent(SimpleLoginPage.LOGIN_PHONE, null)).setup();
-            c.get().findViewById(R.id.rlWeixin).performClick();
+            click(c.get().findViewById(R.id.rlWeixin));
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.code = "alice";
             fromWechat(WXEntryActivity.class, resp);

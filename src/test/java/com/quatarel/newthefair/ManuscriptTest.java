@@ -123,7 +123,7 @@ public class ManuscriptTest extends AppTest {
         assertNotNull("no menu", menu);
         TextView item = (TextView) menu.getContentView().findViewById(R.id.dialogDraftLongPressHeightLight);
         assertEquals(a.getString(R.string.draft_long_press_dialog_height_ligh), item.getText().toString());
-        item.performClick();
+        click(item);
         assertTrue("highlight not shown", settle(() -> paragraph(a, text) != null && "0-4".equals(highlights(paragraph(a, text)))));
 
         // the server kept it: the manuscript opened again shows it

@@ -84,7 +84,7 @@ public class MoreScreensTest extends AppTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AudioBookListActivity.class).putExtra("book_id", "b1");
         Activity a = launch(AudioBookListActivity.class, i);
         showsContaining(a, "共3集");
-        ((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item).performClick();
+        click(((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item));
         Intent play = startedBy(a);
         assertEquals(AudioDetailActivity.class.getName(), cls(play));
         assertEquals("b1c2", play.getStringExtra("audio_id"));

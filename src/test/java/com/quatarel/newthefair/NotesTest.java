@@ -121,7 +121,7 @@ public class NotesTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertFalse(a.findViewById(R.id.imageDelete).isShown());
-        a.findViewById(R.id.imageSave).performClick();
+        click(a.findViewById(R.id.imageSave));
         assertTrue(toast("保存成功", 10000));
     }
 
@@ -133,12 +133,12 @@ public class NotesTest extends AppTest {
         assertTrue(shows(a, "走神了"));
         TextView edit = (TextView) a.findViewById(R.id.edtWriteNote);
         edit.setText("   ");
-        a.findViewById(R.id.tvSave).performClick();
+        click(a.findViewById(R.id.tvSave));
         assertEquals("笔记内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         runFor(100); // the click debounce ends
         edit.setText("温柔地回来就好");
-        a.findViewById(R.id.tvSave).performClick();
+        click(a.findViewById(R.id.tvSave));
         assertTrue(toast("发布成功", 10000));
         assertTrue(a.isFinishing());
         assertTrue(serverNotes().contains("温柔地回来就好"));
@@ -164,10 +164,10 @@ public class NotesTest extends AppTest {
         assertTrue(shows(a, "要删掉的笔记"));
         View row = find(a.getWindow().getDecorView(), "要删掉的笔记");
         while (row.findViewById(R.id.tvMineNotesListDelete) == null) row = (View) row.getParent();
-        row.findViewById(R.id.tvMineNotesListDelete).performClick();
+        click(row.findViewById(R.id.tvMineNotesListDelete));
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(find(d.getWindow().getDecorView(), "确认删除当前条目笔记？"));
-        ((View) find(d.getWindow().getDecorView(), "确认删除").getParent()).performClick();   // the row that carries the label
+        click(((View) find(d.getWindow().getDecorView(), "确认删除").getParent()));   // the row that carries the label
         assertTrue(toast("删除成功", 10000));
         assertFalse(serverNotes().contains("要删掉的笔记"));
         runFor(300);
@@ -199,12 +199,12 @@ public class NotesTest extends AppTest {
                 route("ntfchicken://page/book_comment_input?item_id=a1&comment_type=msg_comment", LeavingMessageActivity.class));
         assertEquals(a.getString(R.string.leaving_message_write_comment), text(a, R.id.leaving_message_title));
         TextView edit = (TextView) a.findViewById(R.id.leaving_message_edit);
-        a.findViewById(R.id.leaving_message_title_right).performClick();
+        click(a.findViewById(R.id.leaving_message_title_right));
         assertEquals(a.getString(R.string.please_enter_content), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         runFor(100); // the click debounce ends
         edit.setText(" 讲得真好 ");
-        a.findViewById(R.id.leaving_message_title_right).performClick();
+        click(a.findViewById(R.id.leaving_message_title_right));
         assertTrue(waitFor(a::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -228,12 +228,12 @@ public class NotesTest extends AppTest {
         CommentListActivity a = launch(CommentListActivity.class,
                 route("ntfchicken://page/meditation_comment_list?item_id=m1&content_id=mc1&item_type=content", CommentListActivity.class));
         assertTrue(waitFor(() -> { runFor(100); return a.findViewById(R.id.llCommentContainer).isShown(); }, 10000));
-        a.findViewById(R.id.llCommentContainer).performClick();
+        click(a.findViewById(R.id.llCommentContainer));
         Intent i = startedBy(a);
         assertEquals(LeavingMessageActivity.class.getName(), i.getComponent().getClassName());
         LeavingMessageActivity w = launch(LeavingMessageActivity.class, i);
         ((TextView) w.findViewById(R.id.leaving_message_edit)).setText("呼吸让我平静");
-        w.findViewById(R.id.leaving_message_title_right).performClick();
+        click(w.findViewById(R.id.leaving_message_title_right));
         assertTrue(waitFor(w::isFinishing, 10000));
         shadowOf(a).receiveResult(i, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
 

@@ -99,7 +99,7 @@ public class ProfileTest extends AppTest {
         Activity list = launch(UserListActivity.class, route("ntfchicken://page/my_favorite/user?uid=u1001"));
         assertTrue(shows(list.getWindow().getDecorView(), "林老师", 10000));
         ListView lv = list.findViewById(R.id.listviewUser);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ivAvatar).performClick();
+        click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.ivAvatar));
         Intent open = startedBy(list);
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
         Activity profile = launch(UserInfoActivity.class, open);
@@ -137,7 +137,7 @@ public class ProfileTest extends AppTest {
         Activity thread = launch(FeedMsgListActivity.class, feedIntent(note));
         assertTrue(shows(thread.getWindow().getDecorView(), "第一条评论", 10000));
         ListView lv = thread.findViewById(R.id.listviewSelection);
-        lv.getAdapter().getView(0, null, lv).performClick();
+        click(lv.getAdapter().getView(0, null, lv));
         Activity reply = launch(CommentActivity.class, startedBy(thread));
         assertEquals("回复 测试读者", ((EditText) reply.findViewById(R.id.etAddContent)).getHint().toString());
         type(reply, R.id.etAddContent, "谢谢");
@@ -257,7 +257,7 @@ public class ProfileTest extends AppTest {
         NTFBaseApplication.set("login_status", true);
         Activity s = launch(SettingActivity.class, route("ntfchicken://page/setting"));
         click(s, R.id.rlExitLogin);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertTrue(waitFor(s::isFinishing, 10000));
         assertFalse(NTFApplication.getInstance().mIsUserLogin);
         assertEquals(null, NTFApplication.getInstance().getLoginUser());

@@ -59,7 +59,7 @@ public class PurchaseTest extends AppTest {
         login("13800138000", "secret123");
         BookItemDetailActivity a = open("a2", "免费领取").get();
         assertFalse(SERVER.owns("u1001", "a2"));
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue("not on the shelf", waitFor(() -> SERVER.owns("u1001", "a2"), 10000));
         assertTrue(waitFor(() -> a.getString(R.string.receive_common_str).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(bar(a), waitFor(() -> bar(a).contains("播放"), 10000));
@@ -71,12 +71,12 @@ public class PurchaseTest extends AppTest {
         ActivityController<BookItemDetailActivity> c = open("a1", "9.90");
         BookItemDetailActivity a = c.get();
         DialogHelper.dialog = null;
-        a.findViewById(R.id.llBottomBar).performClick();
+        click(a.findViewById(R.id.llBottomBar));
         assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         Dialog pay = DialogHelper.dialog;
         assertEquals("9.90", text(pay, R.id.tvPayPrice));
         assertEquals(a.getString(R.string.next), text(pay, R.id.tvPayButton));
-        pay.findViewById(R.id.tvPayButton).performClick();
+        click(pay.findViewById(R.id.tvPayButton));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.llRecharge).getVisibility());
         assertTrue(text(pay, R.id.tvDialogPayRechargeTip).contains("0.00"));
 
@@ -84,9 +84,9 @@ public class PurchaseTest extends AppTest {
         RecyclerView rv = (RecyclerView) pay.findViewById(R.id.rvRechargeAmounts);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemAmount).performClick();
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemAmount));
         int before = SERVER.orderNumbers().size();
-        pay.findViewById(R.id.tvPayButton).performClick();
+        click(pay.findViewById(R.id.tvPayButton));
         assertTrue("no top-up order", waitFor(() -> SERVER.orderNumbers().size() > before, 10000));
         List<String> orders = SERVER.orderNumbers();
         String topUp = orders.get(orders.size() - 1);

@@ -55,7 +55,7 @@ public class ScreensTest extends AppTest {
         assertEquals(StartUpAdvertActivity.class.getName(), ad.getComponent().getClassName());
         StartUpAdvertActivity a = launch(StartUpAdvertActivity.class, ad);
         assertEquals("跳过 3", ((TextView) a.findViewById(R.id.tvStartUpAdvertSkip)).getText().toString());
-        a.findViewById(R.id.ivStartUpAdvert).performClick();
+        click(a.findViewById(R.id.ivStartUpAdvert));
         assertEquals(PassBuyCenterActivity.class.getName(), startedBy(a).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), startedBy(a).getComponent().getClassName());
         assertTrue(a.isFinishing());

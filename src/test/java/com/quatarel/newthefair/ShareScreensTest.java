@@ -48,9 +48,9 @@ public class ShareScreensTest extends AppTest {
         ExcellentClassShareSuccessActivity a = launch(ExcellentClassShareSuccessActivity.class,
                 intent(ExcellentClassShareSuccessActivity.class).putExtra("return_money", "9.90"));
         assertTrue(shows(a, "好友购买后你将获得9.90奖励"));
-        a.findViewById(R.id.tvShareBack).performClick();
+        click(a.findViewById(R.id.tvShareBack));
         assertOpens(ExcellentClassItemDetailActivity.class, startedBy(a));
-        a.findViewById(R.id.tvShareOneMore).performClick();
+        click(a.findViewById(R.id.tvShareOneMore));
         assertTrue(a.isFinishing());
     }
 
@@ -73,10 +73,10 @@ public class ShareScreensTest extends AppTest {
         assertOpens(InvitationShareSuccessActivity.class, i);
         assertEquals("", NTFApplication.get("wechat_share", ""));
         InvitationShareSuccessActivity s = launch(InvitationShareSuccessActivity.class, i);
-        s.findViewById(R.id.tv_back_home).performClick();
+        click(s.findViewById(R.id.tv_back_home));
         assertOpens(MainActivity.class, startedBy(s));
         runFor(100); // ButterKnife's click debounce
-        s.findViewById(R.id.tv_invite_again).performClick();
+        click(s.findViewById(R.id.tv_invite_again));
         assertTrue(s.isFinishing());
     }
 

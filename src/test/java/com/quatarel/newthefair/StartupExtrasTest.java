@@ -62,21 +62,21 @@ public class StartupExtrasTest extends AppTest {
         runFor(300);
         Dialog d = dialogWith(R.id.tvScoreGuidThink);
         assertNotNull("no score dialog", d);
-        d.findViewById(R.id.tvScoreGuidThink).performClick();
+        click(d.findViewById(R.id.tvScoreGuidThink));
         assertFalse(d.isShowing());
         assertNotNull(app.getScoreGuideTime());
 
         app.setShowScoreGuide(true);           // listened again within the 15 days
-        m.bottomView.getItemList().get(1).performClick();
+        click(m.bottomView.getItemList().get(1));
         runFor(200);
-        m.bottomView.getItemList().get(0).performClick();
+        click(m.bottomView.getItemList().get(0));
         runFor(200);
         assertSame("snoozed dialog shown again", d, ShadowDialog.getLatestDialog());
 
         app.setScoreGuideTime(String.valueOf(System.currentTimeMillis() - 16L * 24 * 3600 * 1000));
-        m.bottomView.getItemList().get(1).performClick();
+        click(m.bottomView.getItemList().get(1));
         runFor(200);
-        m.bottomView.getItemList().get(0).performClick();
+        click(m.bottomView.getItemList().get(0));
         runFor(200);
         assertNotSame(d, ShadowDialog.getLatestDialog());
         assertNotNull("not shown after the snooze", dialogWith(R.id.tvScoreGuidThink));
@@ -93,7 +93,7 @@ public class StartupExtrasTest extends AppTest {
             Dialog d = dialogWith(button[k]);
             assertNotNull(d);
             assertFalse(shadowOf(d).isCancelableOnTouchOutside());
-            d.findViewById(button[k]).performClick();
+            click(d.findViewById(button[k]));
             assertFalse(d.isShowing());
             assertEquals(test[k], NTFApplication.getInstance().isApiOffline);
             assertEquals(SplashActivity.class.getName(), startedBy(host).getComponent().getClassName());
@@ -111,10 +111,10 @@ public class StartupExtrasTest extends AppTest {
         String play = a.getString(R.string.login_free_item_play_title);
         String stop = a.getString(R.string.login_free_item_stop_title);
         assertEquals(play, label.getText().toString());
-        row.findViewById(R.id.rlFreeItemPlay).performClick();
+        click(row.findViewById(R.id.rlFreeItemPlay));
         runFor(200);
         assertEquals(stop, ((TextView) list.getChildAt(0).findViewById(R.id.tvFreeItemPlay)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.rlFreeItemPlay).performClick();
+        click(list.getChildAt(0).findViewById(R.id.rlFreeItemPlay));
         runFor(200);
         assertEquals(play, ((TextView) list.getChildAt(0).findViewById(R.id.tvFreeItemPlay)).getText().toString());
 
@@ -128,7 +128,7 @@ public class StartupExtrasTest extends AppTest {
         items.add(0, copy);
         list.getAdapter().notifyDataSetChanged();
         runFor(200);
-        list.getChildAt(0).findViewById(R.id.rlFreeItemPlay).performClick();
+        click(list.getChildAt(0).findViewById(R.id.rlFreeItemPlay));
         runFor(200);
         assertEquals(play, ((TextView) list.getChildAt(0).findViewById(R.id.tvFreeItemPlay)).getText().toString());
     }
@@ -138,14 +138,14 @@ public class StartupExtrasTest extends AppTest {
     public void privacyPolicyAndAboutOpenInitPages() {
         cacheInit();
         LoginActivity a = launch(LoginActivity.class, route("ntfchicken://page/login"));
-        a.findViewById(R.id.tvPrivacyPolicy).performClick();
+        click(a.findViewById(R.id.tvPrivacyPolicy));
         Intent web = startedBy(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(SERVER.url() + "/h5/terms", web.getStringExtra("browser_url"));
 
         login("13800138000", "secret123");
         Activity s = launch(SettingActivity.class, route("ntfchicken://page/setting"));
-        s.findViewById(R.id.rlAbout).performClick();
+        click(s.findViewById(R.id.rlAbout));
         web = startedBy(s);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(SERVER.url() + "/h5/about", web.getStringExtra("browser_url"));
@@ -161,11 +161,11 @@ public class StartupExtrasTest extends AppTest {
         String avatar = SERVER.url() + "/img/avatar_u1001.png";
         assertTrue(waitFor(() -> avatar.equals(NTFApplication.getInstance().getLoginUser().getAvatar()), 10000));
         ((TextView) page.findViewById(R.id.etNickName)).setText("新读者");
-        page.findViewById(R.id.tvSex).performClick();
+        click(page.findViewById(R.id.tvSex));
         LinearLayout choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialogLayout);
-        choices.getChildAt(2).performClick();      // the second choice, after its divider
+        click(choices.getChildAt(2));      // the second choice, after its divider
         ((TextView) page.findViewById(R.id.etPasswd)).setText("secret123");
-        page.findViewById(R.id.rvNextBtn).performClick();
+        click(page.findViewById(R.id.rvNextBtn));
         runFor(400);
         assertTrue("login stayed", waitFor(a::isFinishing, 10000));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -202,7 +202,7 @@ public class StartupExtrasTest extends AppTest {
                 route("ntfchicken://page/meditation_manuscripts?item_id=m1&content_id=mc1&item_type=meditation_item"));
         View rate = a.findViewById(R.id.llRateContainer);
         assertTrue("no rating panel", waitFor(() -> { runFor(100); return rate.isShown(); }, 15000));
-        a.findViewById(R.id.llGoodRate).performClick();
+        click(a.findViewById(R.id.llGoodRate));
         assertTrue(waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         runFor(400);
         assertFalse(rate.isShown());
@@ -211,13 +211,13 @@ public class StartupExtrasTest extends AppTest {
         View comments = a.findViewById(R.id.recyclerViewDraftComments);
         assertTrue("comment not listed", waitFor(() -> { runFor(100); return findContaining(comments, "呼吸练习很有用") != null; }, 15000));
         // the comment box opens the writer once; what it stores is listed on return
-        a.findViewById(R.id.llCommentContainer).performClick();
+        click(a.findViewById(R.id.llCommentContainer));
         Intent i = startedBy(a);
         assertEquals(LeavingMessageActivity.class.getName(), i.getComponent().getClassName());
         assertNull("the writer opened twice", startedBy(a));
         LeavingMessageActivity w = launch(LeavingMessageActivity.class, i);
         ((TextView) w.findViewById(R.id.leaving_message_edit)).setText("第二次练习更专注");
-        w.findViewById(R.id.leaving_message_title_right).performClick();
+        click(w.findViewById(R.id.leaving_message_title_right));
         assertTrue(waitFor(w::isFinishing, 10000));
         shadowOf(a).receiveResult(i, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         assertTrue("new comment not listed", waitFor(() -> { runFor(100); return findContaining(comments, "第二次练习更专注") != null; }, 15000));

@@ -71,19 +71,6 @@ public class WalletTest extends AppTest {
         return waitFor(() -> texts(a).contains(text), 10000);
     }
 
-    /** A user's tap, a moment after the previous one (ButterKnife drops taps until its re-enable runs, which a test's end can leave unrun). */
-    private static void click(View v) {
-        runFor(100);
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-    }
-
     private static Dialog dialogWith(String text) {
         assertTrue(text, waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 10000));
