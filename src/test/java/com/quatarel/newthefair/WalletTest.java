@@ -36,10 +36,13 @@ import com.quatarel.newthefair.ui.GoldExchangeActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.MineCouponActivity;
 import com.quatarel.newthefair.ui.MineWalletActivity;
+import com.quatarel.newthefair.ui.PassBuyCenterActivity;
+import com.quatarel.newthefair.ui.PassMemberPrivilegeActivity;
 import com.quatarel.newthefair.ui.RechargePaymentActivity;
 import com.quatarel.newthefair.ui.ScholarshipActivity;
 import com.quatarel.newthefair.ui.WithdrawActivity;
 import com.quatarel.newthefair.ui.WithdrawListActivity;
+import com.quatarel.newthefair.ui.fragment.MineFragment;
 import com.quatarel.newthefair.ui.fragment.MineFragmentNew;
 import com.quatarel.newthefair.ui.fragment.ScholarshipFragment;
 import com.quatarel.newthefair.utils.DialogHelper;
@@ -300,6 +303,26 @@ public class WalletTest extends AppTest {
         assertTrue(toast("请先登录"));
         assertEquals(LoginActivity.class.getName(), startedBy(out).getComponent().getClassName());
 
+    }
+
+    /** Job 52: the Mine header opens the pass pages: the buy center for a non-member, the privileges for a member. */
+    @Test
+    public void mineHeaderOpensPassPages() {
+        login("13800138000", "secret123");
+        assertEquals(PassBuyCenterActivity.class.getName(), tapMineHeader().getComponent().getClassName());
+        login("13500135000", "member88");
+        Intent member = tapMineHeader();
+        assertEquals(PassMemberPrivilegeActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("u3001", member.getStringExtra("user_id"));
+    }
+
+    /** Shows the Mine tab for the logged-in user and taps its header's pass line. */
+    private static Intent tapMineHeader() {
+        FragmentActivity m = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        assertTrue(waitFor(() -> m.findViewById(R.id.vipDateText) != null && ((TextView) m.findViewById(R.id.vipDateText)).length() > 0, 10000));
+        click(m, R.id.llLayout);
+        return startedBy(m);
     }
 
     /** Job 53: the item page's download button downloads the audio with progress to "已下载"; tapped again it opens the download list. */
