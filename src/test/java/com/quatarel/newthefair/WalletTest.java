@@ -195,13 +195,23 @@ public class WalletTest extends AppTest {
         assertEquals("", shadowOf(NTFApplication.getInstance()).getBroadcastIntents().get(n + 1).getStringExtra("coupon_no"));
     }
 
-    /** Job 58: the top-up page shows the user's balance and the server's top-up options. */
+    /** Job 58: the top-up page shows the user's balance and the server's top-up options; the option tapped is the one confirmed and ordered. */
     @Test
     public void rechargeShowsBalanceAndOptions() {
         login("13900139000", "analyst!");
         RechargePaymentActivity a = launch(RechargePaymentActivity.class, new Intent(NTFApplication.getInstance(), RechargePaymentActivity.class).putExtra("uid", ""));
         assertTrue(texts(a), showsInTexts(a, "30元"));
         assertTrue(texts(a), showsInTexts(a, SERVER.balance("u2001")));
+        click(find(a.getWindow().getDecorView(), "30元"));     // the amount box holds its price
+        TextView confirm = a.findViewById(R.id.tvRechargePaymentConfirm);
+        assertEquals("确认支付 30元", confirm.getText().toString());
+        assertTrue("the confirm label has no room", confirm.isShown() && confirm.getWidth() > 0);
+        int orders = SERVER.orderNumbers().size();
+        click(a, R.id.tvRechargePaymentConfirmAction);
+        assertTrue(waitFor(() -> SERVER.orderNumbers().size() == orders + 1, 10000));
+        List<String> all = SERVER.orderNumbers();
+        assertTrue(SERVER.markOrderPaid(all.get(all.size() - 1)));
+        assertEquals("30.00", SERVER.balance("u2001"));
     }
 
     /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server and toasts it. */
