@@ -95,10 +95,16 @@ public class HomeTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
 
-    /** Scrolls the card list until a row shows the text. */
+    /** Scrolls the card list until a row shows the text, then until that whole row is on the screen. */
     private static void scrollTo(RecyclerView rv, String text) {
         for (int p = 0; p < rv.getAdapter().getItemCount() && find(rv, text) == null; p++) {
             rv.scrollToPosition(p);
+            runFor(100);
+        }
+        View row = find(rv, text);
+        while (row != null && row.getParent() != rv) row = (View) row.getParent();
+        if (row != null) {
+            rv.scrollToPosition(rv.getChildAdapterPosition(row));
             runFor(100);
         }
     }
