@@ -82,7 +82,7 @@ public class CalendarTest extends AppTest {
         ListView list = day(cal);
         assertTrue(shows(list, "版本评审"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(list.getChildAt(0));
         edit = launch(CalendarEditActivity.class, startedBy(cal));
         menu(edit, "编辑");
         ((TextView) edit.findViewById(R.id.etAddContent)).setText("版本评审改期");
@@ -96,7 +96,7 @@ public class CalendarTest extends AppTest {
         assertTrue(shows(day(cal), "版本评审改期"));
         assertTrue(shows(list, when));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(list.getChildAt(0));
         edit = launch(CalendarEditActivity.class, startedBy(cal));
         menu(edit, "删除");
         assertTrue("editor stayed", waitFor(edit::isFinishing, 10000));

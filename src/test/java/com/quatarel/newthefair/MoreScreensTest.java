@@ -45,6 +45,12 @@ import java.util.Map;
 /** Jobs 16, 30, 43, 79 and the home menu / feed-link card pages: screens opened as their callers open them. */
 public class MoreScreensTest extends AppTest {
 
+    /** The grid's i-th cell as the screen shows it, once the grid has laid it out. */
+    private static View cell(GridView g, int i) {
+        assertTrue("no cell " + i, waitFor(() -> { runFor(100); return g.getChildCount() > i; }, 5000));
+        return g.getChildAt(i);
+    }
+
     private static String cls(Intent i) {
         return i.getComponent().getClassName();
     }
@@ -109,7 +115,7 @@ public class MoreScreensTest extends AppTest {
         login("13800138000", "secret123");
         Activity p = launch(PublishActivity.class, route("ntfchicken://page/publish?sticker_id=s1"));
         GridView pg = p.findViewById(R.id.gridView);
-        pg.performItemClick(null, 0, 0);
+        click(cell(pg, 0));
         Intent toAlbum = startedBy(p);
         assertEquals(AlbumActivity.class.getName(), cls(toAlbum));
         ContentValues photo = new ContentValues();
@@ -122,7 +128,7 @@ public class MoreScreensTest extends AppTest {
         TextView done = a.findViewById(R.id.text_complete);
         assertEquals("确定", done.getText().toString());
         assertFalse(done.isEnabled());
-        g.performItemClick(null, 0, 0);
+        click(cell(g, 0));
         assertEquals("确定(1/9)", done.getText().toString());
         click(a, R.id.text_complete);
         assertEquals(200, shadowOf(a).getResultCode());
@@ -140,7 +146,7 @@ public class MoreScreensTest extends AppTest {
         Activity m = launch(HomeMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeMenuActivity.class));
         showsContaining(m, "书评");
         GridView g = m.findViewById(R.id.gvHomeMenuNoteType);
-        g.performItemClick(null, 2, 2);
+        click(cell(g, 2));
         assertTrue(m.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertEquals(2, shadowOf(m).getResultIntent().getIntExtra("note_type_index", -1));

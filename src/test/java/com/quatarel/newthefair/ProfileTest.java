@@ -75,6 +75,12 @@ public class ProfileTest extends AppTest {
         e.setText(text);
     }
 
+    /** The grid's i-th cell as the screen shows it, once the grid has laid it out. */
+    private static View cell(GridView g, int i) {
+        assertTrue("no cell " + i, waitFor(() -> { runFor(100); return g.getChildCount() > i; }, 5000));
+        return g.getChildAt(i);
+    }
+
     private static JSONObject me() {
         return fetch(h -> RequestApi.getChickenUserInfo("", "", h)).getJSONObject("user_info");
     }
@@ -99,7 +105,7 @@ public class ProfileTest extends AppTest {
         Activity list = launch(UserListActivity.class, route("ntfchicken://page/my_favorite/user?uid=u1001"));
         assertTrue(shows(list.getWindow().getDecorView(), "林老师", 10000));
         ListView lv = list.findViewById(R.id.listviewUser);
-        click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.ivAvatar));
+        click(lv.getChildAt(0).findViewById(R.id.ivAvatar));
         Intent open = startedBy(list);
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
         Activity profile = launch(UserInfoActivity.class, open);
@@ -137,7 +143,7 @@ public class ProfileTest extends AppTest {
         Activity thread = launch(FeedMsgListActivity.class, feedIntent(note));
         assertTrue(shows(thread.getWindow().getDecorView(), "第一条评论", 10000));
         ListView lv = thread.findViewById(R.id.listviewSelection);
-        click(lv.getAdapter().getView(0, null, lv));
+        click(lv.getChildAt(0));
         Activity reply = launch(CommentActivity.class, startedBy(thread));
         assertEquals("回复 测试读者", ((EditText) reply.findViewById(R.id.etAddContent)).getHint().toString());
         type(reply, R.id.etAddContent, "谢谢");
@@ -185,12 +191,12 @@ public class ProfileTest extends AppTest {
         try (OutputStream file = p.getContentResolver().openOutputStream(p.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
         }
-        ((GridView) p.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        click(cell(p.findViewById(R.id.gridView), 0));
         Intent toAlbum = startedBy(p);
         Activity album = launch(AlbumActivity.class, toAlbum);
         GridView photos = album.findViewById(R.id.gridView);
         assertTrue(waitFor(() -> photos.getAdapter().getCount() == 1, 5000));
-        photos.performItemClick(null, 0, 0);
+        click(cell(photos, 0));
         click(album, R.id.text_complete);
         shadowOf(p).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         click(p, R.id.tvPublish);
@@ -219,7 +225,7 @@ public class ProfileTest extends AppTest {
         click(a, R.id.rlBack);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing() && shows(d.getWindow().getDecorView(), str(R.string.personal_save_prompt)));
-        click(a, R.id.tvSave);
+        click(d.findViewById(R.id.tvConfirm));  // the prompt covers the screen: its confirm saves
         assertTrue(a.isFinishing());
         assertTrue(waitFor(() -> "改过的昵称".equals(me().getString("nick")), 10000));
         assertEquals(sex, me().getString("sex"));
