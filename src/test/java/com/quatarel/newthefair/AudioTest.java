@@ -102,6 +102,17 @@ public class AudioTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(s.mediaPlayer.getDuration() - s.mediaPlayer.getCurrentPosition()));
     }
 
+    /**
+     * Taps a seek control while the track plays: the track plays on for as long as the tap takes,
+     * so it ends at the target (from the position before the tap) plus at most that time.
+     */
+    private static boolean seeks(MediaPlayerService s, View control, java.util.function.LongUnaryOperator target) {
+        long to = target.applyAsLong(s.mediaPlayer.getCurrentPosition()), start = android.os.SystemClock.uptimeMillis();
+        click(control);
+        long took = android.os.SystemClock.uptimeMillis() - start;
+        return waitFor(() -> s.mediaPlayer.getCurrentPosition() >= to && s.mediaPlayer.getCurrentPosition() <= to + took, 5000);
+    }
+
     @Test
     public void job32_playerShowsItemTogglesPlaybackAndSeeks() {
         AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育").get();
@@ -118,13 +129,9 @@ public class AudioTest extends AppTest {
         assertTrue(waitFor(() -> s.mediaPlayer.isPlaying(), 5000));
 
         runFor(5000);
-        long at = s.mediaPlayer.getCurrentPosition();
-        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekForw15));
-        assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at + 15000, 5000));
-        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15));
-        assertTrue(waitFor(() -> s.mediaPlayer.getCurrentPosition() == at, 5000));
-        click(a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15));
-        assertTrue("a seek before the start goes to 1 s", waitFor(() -> s.mediaPlayer.getCurrentPosition() == 1000, 5000));
+        assertTrue(seeks(s, a.findViewById(R.id.rlBookAudioDetailAudioControlSeekForw15), p -> p + 15000));
+        assertTrue(seeks(s, a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15), p -> p - 15000));
+        assertTrue("a seek before the start goes to 1 s", seeks(s, a.findViewById(R.id.rlBookAudioDetailAudioControlSeekBack15), p -> 1000));
         View screen = a.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));   // the seek bar draws
     }
