@@ -185,7 +185,7 @@ public class NotesTest extends AppTest {
         assertEquals("我的想法", text(a, R.id.tvBookNoteShareNoteContent));
         assertEquals("测试读者 写于 2024-05-01", text(a, R.id.tvBookNoteShareNoteCtime));
         assertTrue(shows(a.findViewById(R.id.llBookNoteShare), "我的想法"));   // the card that is shared as a picture
-        a.onViewClicked(a.findViewById(R.id.llCommonShareWechat));   // drawn to a bitmap and sent to WeChat
+        click(a.findViewById(R.id.llCommonShareWechat));   // drawn to a bitmap and sent to WeChat
         // an excerpt without a note: no note line, "摘录于"
         BookNoteShareActivity b = launch(BookNoteShareActivity.class, route(link, BookNoteShareActivity.class));
         assertFalse(b.findViewById(R.id.tvBookNoteShareNoteContent).isShown());
