@@ -144,6 +144,14 @@ public class AudioTest extends AppTest {
         click(a.findViewById(R.id.rlBookAudioDetailAudioControlForw));
         assertTrue(toast(R.string.toast_the_last_text));
         assertTrue(playing(a.mService, "b1c3"));
+
+        // the play list slides up; its first row plays the first chapter
+        Dialog list = dialogAfterClick(a, R.id.llBookAudioPlayList);
+        runFor(600);
+        View first = ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recyclerViewPlayList)).getChildAt(0);
+        assertTrue(shows(first, "第1集 科学边界"));
+        click(first.findViewById(R.id.llPlayListItemViewContainer));
+        assertTrue(waitFor(() -> playing(a.mService, "b1c1") && "第1集 科学边界".equals(text(a, R.id.tvBookAudioDetailBookName)), 10000));
     }
 
     @Test
