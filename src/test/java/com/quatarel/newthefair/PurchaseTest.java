@@ -82,8 +82,7 @@ public class PurchaseTest extends AppTest {
 
         // pick the 30 yuan top-up (6 would not cover 9.90) and pay it with WeChat
         RecyclerView rv = (RecyclerView) pay.findViewById(R.id.rvRechargeAmounts);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        assertTrue("no top-up amounts shown", waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null, 5000));
         click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemAmount));
         int before = SERVER.orderNumbers().size();
         click(pay.findViewById(R.id.tvPayButton));
