@@ -288,7 +288,8 @@ public class CourseTest extends AppTest {
         click(DialogHelper.dialog.findViewById(R.id.llConfirm));
         Dialog share = ShadowDialog.getLatestDialog();
         GridView grid = share.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> grid.getChildCount() > 0, 5000));
+        click(grid.getChildAt(0));
         // WeChat hands the share back, then the page resumes
         sharedOnWechat("webpage" + System.currentTimeMillis());
         DialogHelper.dialog = null;
@@ -307,7 +308,7 @@ public class CourseTest extends AppTest {
                 route("ntfchicken://page/excellent_detail_purchased?item_id=c1"));
         shown(a, "第一课：为什么写");
         // the lesson's more dialog has the sign-in row; nothing heard yet: refused, with the server's message
-        a.onExcellentClassActivatedItemMoreClick(0);
+        tap(shown(a, "第一课：为什么写"), R.id.ivExcellentClassItemLeftIcon);
         View row = ShadowDialog.getLatestDialog().findViewById(R.id.rlSignIn);
         assertTrue(row.isShown());
         click(row);
