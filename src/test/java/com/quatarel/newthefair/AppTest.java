@@ -193,6 +193,20 @@ public abstract class AppTest {
         fromWechat(WXEntryActivity.class, resp);
     }
 
+    /** The request that the app handed to WeChat last: the SDK starts WeChat's entry screen with it in the extras. */
+    protected static SendMessageToWX.Req sentToWechat(Activity a) {
+        Intent[] wechat = {null};
+        assertTrue("nothing sent to WeChat", waitFor(() -> {
+            for (Intent i = startedBy(a); i != null; i = startedBy(a)) {
+                if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) wechat[0] = i;
+            }
+            return wechat[0] != null;
+        }, 10000));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(wechat[0].getExtras());
+        return req;
+    }
+
     /** An intent for the screen, with the given extras as name, value pairs. */
     protected static Intent intent(Class<?> c, String... extras) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), c);

@@ -38,6 +38,8 @@ import com.quatarel.newthefair.ui.PosterCommonShareActivity;
 import com.quatarel.newthefair.ui.SubscribeSuccessActivity;
 import com.quatarel.newthefair.ui.TaskActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,6 +184,14 @@ public class CourseTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.llCommonShareWechat).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.llCommonShareWechatTimeLine).getVisibility());
         assertEquals("分享赚6.00", text(a, R.id.tvCommonShareTitle));
+        int[] channels = {R.id.llCommonShareWechat, R.id.llCommonShareWechatTimeLine};
+        int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+        for (int k = 0; k < 2; k++) {
+            click(a, channels[k]);
+            SendMessageToWX.Req sent = sentToWechat(a);
+            assertTrue(sent.message.mediaObject instanceof WXImageObject);
+            assertEquals(scenes[k], sent.scene);
+        }
     }
 
     @Test

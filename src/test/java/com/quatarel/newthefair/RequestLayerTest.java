@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.TFBookItemBean;
-import com.quatarel.newthefair.api.bean.part.Init;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.application.NTFBaseApplication;
 import com.quatarel.newthefair.ui.InterceptActivity;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 /** The request layer (RequestApi → RequestManager → ApiHttpClient → JsonResponseHandler) and jobs 4 and 5 on its answers. */
 public class RequestLayerTest extends AppTest {
@@ -104,26 +110,36 @@ public class RequestLayerTest extends AppTest {
     }
 
     /** Job 5: a least_version above the installed 0.601 prompts for the update; the same version does not. */
+    /** Job 5: init announces a newer release; MainActivity prompts, and 立即更新 downloads it and hands it to the installer. */
     @Test
-    public void newerLeastVersionPromptsUpdate() {
+    public void newerReleasePromptsAndInstallsTheDownload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a phone, the public folders lie in external storage (the FileProvider's external-path)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         NTFApplication app = NTFApplication.getInstance();
         assertTrue(waitFor(() -> app.getInitInfo() != null, 15000));
         runFor(1000);
-        launch(MainActivity.class, new Intent());
+        MainActivity m = launch(MainActivity.class, new Intent());
         runFor(1000);
         assertNull("0.601 is installed", ShadowDialog.getLatestDialog());
 
-        Init init = app.getInitInfo();
-        init.getUpgrade_info().setLeast_version("0.7");
-        app.setInitInfo(init);
-        app.sendBroadcast(new Intent("com.quatarel.newthefair.main.update.app.BROADCAST"));
-        runFor(500);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull(prompt);
-        assertTrue(prompt.isShowing());
-        assertEquals("已有新版本 V0.7", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        SERVER.setNewerVersion(true);
+        try {
+            RequestOnlyUpdate.sendCommonInitRequest();   // the application's start-up init, then its update broadcast
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("已有新版本 V0.701", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+            click(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));   // 立即更新
+            Intent[] install = {null};
+            assertTrue("no installer", waitFor(() -> (install[0] = startedBy(m)) != null, 10000));
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install[0].getAction());
+            File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "latest.apk");
+            assertEquals(apk.getName(), install[0].getData().getLastPathSegment());
+            assertTrue(apk.length() > 0);
+        } finally {
+            SERVER.setNewerVersion(false);
+        }
     }
 
     private static Intent startedOf(Activity activity, Class<?> type) {

@@ -27,6 +27,8 @@ import com.quatarel.newthefair.ui.WebViewActivity;
 import com.quatarel.newthefair.ui.WeiboActivity;
 import com.quatarel.newthefair.ui.YouZanWebView;
 import com.quatarel.newthefair.utils.UrlScheme;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +67,14 @@ public class ShareScreensTest extends AppTest {
         assertEquals(5, grid.getAdapter().getCount());
         // the dialog saves to the SD card and the page to the gallery, each with its toast: a phone with storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        grid.performItemClick(null, 4, 0); // session, timeline, the poster to a chat and to the timeline, save
+        // session, timeline, the poster to a chat and to the timeline, save
+        for (int k = 2; k < 4; k++) {
+            click(grid.getChildAt(k));
+            SendMessageToWX.Req sent = sentToWechat(c.get());
+            assertTrue(sent.message.mediaObject instanceof WXImageObject);
+            assertEquals(k == 2 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        }
+        click(grid.getChildAt(4));
         assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         sharedOnWechat("imageObject" + System.currentTimeMillis());
         c.pause().resume();

@@ -39,12 +39,22 @@ class Routes {
     static final java.util.Map<String, String> TYPE_NAMES = java.util.Map.of("audio_item", "音频", "article_item", "图文", "epub_item", "电子书",
             "excellent_item", "课程", "package_item", "礼包", "mil_book_item", "有声书", "meditation_item", "冥想");
 
+    /** The init answer; with the newer-version switch on, upgrade_info announces the next release. */
+    static JSONObject init(StandInServer s) {
+        JSONObject init = s.cat().getJSONObject("init");
+        if (!s.newerVersion()) return init;
+        JSONObject upgrade = (JSONObject) init.getJSONObject("upgrade_info").clone(), newer = (JSONObject) init.clone();
+        upgrade.put("least_version", new BigDecimal(upgrade.getString("least_version")).add(new BigDecimal("0.1")).toPlainString());
+        newer.put("upgrade_info", upgrade);
+        return newer;
+    }
+
     static void register(StandInServer s) {
         Shapes f = new Shapes(s);
         String b = s.base();
 
         // ------------------------------------------------------------ common
-        s.route(V + "/common/init", r -> s.cat().getJSONObject("init"));
+        s.route(V + "/common/init", r -> init(s));
         s.route(V + "/common/dynamic", r -> obj("user", r.userOrNull() == null ? null : f.user(r.userOrNull(), r.userOrNull()),
                 "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource"), "global_fixed_entrance", s.cat().getJSONObject("entrance")));
         s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", s.opening(),

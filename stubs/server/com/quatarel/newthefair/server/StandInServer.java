@@ -197,6 +197,13 @@ public class StandInServer {
 
     boolean opening() { return opening; }
 
+    private volatile boolean newerVersion;
+
+    /** Announces, in init's upgrade_info, a release newer than the installed one; off, the installed version. */
+    public void setNewerVersion(boolean on) { newerVersion = on; }
+
+    boolean newerVersion() { return newerVersion; }
+
     /** Order numbers created so far, newest last. */
     public synchronized List<String> orderNumbers() { return new ArrayList<>(orders.keySet()); }
 
@@ -245,7 +252,7 @@ public class StandInServer {
                 out = envelope(e.code, e.getMessage(), e.result == null ? new JSONObject() : e.result);
             }
         }
-        send(ex, status, "application/json; charset=utf-8", JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json; charset=utf-8", json(out).getBytes(StandardCharsets.UTF_8));
     }
 
     /** WeChat's sign-in server (NTFApi.WEIXIN_AUTH), in its own shape: an openid and access token made from the code. */
@@ -255,7 +262,7 @@ public class StandInServer {
         String code = p.get("code");
         JSONObject out = code == null || code.isEmpty() ? obj("errcode", 40029, "errmsg", "invalid code")
                 : obj("access_token", "wx-at-" + code, "expires_in", 7200, "openid", "wx-" + code, "scope", "snsapi_userinfo");
-        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json; charset=utf-8", json(out).getBytes(StandardCharsets.UTF_8));
     }
 
     private Session session(HttpExchange ex, Req r) {
@@ -278,12 +285,19 @@ public class StandInServer {
         } else if (path.startsWith("/media/")) {
             send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", media(name.replaceFirst("\\.[^.]*$", "")));
         } else if (path.startsWith("/res/") && cat.getJSONObject("files").containsKey(name)) {
-            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(cat.getJSONObject("files").get(name)).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", json(cat.getJSONObject("files").get(name)).getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/apk/")) {
+            send(ex, 200, "application/vnd.android.package-archive", apk());
         } else if (path.startsWith("/h5/")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** Plain JSON: an object that stands under several keys is written out at each (the app's beans read no "$ref"). */
+    private static String json(Object o) {
+        return JSON.toJSONString(o, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {
@@ -321,6 +335,16 @@ public class StandInServer {
         byte[] b = new byte[seconds * rate.getIntValue("bytes_per_second")];
         for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31 + id.hashCode());
         return b;
+    }
+
+    /** The release's package: an archive naming the version that init announces. */
+    private byte[] apk() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(Routes.init(this).getJSONObject("upgrade_info").getString("least_version").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     private static byte[] png(int seed) throws Exception {
