@@ -331,7 +331,14 @@ class Routes {
             try { progress = Math.max(0, (long) Double.parseDouble(r.p("progress"))); } catch (NumberFormatException e) { progress = 0; }
             listen(u, c.getString("item_id"), progress, c.getIntValue("duration"), "1".equals(r.p("is_finish")));
             if (c.getString("parent") != null) u.progress.put(c.getString("parent") + ":last", Long.valueOf(c.getString("item_id").hashCode()));
-            return today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
+            JSONObject answer = today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
+            // a course lesson heard to its end offers the day's sign-in card (NTFBaseActivity), until the user has signed in
+            if (c.getString("parent") != null && "excellent_item".equals(s.item(c.getString("parent")).getString("item_type")) && "1".equals(r.p("is_finish"))) {
+                answer.fluentPut("signable", !u.signedIn).fluentPut("title", "课程签到").fluentPut("content", "听完了《" + c.getString("item_name") + "》，签到记录今天的学习")
+                        .fluentPut("btn_group", new JSONArray(List.of(obj("text", "去签到", "action", obj("link",
+                                "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1")))));
+            }
+            return answer;
         });
         s.route(V + "/item/item_rating", r -> rate(r, "item:" + s.item(r.p("item_id")).getString("item_id")));
         s.route(V + "/training/content_rating", r -> rate(r, "content:" + content(s, r.p("content_id")).getString("content_id")));
@@ -730,7 +737,7 @@ class Routes {
             if (!u.tasksDone.add("sign_in")) throw fail("今天已打卡");
             u.gold += 100;
             u.goldLog.add(0, obj("id", s.nextId("g"), "text", "每日打卡", "amount_text", "+100", "date", stamp()));
-            return obj("prize", obj("text", "获得100金币"));
+            return obj("prize", obj("text", "100金币"));
         });
         s.route(V + "/task/get_invite_poster", r -> f.poster(r.user().nick + "邀你挑战听书任务", b + "/h5/task/" + r.user().uid));
 

@@ -271,8 +271,16 @@ class Shapes {
             String img = ((JSONObject) o).getString("img_id");
             images.add(obj("url", s.base() + "/upload/" + img, "url_thumbnail", s.base() + "/upload/" + img, "img_id", img));
         }
+        // the note's comments (HomeCardDetailMaterialCommentDetail), a reply naming the writer it answers
+        JSONArray comments = new JSONArray();
+        for (JSONObject c : s.comments("note:" + id)) {
+            JSONObject parent = s.comments("note:" + id).stream().filter(p -> p.getString("comment_id").equals(c.getString("parent_id"))).findFirst().orElse(null);
+            comments.add(obj("comment_id", c.getString("comment_id"), "comment_content", c.getString("content"), "user", person(s.users().get(c.getString("uid"))),
+                    "at_user", parent == null ? null : person(s.users().get(parent.getString("uid")))));
+        }
         return obj("feed_id", id, "note_id", id, "feed_content", obj("content", n.getString("content"), "image_list", images, "content_type", n.getString("content_type"),
-                "user", person(s.users().get(n.getString("uid"))), "can_delete", viewer != null && viewer.uid.equals(n.getString("uid"))),
+                "user", person(s.users().get(n.getString("uid"))), "can_delete", viewer != null && viewer.uid.equals(n.getString("uid")),
+                "comment_info", obj("item_list", comments)),
                 "feed_link", "ntfchicken://page/comment_list?note_id=" + id, "feed_time", obj("txt", n.getString("time")), "time", n.getString("time"),
                 "user", person(s.users().get(n.getString("uid"))), "be_favorite", viewer != null && s.noteFavs(id).contains(viewer.uid),
                 "be_collect", viewer != null && s.noteCollects(id).contains(viewer.uid), "collection_id", n.getString("collection_id"),

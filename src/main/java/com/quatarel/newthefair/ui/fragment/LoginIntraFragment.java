@@ -3,7 +3,9 @@ package com.quatarel.newthefair.ui.fragment;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.api.bean.RedirectUrlBean;
 import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.base.utils.JsonUtils;
 import com.quatarel.newthefair.base.utils.StringUtils;
 import com.quatarel.newthefair.base.utils.ToastUtils;
 import com.quatarel.newthefair.ui.LoginActivity;
@@ -30,7 +32,13 @@ public class LoginIntraFragment extends LoginPhonePwdFragment {
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
                 loadingAnimator.stop();
-                ToastUtils.showShort(StringUtils.isEmpty(errorName) ? response : errorName);
+                // the server's message from the failure body, as the password page shows it
+                RedirectUrlBean body = StringUtils.isEmpty(response) ? null : JsonUtils.parseJson(response, RedirectUrlBean.class);
+                if (body != null && body.getMessage() != null && "toast".equals(body.getMessage().getAction()) && !StringUtils.isEmpty(body.getMessage().getText())) {
+                    ToastUtils.showShort(body.getMessage().getText());
+                } else {
+                    ToastUtils.showShort(StringUtils.isEmpty(errorName) ? response : errorName);
+                }
             }
         });
     }
