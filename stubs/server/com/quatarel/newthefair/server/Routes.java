@@ -39,12 +39,22 @@ class Routes {
     static final java.util.Map<String, String> TYPE_NAMES = java.util.Map.of("audio_item", "音频", "article_item", "图文", "epub_item", "电子书",
             "excellent_item", "课程", "package_item", "礼包", "mil_book_item", "有声书", "meditation_item", "冥想");
 
+    /** The init answer; with the newer-version switch on, upgrade_info announces the next release. */
+    static JSONObject init(StandInServer s) {
+        JSONObject init = s.cat().getJSONObject("init");
+        if (!s.newerVersion()) return init;
+        JSONObject upgrade = (JSONObject) init.getJSONObject("upgrade_info").clone(), newer = (JSONObject) init.clone();
+        upgrade.put("least_version", new BigDecimal(upgrade.getString("least_version")).add(new BigDecimal("0.1")).toPlainString());
+        newer.put("upgrade_info", upgrade);
+        return newer;
+    }
+
     static void register(StandInServer s) {
         Shapes f = new Shapes(s);
         String b = s.base();
 
         // ------------------------------------------------------------ common
-        s.route(V + "/common/init", r -> s.cat().getJSONObject("init"));
+        s.route(V + "/common/init", r -> init(s));
         s.route(V + "/common/dynamic", r -> obj("user", r.userOrNull() == null ? null : f.user(r.userOrNull(), r.userOrNull()),
                 "redirect_url", "", "resource", s.cat().getJSONObject("init").getJSONObject("resource"), "global_fixed_entrance", s.cat().getJSONObject("entrance")));
         s.route(V + "/common/check_server_status", r -> obj("link", "", "server_timestamp", now(), "opening_status", s.opening(),
@@ -321,7 +331,14 @@ class Routes {
             try { progress = Math.max(0, (long) Double.parseDouble(r.p("progress"))); } catch (NumberFormatException e) { progress = 0; }
             listen(u, c.getString("item_id"), progress, c.getIntValue("duration"), "1".equals(r.p("is_finish")));
             if (c.getString("parent") != null) u.progress.put(c.getString("parent") + ":last", Long.valueOf(c.getString("item_id").hashCode()));
-            return today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
+            JSONObject answer = today(obj("item_id", c.getString("item_id"), "progress", u.progress.get(c.getString("item_id"))), u);
+            // a course lesson heard to its end offers the day's sign-in card (NTFBaseActivity), until the user has signed in
+            if (c.getString("parent") != null && "excellent_item".equals(s.item(c.getString("parent")).getString("item_type")) && "1".equals(r.p("is_finish"))) {
+                answer.fluentPut("signable", !u.signedIn).fluentPut("title", "课程签到").fluentPut("content", "听完了《" + c.getString("item_name") + "》，签到记录今天的学习")
+                        .fluentPut("btn_group", new JSONArray(List.of(obj("text", "去签到", "action", obj("link",
+                                "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1")))));
+            }
+            return answer;
         });
         s.route(V + "/item/item_rating", r -> rate(r, "item:" + s.item(r.p("item_id")).getString("item_id")));
         s.route(V + "/training/content_rating", r -> rate(r, "content:" + content(s, r.p("content_id")).getString("content_id")));
@@ -720,7 +737,7 @@ class Routes {
             if (!u.tasksDone.add("sign_in")) throw fail("今天已打卡");
             u.gold += 100;
             u.goldLog.add(0, obj("id", s.nextId("g"), "text", "每日打卡", "amount_text", "+100", "date", stamp()));
-            return obj("prize", obj("text", "获得100金币"));
+            return obj("prize", obj("text", "100金币"));
         });
         s.route(V + "/task/get_invite_poster", r -> f.poster(r.user().nick + "邀你挑战听书任务", b + "/h5/task/" + r.user().uid));
 
