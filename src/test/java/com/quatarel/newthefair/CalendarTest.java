@@ -64,11 +64,14 @@ public class CalendarTest extends AppTest {
         return fetch(h -> RequestApi.getCalendarList("" + c.get(Calendar.YEAR), "" + (c.get(Calendar.MONTH) + 1), h)).getJSONArray("item_list");
     }
 
-    /** Job 94: a staff user signs in on the intra login page; an event added, edited and deleted in the calendar lands on the server and in the day's list. */
+    /** Job 94: a staff user signs in on the intra login page (a wrong password shows the server's message); an event added, edited and deleted in the calendar lands on the server and in the day's list. */
     @Test
     public void staffCalendarAddsEditsAndDeletesEvents() {
         LoginActivity login = launch(LoginActivity.class, intent(LoginActivity.class).putExtra(LoginActivity.BUNDLE_KEY_PAGE, SimpleLoginPage.LOGIN_INTRA.getValue()));
         ((TextView) login.findViewById(R.id.etPhone)).setText("13600136000");
+        ((TextView) login.findViewById(R.id.etPasswd)).setText("wrong");
+        click(login.findViewById(R.id.rvNextBtn));
+        assertTrue(toast("账号或密码错误", 10000));   // the server's message
         ((TextView) login.findViewById(R.id.etPasswd)).setText("staff456");
         click(login.findViewById(R.id.rvNextBtn));
         assertTrue("login screen stayed", waitFor(() -> { runFor(100); return login.isFinishing(); }, 10000));

@@ -305,7 +305,7 @@ public class CourseTest extends AppTest {
         DialogHelper.dialog = null;
         c.pause().resume();
         assertTrue("no prize", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
-        assertTrue(((TextView) DialogHelper.dialog.findViewById(R.id.tvContent)).getText().toString().contains("获得100金币"));
+        assertEquals("恭喜获得100金币", ((TextView) DialogHelper.dialog.findViewById(R.id.tvContent)).getText().toString());
         shown(a, a.getString(R.string.task_puch_clock));
     }
 
@@ -338,5 +338,14 @@ public class CourseTest extends AppTest {
         Intent poster = next(p);
         assertOpens(PosterCommonShareActivity.class, poster);
         assertEquals("1", poster.getStringExtra("need_sign_in"));
+        // heard again on its own, outside the course's play list: the progress answer offers the day's sign-in card
+        AudioDetailActivity q = launch(AudioDetailActivity.class, route("ntfchicken://page/item_audio_detail?item_id=l1"));
+        assertTrue(waitFor(() -> q.mService.mediaPlayer != null && q.mService.mediaPlayer.isPlaying(), 10000));
+        DialogHelper.dialog = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertTrue("no sign-in card", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        assertEquals("课程签到", ((TextView) DialogHelper.dialog.findViewById(R.id.tvTitle)).getText().toString());
+        click(DialogHelper.dialog.findViewById(R.id.llConfirm));
+        assertEquals("1", next(q).getStringExtra("need_sign_in"));
     }
 }

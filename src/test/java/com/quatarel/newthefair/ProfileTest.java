@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -44,6 +45,7 @@ import com.quatarel.newthefair.ui.PublishContentActivity;
 import com.quatarel.newthefair.ui.SettingActivity;
 import com.quatarel.newthefair.ui.UserInfoActivity;
 import com.quatarel.newthefair.ui.UserListActivity;
+import com.quatarel.newthefair.ui.fragment.MineCollectionFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,14 +116,22 @@ public class ProfileTest extends AppTest {
         assertEquals("u1001", NTFApplication.getInstance().getLoginUser().getUid());
     }
 
-    /** Job 78: the note's comment thread shows the comments the server holds. */
+    /** Job 78: a feed row (the collected-notes feed of the Mine page) shows its note's comments, and "view all" opens the note's thread. */
     @Test
-    public void noteThreadShowsComments() {
+    public void feedRowShowsCommentsAndOpensTheThread() {
         login("13800138000", "secret123");
         String note = newNote("读书笔记一则");
-        fetch(h -> RequestApi.addComment(note, "写得真好", "", h));
-        Activity feed = launch(FeedMsgListActivity.class, feedIntent(note));
-        assertTrue(shows(feed.getWindow().getDecorView(), "写得真好", 10000));
+        for (String c : new String[]{"写得真好", "同感", "学到了", "收藏了"}) fetch(h -> RequestApi.addComment(note, c, "", h));
+        fetch(h -> RequestApi.addCollect(note, h));
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineCollectionFragment()).commitNow();
+        assertTrue(shows(mine, "收藏了"));
+        assertTrue(shows(mine, "写得真好"));
+        click(find(mine.getWindow().getDecorView(), "查看全部评论"));
+        Intent thread = startedBy(mine);
+        assertEquals(note, thread.getStringExtra("noteId"));
+        Activity feed = launch(FeedMsgListActivity.class, thread);
+        assertTrue(shows(feed.getWindow().getDecorView(), "同感", 10000));
     }
 
     /** Job 77: the bottom bar comments on the note, a row replies to a comment; empty text is refused. */
