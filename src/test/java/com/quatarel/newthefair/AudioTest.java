@@ -225,8 +225,9 @@ public class AudioTest extends AppTest {
     public void job38_taskProgressScorePromptAndNoDownload() {
         login("13800138000", "secret123");
         AudioBookDetailActivity book = launch(AudioBookDetailActivity.class, route("ntfchicken://page/audioBook_detail?bookID=b1"));
+        click(((View) showsContaining(book, "第1集 科学边界").getParent()).findViewById(R.id.ll_audio_item));
         Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> { tryPlay(book); return (next[0] = startedBy(book)) != null; }, 10000));
+        assertTrue(waitFor(() -> (next[0] = startedBy(book)) != null, 10000));
         assertEquals(AudioDetailActivity.class.getName(), next[0].getComponent().getClassName());
         AudioDetailActivity a = launch(AudioDetailActivity.class, next[0]);
         assertTrue(waitFor(() -> "第1集 科学边界".equals(text(a, R.id.tvBookAudioDetailBookName)) && playing(a.mService, "b1c1"), 10000));
@@ -243,14 +244,6 @@ public class AudioTest extends AppTest {
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 10000));
         launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvScoreGuidThink) != null));
-    }
-
-    /** The first chapter's play button, once the chapter list has come. */
-    private static void tryPlay(AudioBookDetailActivity book) {
-        try {
-            book.onAudioBookDetailItemPlayClick(0);
-        } catch (IndexOutOfBoundsException notYet) {
-        }
     }
 
     @Test

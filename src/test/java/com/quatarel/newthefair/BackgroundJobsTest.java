@@ -62,7 +62,7 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(3, grid.getAdapter().getCount()); // session, timeline, save
         assertEquals("保存图片", ((Map<?, ?>) grid.getAdapter().getItem(2)).get("name"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        grid.performItemClick(null, 2, 0);
+        click(grid.getChildAt(2));
         assertTrue(waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures").list().length);
     }
