@@ -331,6 +331,7 @@ public class WalletTest extends AppTest {
         FragmentActivity m = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         assertTrue(waitFor(() -> m.findViewById(R.id.vipDateText) != null && ((TextView) m.findViewById(R.id.vipDateText)).length() > 0, 10000));
+        awaitAnswers();   // the list is rebuilt on each answer: the header tapped is the one the last answer drew
         click(m, R.id.llLayout);
         return startedBy(m);
     }
