@@ -52,6 +52,7 @@ class Routes {
     static void register(StandInServer s) {
         Shapes f = new Shapes(s);
         String b = s.base();
+        String signInPoster = "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1";   // the lesson sign-in's poster page
 
         // ------------------------------------------------------------ common
         s.route(V + "/common/init", r -> init(s));
@@ -335,8 +336,7 @@ class Routes {
             // a course lesson heard to its end offers the day's sign-in card (NTFBaseActivity), until the user has signed in
             if (c.getString("parent") != null && "excellent_item".equals(s.item(c.getString("parent")).getString("item_type")) && "1".equals(r.p("is_finish"))) {
                 answer.fluentPut("signable", !u.signedIn).fluentPut("title", "课程签到").fluentPut("content", "听完了《" + c.getString("item_name") + "》，签到记录今天的学习")
-                        .fluentPut("btn_group", new JSONArray(List.of(obj("text", "去签到", "action", obj("link",
-                                "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1")))));
+                        .fluentPut("btn_group", new JSONArray(List.of(obj("text", "去签到", "action", obj("link", signInPoster)))));
             }
             return answer;
         });
@@ -747,7 +747,7 @@ class Routes {
             boolean signable = !u.signedIn && !u.progress.isEmpty();
             // refused with its message: the app's callers toast it from onFailure
             if (!signable) throw fail(u.signedIn ? "今天已签到" : "请先收听课程");
-            return obj("signable", signable, "scheme", signable ? "ntfchicken://page/poster_common_share?api_url=" + b + V + "/share/share_confirm&need_sign_in=1" : "");
+            return obj("signable", signable, "scheme", signable ? signInPoster : "");
         });
         s.route(V + "/user/excellent_sign_in", r -> {
             r.user().signedIn = true;
