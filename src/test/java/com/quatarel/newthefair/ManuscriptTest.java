@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.bean.TouchCharInfo;
+import com.quatarel.newthefair.ui.DraftActivity;
 import com.quatarel.newthefair.ui.MeditationDraftActivity;
 
 import org.junit.Test;
@@ -129,5 +132,42 @@ public class ManuscriptTest extends AppTest {
         // the server kept it: the manuscript opened again shows it
         MeditationDraftActivity again = open();
         assertTrue(settle(() -> paragraph(again, text) != null && "0-4".equals(highlights(paragraph(again, text)))));
+    }
+
+    /** A finger held on the first character of the text view until the long press fires. */
+    private static void longPressFirstChar(TextView t) {
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        float x = at[0] + t.getTotalPaddingLeft() + 2, y = at[1] + t.getTotalPaddingTop() + t.getLineHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        t.getRootView().dispatchTouchEvent(down);
+        runFor(1000);
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        t.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        runFor(300);
+    }
+
+    /** JOBS 31, 45: in a book lesson's manuscript a long press on a highlight offers 取消划线, and its tap removes it. */
+    @Test
+    public void bookManuscriptHighlightIsRemovedFromItsMenu() {
+        login("13800138000", "secret123");
+        String text = "写作是思考的延伸。";
+        DraftActivity a = launch(DraftActivity.class, intent(DraftActivity.class, "item_id", "l1", "package_item_id", "c1"));
+        assertTrue(settle(() -> paragraph(a, text) != null));
+        longPressFirstChar(paragraph(a, text));
+        TextView item = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogDraftLongPressHeightLight);
+        assertEquals(a.getString(R.string.draft_long_press_dialog_height_ligh), item.getText().toString());
+        click(item);
+        assertTrue("highlight not shown", settle(() -> paragraph(a, text) != null && "0-1".equals(highlights(paragraph(a, text)))));
+
+        longPressFirstChar(paragraph(a, text));
+        item = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialogDraftLongPressHeightLight);
+        assertEquals(a.getString(R.string.draft_long_press_dialog_height_ligh_cancel), item.getText().toString());
+        click(item);
+        DraftActivity again = launch(DraftActivity.class, intent(DraftActivity.class, "item_id", "l1", "package_item_id", "c1"));
+        assertTrue("highlight not removed", settle(() -> paragraph(again, text) != null && "".equals(highlights(paragraph(again, text)))));
     }
 }

@@ -14,6 +14,7 @@ import com.quatarel.newthefair.adapter.DraftCommentListAdapter;
 import com.quatarel.newthefair.api.BaseData;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.bean.AvailableContentInfo;
 import com.quatarel.newthefair.api.bean.TFBookItemAudioBean;
 import com.quatarel.newthefair.api.bean.CheckSignableBean;
 import com.quatarel.newthefair.api.bean.CommentListBean;
@@ -94,6 +95,10 @@ public class DraftActivity extends MeditationDraftActivity {
                 tvDraftTitle.setText(item.getItem_name());
                 tvDraftBookItemName.setText(item.getItem_name());
                 String raml = item.getDetail_data() == null ? "" : item.getDetail_data().getAnalyser_content();
+                contentInfo = new AvailableContentInfo();
+                contentInfo.setContent_id(item.getContent_id());
+                contentInfo.setTitle(item.getItem_name());
+                contentInfo.setAnalyser_content(raml);
                 getSupportFragmentManager().beginTransaction().replace(R.id.flRamlContainer, ArticleFragment.newInstance(null, raml)).commitAllowingStateLoss();
                 showSignInfo(item.getExt_info());
             }

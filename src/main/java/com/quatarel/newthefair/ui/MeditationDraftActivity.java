@@ -166,7 +166,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     private String lastItemId;//评论列表当前末条id
     private BookItemDraftAdapter bookItemDraftAdapter;
     private FullyLinearLayoutManager linearLayoutManager;//列表样式
-    private AvailableContentInfo contentInfo;
+    AvailableContentInfo contentInfo;
     private DraftCommentListAdapter draftCommentListAdapter;//草稿评论列表adapter
     private int lastScrollY;
     private static final int LEAVING_MSG_REQUEST_CODE = 1;
