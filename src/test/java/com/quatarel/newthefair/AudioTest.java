@@ -49,7 +49,7 @@ public class AudioTest extends AppTest {
     @Before
     public void media() {
         bindPlayer();
-        for (String id : new String[]{"b1c1", "b1c2", "b1c3", "b2c1", "b2c2", "mc1"}) {
+        for (String id : new String[]{"b1c1", "b1c2", "b1c3", "b1c4", "b2c1", "b2c2", "mc1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SERVER.url() + "/media/" + id + ".mp3")),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -138,12 +138,12 @@ public class AudioTest extends AppTest {
 
     @Test
     public void job33_nextPlaysTheNextChapterUntilTheLast() {
-        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c2&package_id=b1", "b1c2", "第2集 射手与农场主").get();
+        AudioDetailActivity a = player("ntfchicken://page/item_audio_detail?item_id=b1c3&package_id=b1", "b1c3", "第3集 红岸").get();
         click(a.findViewById(R.id.rlBookAudioDetailAudioControlForw));
-        assertTrue(waitFor(() -> playing(a.mService, "b1c3") && "第3集 红岸".equals(text(a, R.id.tvBookAudioDetailBookName)), 10000));
+        assertTrue(waitFor(() -> playing(a.mService, "b1c4") && "第4集 宇宙闪烁".equals(text(a, R.id.tvBookAudioDetailBookName)), 10000));
         click(a.findViewById(R.id.rlBookAudioDetailAudioControlForw));
         assertTrue(toast(R.string.toast_the_last_text));
-        assertTrue(playing(a.mService, "b1c3"));
+        assertTrue(playing(a.mService, "b1c4"));
 
         // the play list slides up; its first row plays the first chapter
         Dialog list = dialogAfterClick(a, R.id.llBookAudioPlayList);

@@ -20,6 +20,7 @@ import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.ArticleBookReadingActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.BookItemArticleDetailActivity;
+import com.quatarel.newthefair.ui.DraftActivity;
 import com.quatarel.newthefair.utils.DialogHelper;
 import com.quatarel.newthefair.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -121,15 +122,32 @@ public class DetailTest extends AppTest {
         assertEquals("暂时无法打开电子书", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The package's member row: the row holding the member's name and its action. */
+    private static View member(RecyclerView rv, String name) {
+        View v = findContaining(rv, name);
+        while (v != null && v.findViewById(R.id.ll_package_item_detail_play) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Job 29: the members are listed; one bought alone shows its 文稿, which opens its manuscript. */
     @Test
     public void packageListsItsMembers() throws Exception {
+        login("13800138000", "secret123");
         Activity a = openRoute("ntfchicken://page/package_item_detail?item_id=p1");
         showsContaining(a, "成长礼包");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerViewPackageItemDetail);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        assertNotNull(findContaining(rv, "认知觉醒精讲"));
         assertNotNull(findContaining(rv, "原则·图文精读"));
+        assertFalse(member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation).isShown());
+        DialogHelper.dialog = null;
+        click(member(rv, "认知觉醒精讲").findViewById(R.id.ll_package_item_detail_play));
+        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        click(DialogHelper.dialog.findViewById(R.id.tvPayButton));
+        assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "a1"), 10000));
+        assertTrue("no 文稿", waitFor(() -> { runFor(100); return member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation).isShown(); }, 10000));
+        click(member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation));
+        Intent draft = startedBy(a);
+        assertEquals(DraftActivity.class.getName(), draft.getComponent().getClassName());
+        assertEquals("a1", draft.getStringExtra("item_id"));
     }
 
     @Test

@@ -205,6 +205,9 @@ public class HomeTest extends AppTest {
         assertEquals("r1", opened(m, BookItemArticleDetailActivity.class, "item_id"));
         tap(m, "认知觉醒精讲", 0);
         assertEquals("a1", opened(m, BookItemDetailActivity.class, "item_id"));
+        scrollTo(m.findViewById(R.id.recyclerViewForCard), "三体广播剧");
+        tap(m, "三体广播剧", 0);
+        assertEquals("b1", opened(m, AudioBookDetailActivity.class, "book_id"));
     }
 
     // JOBS 62, 52: a claim from a home card row, then the Mine tab shows the user and the claimed item

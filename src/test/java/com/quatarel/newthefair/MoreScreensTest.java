@@ -20,6 +20,7 @@ import com.quatarel.newthefair.api.bean.part.Init;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.bean.MediaModel;
 import com.quatarel.newthefair.ui.AlbumActivity;
+import com.quatarel.newthefair.ui.AudioBookDetailActivity;
 import com.quatarel.newthefair.ui.AudioBookListActivity;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.BindMobileActivity;
@@ -83,13 +84,17 @@ public class MoreScreensTest extends AppTest {
         assertFalse(next.getStringExtra("key").isEmpty());
     }
 
-    /** Job 30 "see all": the chapter list of the series, with its count; a chapter opens the player. */
+    /** Job 30 "see all": the series page's 目录 link opens the chapter list, with its count; a chapter opens the player. */
     @Test
     public void audioBookListShowsAllChapters() {
         bindPlayer();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AudioBookListActivity.class).putExtra("book_id", "b1");
+        Activity series = launch(AudioBookDetailActivity.class, route("ntfchicken://page/audioBook_detail?bookID=b1"));
+        click(showsContaining(series, "目录（共4集）"));
+        Intent i = startedBy(series);
+        assertEquals(AudioBookListActivity.class.getName(), cls(i));
         Activity a = launch(AudioBookListActivity.class, i);
-        showsContaining(a, "共3集");
+        showsContaining(a, "共4集");
+        showsContaining(a, "第4集 宇宙闪烁");
         click(((View) showsContaining(a, "第2集 射手与农场主").getParent()).findViewById(R.id.ll_audio_item));
         Intent play = startedBy(a);
         assertEquals(AudioDetailActivity.class.getName(), cls(play));

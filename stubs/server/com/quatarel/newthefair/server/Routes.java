@@ -850,7 +850,6 @@ class Routes {
         // a listed material goes out as {"item_list": [...]}, the object the app's card model reads its extra params from
         if (spec.containsKey("material")) c.put("material", spec.get("material") instanceof JSONArray ? obj("item_list", spec.get("material")) : spec.get("material"));
         if (spec.containsKey("items")) for (Object id : spec.getJSONArray("items")) material.add(f.item(u, s.item((String) id), false));
-        if (spec.containsKey("books")) for (Object id : spec.getJSONArray("books")) material.add(f.book(u, s.item((String) id)));
         if (spec.containsKey("meditations")) for (Object id : spec.getJSONArray("meditations")) material.add(f.meditation(s.contents().get(id)));
         if (spec.containsKey("tag_cards")) for (Object id : spec.getJSONArray("tag_cards")) {
             material.add(obj("tag_id", id, "title", f.tagTitle((String) id), "tag_type", "item", "item_list",

@@ -98,7 +98,11 @@ class Shapes {
             List<JSONObject> ch = children(c);
             if (!ch.isEmpty()) {
                 JSONArray list = new JSONArray();
-                for (JSONObject k : ch) list.add(item(u, k, false));
+                for (JSONObject k : ch) { // a member the reader has opens its manuscript, as a single item does
+                    JSONObject m = item(u, k, false);
+                    if (s.accessible(u, k)) m.put("detail_data", obj("analyser_content_url", s.base() + "/h5/analyser/" + k.getString("item_id")));
+                    list.add(m);
+                }
                 d.put("package_group_list", obj("item_count", String.valueOf(ch.size()), "item_ids", c.getJSONArray("children"),
                         "group_list", new JSONArray(List.of(obj("title", c.getString("group_title"), "item_list", list)))));
                 d.put("item_list", list);
