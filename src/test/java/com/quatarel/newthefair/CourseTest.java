@@ -345,7 +345,9 @@ public class CourseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
         assertTrue("no sign-in card", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
         assertEquals("课程签到", ((TextView) DialogHelper.dialog.findViewById(R.id.tvTitle)).getText().toString());
-        click(DialogHelper.dialog.findViewById(R.id.llConfirm));
-        assertEquals("1", next(q).getStringExtra("need_sign_in"));
+        click(find(DialogHelper.dialog.getWindow().getDecorView(), "去签到"));    // the server's button text
+        Intent signIn = next(q);
+        assertOpens(PosterCommonShareActivity.class, signIn);
+        assertEquals("1", signIn.getStringExtra("need_sign_in"));
     }
 }

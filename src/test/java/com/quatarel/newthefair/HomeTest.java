@@ -241,6 +241,11 @@ public class HomeTest extends AppTest {
         login("13900139000", "analyst!");
         MainActivity a = main().get();
         assertTrue("no top notice", shows(a, top));
+        // tucked behind the title bar, the notice no longer takes the taps on the bar's title
+        View page = shown(a).getView(), topNotice = page.findViewById(R.id.rlCardTopNotice), titleBar = page.findViewById(R.id.topAreaLayout);
+        assertTrue(waitFor(() -> { runFor(100); return topNotice.getHeight() > 0 && topNotice.getBottom() <= titleBar.getBottom(); }, 15000));
+        click(find(page, "首页"));
+        assertNull("the title opened a screen", next(a));
         View live = a.findViewById(R.id.liveFloat);   // the floating entrance on tab 0
         assertTrue(waitFor(() -> { runFor(100); return live.isShown() && live.hasOnClickListeners(); }, 15000));
         click(live);
