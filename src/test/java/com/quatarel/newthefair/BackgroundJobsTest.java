@@ -16,6 +16,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -101,6 +103,19 @@ public class BackgroundJobsTest extends AppTest {
         });
         assertTrue(waitFor(() -> confirm[0] != null, 10000));
         assertFalse(confirm[0]);
+
+        // the poster is taller than what is left of the screen: a finger drags the page up to reach 取消
+        View page = a.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f, from = page.getHeight() * 0.8f, to = page.getHeight() * 0.2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, to, 0));
+        runFor(1000);
+        click(a.findViewById(R.id.tvCommonShareCancel));
+        assertTrue(a.isFinishing());
     }
 
     /** Job 95: start-up caches init and downloads the resource JSON files; the same builds download nothing again. */

@@ -51,7 +51,7 @@ public class DetailTest extends AppTest {
 
     @Test
     public void articleItemShowsDetailAndBuyOpensPayDialog() throws Exception {
-        login("13800138000", "secret123");
+        login("13600136000", "staff456");
         Activity a = openRoute("ntfchicken://page/article_item_detail?item_id=r1");
         showsContaining(a, "原则·图文精读");
         showsContaining(a, "购买 19.90");
@@ -94,17 +94,8 @@ public class DetailTest extends AppTest {
 
     @Test
     public void epubBoughtWithBalanceThenReadOpensReader() throws Exception {
-        login("13800138000", "secret123");
-        boolean[] done = {false};
-        RequestApi.createBalance("tu30", "wechat", new JsonResponseHandler<BaseData>() {
-            @Override
-            public void onSuccess(BaseData r) { done[0] = r.OK(); }
-        });
-        assertTrue(waitFor(() -> done[0], 10000));
-        List<String> orders = SERVER.orderNumbers();
-        assertTrue(SERVER.markOrderPaid(orders.get(orders.size() - 1)));
+        topUpThirty();
         assertEquals("45.00", SERVER.balance("u1001"));
-        login("13800138000", "secret123");
 
         Activity a = openRoute("ntfchicken://page/epub_item_detail?item_id=e1");
         showsContaining(a, "人类简史（电子书）");
@@ -122,6 +113,20 @@ public class DetailTest extends AppTest {
         assertEquals("暂时无法打开电子书", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Logs in as 13800138000 and tops the balance up by 30.00 through a paid WeChat order. */
+    private static void topUpThirty() {
+        login("13800138000", "secret123");
+        boolean[] done = {false};
+        RequestApi.createBalance("tu30", "wechat", new JsonResponseHandler<BaseData>() {
+            @Override
+            public void onSuccess(BaseData r) { done[0] = r.OK(); }
+        });
+        assertTrue(waitFor(() -> done[0], 10000));
+        List<String> orders = SERVER.orderNumbers();
+        assertTrue(SERVER.markOrderPaid(orders.get(orders.size() - 1)));
+        login("13800138000", "secret123");
+    }
+
     /** The package's member row: the row holding the member's name and its action. */
     private static View member(RecyclerView rv, String name) {
         View v = findContaining(rv, name);
@@ -129,10 +134,10 @@ public class DetailTest extends AppTest {
         return v;
     }
 
-    /** Job 29: the members are listed; one bought alone shows its 文稿, which opens its manuscript. */
+    /** Job 29: the members are listed; one bought alone shows its 文稿, which opens its manuscript; an article's opens its reader. */
     @Test
     public void packageListsItsMembers() throws Exception {
-        login("13800138000", "secret123");
+        topUpThirty();
         Activity a = openRoute("ntfchicken://page/package_item_detail?item_id=p1");
         showsContaining(a, "成长礼包");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerViewPackageItemDetail);
@@ -148,6 +153,22 @@ public class DetailTest extends AppTest {
         Intent draft = startedBy(a);
         assertEquals(DraftActivity.class.getName(), draft.getComponent().getClassName());
         assertEquals("a1", draft.getStringExtra("item_id"));
+
+        DialogHelper.dialog = null;
+        click(member(rv, "原则·图文精读").findViewById(R.id.ll_package_item_detail_play));
+        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        click(DialogHelper.dialog.findViewById(R.id.tvPayButton));
+        assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "r1"), 10000));
+        assertTrue("no 文稿", waitFor(() -> { runFor(100); return member(rv, "原则·图文精读").findViewById(R.id.tvPackageItemLookPresentation).isShown(); }, 10000));
+        click(member(rv, "原则·图文精读").findViewById(R.id.tvPackageItemLookPresentation));
+        draft = startedBy(a);
+        assertEquals("r1", draft.getStringExtra("item_id"));
+        Activity manuscript = launch(DraftActivity.class, draft);
+        assertTrue("not redirected", waitFor(() -> { runFor(100); return shadowOf(manuscript).peekNextStartedActivity() != null; }, 10000));
+        Intent reader = startedBy(manuscript);
+        assertEquals(ArticleBookReadingActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(SERVER.url() + "/h5/analyser/r1", reader.getStringExtra("browser_url"));
+        assertTrue(manuscript.isFinishing());
     }
 
     @Test

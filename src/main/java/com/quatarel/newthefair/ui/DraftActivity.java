@@ -106,6 +106,14 @@ public class DraftActivity extends MeditationDraftActivity {
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
                 mEmptyView.setErrorType(StringUtils.isEmpty(response) ? 1 : 4);
+                // As on the other detail pages, a result.redirect_url in the error body is followed;
+                // this page then closes, so that Back doesn't land on an empty manuscript.
+                Object body = StringUtils.isEmpty(response) ? null : JSON.parse(response);
+                JSONObject result = body instanceof JSONObject ? ((JSONObject) body).getJSONObject("result") : null;
+                if (result != null && !StringUtils.isEmpty(result.getString("redirect_url"))) {
+                    UrlScheme.actionUrl(DraftActivity.this, result.getString("redirect_url"));
+                    finish();
+                }
             }
         });
     }
