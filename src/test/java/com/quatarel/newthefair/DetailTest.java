@@ -134,6 +134,20 @@ public class DetailTest extends AppTest {
         return v;
     }
 
+    /** Buys the package's member alone with the balance, then taps its 文稿: the intent that the tap starts. */
+    private static Intent buyAloneThenOpenManuscript(Activity a, RecyclerView rv, String name, String itemId) {
+        DialogHelper.dialog = null;
+        click(member(rv, name).findViewById(R.id.ll_package_item_detail_play));
+        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
+        click(DialogHelper.dialog.findViewById(R.id.tvPayButton));
+        assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", itemId), 10000));
+        assertTrue("no 文稿", waitFor(() -> { runFor(100); return member(rv, name).findViewById(R.id.tvPackageItemLookPresentation).isShown(); }, 10000));
+        click(member(rv, name).findViewById(R.id.tvPackageItemLookPresentation));
+        Intent draft = startedBy(a);
+        assertEquals(itemId, draft.getStringExtra("item_id"));
+        return draft;
+    }
+
     /** Job 29: the members are listed; one bought alone shows its 文稿, which opens its manuscript; an article's opens its reader. */
     @Test
     public void packageListsItsMembers() throws Exception {
@@ -143,27 +157,10 @@ public class DetailTest extends AppTest {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerViewPackageItemDetail);
         assertNotNull(findContaining(rv, "原则·图文精读"));
         assertFalse(member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation).isShown());
-        DialogHelper.dialog = null;
-        click(member(rv, "认知觉醒精讲").findViewById(R.id.ll_package_item_detail_play));
-        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
-        click(DialogHelper.dialog.findViewById(R.id.tvPayButton));
-        assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "a1"), 10000));
-        assertTrue("no 文稿", waitFor(() -> { runFor(100); return member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation).isShown(); }, 10000));
-        click(member(rv, "认知觉醒精讲").findViewById(R.id.tvPackageItemLookPresentation));
-        Intent draft = startedBy(a);
+        Intent draft = buyAloneThenOpenManuscript(a, rv, "认知觉醒精讲", "a1");
         assertEquals(DraftActivity.class.getName(), draft.getComponent().getClassName());
-        assertEquals("a1", draft.getStringExtra("item_id"));
 
-        DialogHelper.dialog = null;
-        click(member(rv, "原则·图文精读").findViewById(R.id.ll_package_item_detail_play));
-        assertTrue("no pay dialog", waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 10000));
-        click(DialogHelper.dialog.findViewById(R.id.tvPayButton));
-        assertTrue("not bought", waitFor(() -> SERVER.owns("u1001", "r1"), 10000));
-        assertTrue("no 文稿", waitFor(() -> { runFor(100); return member(rv, "原则·图文精读").findViewById(R.id.tvPackageItemLookPresentation).isShown(); }, 10000));
-        click(member(rv, "原则·图文精读").findViewById(R.id.tvPackageItemLookPresentation));
-        draft = startedBy(a);
-        assertEquals("r1", draft.getStringExtra("item_id"));
-        Activity manuscript = launch(DraftActivity.class, draft);
+        Activity manuscript = launch(DraftActivity.class, buyAloneThenOpenManuscript(a, rv, "原则·图文精读", "r1"));
         assertTrue("not redirected", waitFor(() -> { runFor(100); return shadowOf(manuscript).peekNextStartedActivity() != null; }, 10000));
         Intent reader = startedBy(manuscript);
         assertEquals(ArticleBookReadingActivity.class.getName(), reader.getComponent().getClassName());
