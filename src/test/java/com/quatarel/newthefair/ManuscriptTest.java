@@ -1,12 +1,14 @@
 package com.quatarel.newthefair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -22,11 +24,14 @@ import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.bean.TouchCharInfo;
+import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.DraftActivity;
 import com.quatarel.newthefair.ui.MeditationDraftActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,5 +174,22 @@ public class ManuscriptTest extends AppTest {
         click(item);
         DraftActivity again = launch(DraftActivity.class, intent(DraftActivity.class, "item_id", "l1", "package_item_id", "c1"));
         assertTrue("highlight not removed", settle(() -> paragraph(again, text) != null && "".equals(highlights(paragraph(again, text)))));
+    }
+
+    /** The player's 简介 opens the lesson's manuscript, which stays open with its text while the lesson plays on. */
+    @Test
+    public void lessonManuscriptStaysOpenWhileItPlays() {
+        bindPlayer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SERVER.url() + "/media/l1.mp3")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioDetailActivity p = launch(AudioDetailActivity.class, route("ntfchicken://page/item_audio_detail?item_id=l1&package_id=c1"));
+        assertTrue(waitFor(() -> p.mService != null && p.mService.mediaPlayer != null && p.mService.mediaPlayer.isPlaying(), 10000));
+        click(p.findViewById(R.id.llBookIntroInfo));
+        DraftActivity d = launch(DraftActivity.class, startedBy(p));
+        assertTrue(settle(() -> paragraph(d, "写作是思考的延伸。") != null));
+        runFor(3000);
+        assertTrue(p.mService.mediaPlayer.isPlaying());
+        assertFalse(d.isFinishing());
+        assertNotNull(paragraph(d, "写作是思考的延伸。"));
     }
 }

@@ -931,7 +931,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     private void updateTimeUI(String currentTimeProgress, int currentProgress) {
         // The duration is read from the current player item. The time text changes only while that
         // item is this draft's content.
-        if (NTFApplication.getInstance().getCurrentPlayBookItem() != null && NTFApplication.getInstance().getCurrentPlayBookItem().getAttachment() != null && NTFApplication.getInstance().getCurrentPlayBookItem().getAttachment().getDuration() != null) {
+        if (NTFApplication.getInstance().getCurrentPlayBookItem() != null && NTFApplication.getInstance().getCurrentPlayBookItem().getAttachment() != null && NTFApplication.getInstance().getCurrentPlayBookItem().getAttachment().getDuration() != null && NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id() != null) {
             if (contentInfo != null) {
                 if (NTFApplication.getInstance().getCurrentPlayBookItem().getContent_id().equals(contentInfo.getContent_id())) {
                     tvDraftAudioTime.setText(currentTimeProgress + "/" + TimeUtil.mmss(NTFApplication.getInstance().getCurrentPlayBookItem().getAttachment().getDuration().getValue()));
