@@ -137,13 +137,19 @@ public class DownloadResManager {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.e(TAG,"====下载失败==code " + response.code());
+                        response.body().close();
+                        mHandler.sendEmptyMessage(1);
+                        return;
+                    }
                     // contentLength is -1 when the server sends no length; it is only logged.
                     long total = response.body().contentLength();
                     Log.e(TAG,"total------>"+total);
                     long current = 0;
                     is = response.body().byteStream();
-                    // Overwrites any existing file; on failure midway, a partial file stays on
-                    // disk and a later call will report it as already downloaded.
+                    // Overwrites any existing file; on failure midway, the partial file is
+                    // deleted so a later call downloads it again.
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         current += len;
@@ -163,6 +169,9 @@ public class DownloadResManager {
                 } catch (IOException e) {
                     Log.e(TAG,e.toString());
                     Log.e(TAG,"====下载失败==ioexception~~~~");
+                    if (fos != null) {
+                        file.delete();
+                    }
                     mHandler.sendEmptyMessage(1);
                 } finally {
                     try {
