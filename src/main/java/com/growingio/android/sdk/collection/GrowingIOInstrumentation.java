@@ -15,6 +15,7 @@ import com.growingio.android.sdk.api.LoginAPI;
 import com.growingio.android.sdk.circle.CircleManager;
 import com.growingio.android.sdk.utils.LogUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -61,9 +62,9 @@ public class GrowingIOInstrumentation extends Instrumentation {
             return invoke;
         } catch (Throwable e) {
             e.printStackTrace();
+            rethrow(e);
         }
-        // On any reflection failure the launch is swallowed and null is returned, so the activity
-        // does not start.
+        // Not reached: any failure is rethrown to the caller.
         return null;
     }
 
@@ -107,6 +108,7 @@ public class GrowingIOInstrumentation extends Instrumentation {
             return invoke;
         } catch (Throwable e) {
             e.printStackTrace();
+            rethrow(e);
         }
         return null;
     }
@@ -177,6 +179,17 @@ public class GrowingIOInstrumentation extends Instrumentation {
         // Exceptions thrown by the target come back wrapped in InvocationTargetException and are
         // caught by the callers.
         return targetMethod.invoke(mBase, argments);
+    }
+
+    private static void rethrow(Throwable e) {
+        Throwable cause = (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
+        if (cause instanceof RuntimeException) {
+            throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+            throw (Error) cause;
+        }
+        throw new RuntimeException(cause);
     }
 
     /**
