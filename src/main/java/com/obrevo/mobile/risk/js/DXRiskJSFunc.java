@@ -25,11 +25,12 @@ public class DXRiskJSFunc {
     private Handler mUIHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            String token = (String) msg.obj;
+            String token = msg.getData().getString("token");
+            DXRiskCallback callback = (DXRiskCallback) msg.obj;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("token",token);
-                mCallback.apply(jsonObject);
+                callback.apply(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,19 +62,26 @@ public class DXRiskJSFunc {
         @Override
         public void handleMessage(Message msg) {
             //获取token的异步处理
-            if(mCallback!=null){
+            DXRiskCallback callback = (DXRiskCallback) msg.obj;
+            if(callback!=null){
                 String token = null;
-                if(mConfigMap==null) {
-                    token = DXRisk.getToken(mAppId, mAppSecert);
-                }else{
-                    token = DXRisk.getToken(mAppId, mAppSecert, mConfigMap);
+                try {
+                    if(mConfigMap==null) {
+                        token = DXRisk.getToken(mAppId, mAppSecert);
+                    }else{
+                        token = DXRisk.getToken(mAppId, mAppSecert, mConfigMap);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    token = null;
                 }
                 if(StringUtils.isEmpty(token)){
                     token = "";
                 }
                 //通过该方法传到前端
                 Message uiMsg = mUIHandler.obtainMessage(0);
-                uiMsg.obj = token;
+                uiMsg.getData().putString("token", token);
+                uiMsg.obj = callback;
                 uiMsg.sendToTarget();
             }
         }
@@ -109,7 +117,7 @@ public class DXRiskJSFunc {
                     mThread.start();
                 }
                 mWorkingHandler = new WorkingThread(mThread.getLooper());
-                mWorkingHandler.obtainMessage(0).sendToTarget();
+                mWorkingHandler.obtainMessage(0, cb).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
