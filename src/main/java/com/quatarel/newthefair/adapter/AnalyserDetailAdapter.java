@@ -156,8 +156,10 @@ public class AnalyserDetailAdapter extends BaseRecycleViewAdapter {
                 // The book index is the layout position minus the fixed rows. For example, with
                 // baseItemCount 3, position 3 maps to book 0.
                 TFBookItem bookItem = analyserItemList.get(analyserDetailBookItemViewHolder.getLayoutPosition() - baseItemCount);
-                if (bookItem != null && bookItem.getCover_img() != null && bookItem.getCover_img().getUrl() != null) {
-                    analyserDetailBookItemViewHolder.ivPackageItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                if (bookItem != null) {
+                    if (bookItem.getCover_img() != null && bookItem.getCover_img().getUrl() != null) {
+                        analyserDetailBookItemViewHolder.ivPackageItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                    }
                     analyserDetailBookItemViewHolder.tvPackageItemDetailName.setText(bookItem.getItem_name());
                     analyserDetailBookItemViewHolder.tvPackageItemDetailDesc.setText(bookItem.getDesc());
 
