@@ -46,19 +46,19 @@ public class AudioBookDetailAdapter extends BaseRecycleViewAdapter {
 
     /**
      * Row layout: 3 fixed rows, then the directory entries, then the custom blocks, then 1 bottom
-     * row. These counts are static, so every adapter instance shares them.
+     * row. The directory and custom counts belong to each adapter instance.
      */
     private static int AUDIO_CONTENT_BASE_ITEM_COUNT = 3;
     /**
      * Set from the directory list size in setAudioContentListData. While it is 0, the title row
      * collapses to zero height.
      */
-    private static int AUDIO_CONTENT_DIRECTORY_ITEM_COUNT = 0;
+    private int AUDIO_CONTENT_DIRECTORY_ITEM_COUNT = 0;
     /**
      * Set from the block list size in setContentBlockList. It is the number of custom rows placed
      * after the directory rows.
      */
-    private static int AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT = 0;
+    private int AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT = 0;
     private static int AUDIO_CONTENT_FOOTER_ITEM_COUNT = 1;
 
     /**
