@@ -194,12 +194,16 @@ public class AudioBookListAdapter extends BaseRecycleViewAdapter {
     }
 
     /**
-     * A null item or a null audio list keeps the old rows, yet audioBookData is still replaced,
-     * possibly with null.
+     * A null audio list keeps the old rows, while a null item clears them so that no row binds
+     * against a null audioBookData.
      */
     public void setItemDetailData(TFBookItem itemDetailData)
     {
         this.audioBookData = itemDetailData;
+        if(itemDetailData == null)
+        {
+            this.audioListData.clear();
+        }
         if(itemDetailData != null && itemDetailData.getAudio_list() != null)
         {
             this.audioListData.clear();
