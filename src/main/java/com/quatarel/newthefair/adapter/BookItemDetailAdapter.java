@@ -131,6 +131,8 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
         // 多出的一项为系列标题
         if(null != mPackageItemList && mPackageItemList.size() > 0) {
             packgeListCount = mPackageItemList.size() + 1;
+        } else {
+            packgeListCount = 0;
         }
         return baseItemCount + recommendListCount + packgeListCount + bottomItemCount;
     }
@@ -224,7 +226,9 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
                     headerViewHolder.ll_analyser.setVisibility(View.INVISIBLE);
                 }
                 headerViewHolder.tv_desc.setText(bookItem.getDesc());
-                headerViewHolder.ivBookItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                if (null != bookItem.getCover_img() && null != bookItem.getCover_img().getUrl()) {
+                    headerViewHolder.ivBookItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                }
                 // The cover size is fixed at 135x180 dp, which is a 3:4 ratio.
                 headerViewHolder.ivBookItemDetailCover.getLayoutParams().width = DensityUtil.dip2px(mContext, 135);
                 headerViewHolder.ivBookItemDetailCover.getLayoutParams().height = DensityUtil.dip2px(mContext, 180);
@@ -267,7 +271,7 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
             }
         } else if (holder instanceof BookItemDetailContentViewHolder) {
             BookItemDetailContentViewHolder contentViewHolder = (BookItemDetailContentViewHolder) holder;
-            if (null != bookItem) {
+            if (null != bookItem && null != bookItem.getDetail_data()) {
                 Spanned result;
                 // The flags overload of Html.fromHtml exists only from API 24. Older devices use
                 // the deprecated three-argument form with the same image getter and tag handler.
