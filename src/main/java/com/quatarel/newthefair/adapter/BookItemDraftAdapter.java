@@ -70,7 +70,7 @@ public class BookItemDraftAdapter extends BaseRecycleViewAdapter {
                 viewHolder.tvBookItemDetailContent.setLayoutParams(layoutParams);
 
                 // Assumes getDetail_data() is non-null whenever bookItem is set.
-                viewHolder.tvBookItemDetailContent.loadData(bookItem.getDetail_data().getAnalyser_content(), "text/html", "utf-8");
+                viewHolder.tvBookItemDetailContent.loadDataWithBaseURL(null, bookItem.getDetail_data().getAnalyser_content(), "text/html", "utf-8", null);
             }
         }
     }
