@@ -130,10 +130,10 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
                             Object progress=extInfoDic.get("progress");
                             if(progress!=null && progress.getClass().toString().equals(JSONObject.class.toString())){
                                 JSONObject progressDic=(JSONObject)progress;
-                                // getBoolean returns a Boolean that is unboxed in the if, so a
-                                // missing "read_finish" key throws instead of reading as false.
+                                // getBoolean returns a Boolean that may be null, so a missing
+                                // "read_finish" key reads as false.
                                 Boolean readFinish=progressDic.getBoolean("read_finish");
-                                if(readFinish){
+                                if(Boolean.TRUE.equals(readFinish)){
                                     ((BookshelfViewHolder) holder).haveListenedTextView.setText(ResUtil.getString(R.string.bookshelf_finish_read_text));
                                 }else{
                                     ((BookshelfViewHolder) holder).haveListenedTextView.setText(ResUtil.getString(R.string.bookshelf_not_read_text));
@@ -240,9 +240,9 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
                 JSONObject extInfoDic=(JSONObject)extInfo;
                 if(extInfoDic.containsKey("progress")){
                     Object progress=extInfoDic.get("progress");
-                    // containsKey alone does not rule out a null value, so getClass() here throws
-                    // when "progress" is present but null.
-                    if(progress.getClass().toString().equals(JSONObject.class.toString())){
+                    // containsKey alone does not rule out a null value, so a null "progress" is
+                    // skipped here.
+                    if(progress!=null && progress.getClass().toString().equals(JSONObject.class.toString())){
                         JSONObject progressDic=(JSONObject)progress;
                         if(progressDic.containsKey("item_count")){
                             localItemcount=progressDic.getString("item_count");
@@ -349,10 +349,10 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
 
 
     /**
-     * This field is static, so the most recently set listener is shared by every instance of this
-     * adapter, and the instance setter writes to it.
+     * This field holds the listener for this adapter instance, and the instance setter writes to
+     * it.
      */
-    private static  BookshelfClickListener mClickListener;
+    private BookshelfClickListener mClickListener;
     public void setBookshelfClicklistener(BookshelfClickListener listener){
         this.mClickListener=listener;
     }
@@ -508,8 +508,8 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
                     // holder is no longer bound to a position.
                     index = getAdapterPosition() - 1;
                     if (mAdapter != null) {
-                        if (null != mClickListener) {
-                            mClickListener.onBtnClicklistener(index);
+                        if (null != mAdapter.mClickListener) {
+                            mAdapter.mClickListener.onBtnClicklistener(index);
                         }
                     }
                     break;
@@ -517,8 +517,8 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
                     index = getAdapterPosition() - 1;
                     if (mAdapter != null) {
 
-                        if (null != mClickListener) {
-                            mClickListener.onItemClickListenr(index);
+                        if (null != mAdapter.mClickListener) {
+                            mAdapter.mClickListener.onItemClickListenr(index);
                         }
                     }
 
