@@ -166,16 +166,13 @@ public class CardListAdapter extends RecyclerView.Adapter<CardCellHolder> {
                             contentMaterialModels.addAll(materialModels);
                             cardModelList.get(RecommandTagCardModelIndex).contentMaterialModels = contentMaterialModels;
                             
-                            // Only the flat cell list is rebuilt here. totalIdentifiersList and
-                            // the load-more cell are not updated by this path.
-                            List<CardCellModel> _cellModels = new ArrayList<>();
-                            int cardModelIndex = 0;
-                            for (CardModel model : cardModelList) {
-                                List<CardCellModel> cellModels = cellModelsForCardModel(model, cardModelIndex);
-                                _cellModels.addAll(cellModels);
-                                cardModelIndex++;
+                            // The cells and ranges are rebuilt together, keeping any load-more
+                            // cell and its loading state.
+                            boolean wasLoadingMore = isLoadingMore();
+                            prepareData(loadMoreCellModel != null);
+                            if (loadMoreCellModel != null) {
+                                loadMoreCellModel.isLoadingMore = wasLoadingMore;
                             }
-                            totalCellModelsList = _cellModels;
                         }
                         
                         CardMaterialRequestModel materialRequestModel = cardModelList.get(RecommandTagCardModelIndex).materialRequestModel;
