@@ -37,10 +37,18 @@ public class CommentAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     /**
-     * Loaded from a fixed system path at construction; a device without this file makes
-     * createFromFile fail while the adapter is being built.
+     * Loaded from a fixed system path at construction; a device without this file gets the
+     * default typeface instead.
      */
-    private Typeface typeFace =Typeface.createFromFile("/system/fonts/Roboto-Light.ttf");
+    private Typeface typeFace =loadLightTypeface();
+
+    private static Typeface loadLightTypeface() {
+        try {
+            return Typeface.createFromFile("/system/fonts/Roboto-Light.ttf");
+        } catch (RuntimeException e) {
+            return Typeface.DEFAULT;
+        }
+    }
     private static TextView currentFavorite;
 
     public CommentAdapter(Context context, List<HomeCardDetailMaterialFeed> data){
