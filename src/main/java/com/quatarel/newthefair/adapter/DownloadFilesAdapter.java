@@ -420,8 +420,12 @@ public class DownloadFilesAdapter extends BaseRecycleViewAdapter {
             LogUtil.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
 
             // getAdapterPosition() is NO_POSITION (-1) while a layout is pending, so a click in
-            // that window makes get throw.
-            TaskEntity taskEntity = mAdapter.downloadFilesList.get(getAdapterPosition());
+            // that window is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TaskEntity taskEntity = mAdapter.downloadFilesList.get(position);
             if (taskEntity != null) {
                 int status = taskEntity.getTaskStatus();
                 String item_id = taskEntity.getItemID();
