@@ -221,11 +221,15 @@ public class DownloadLocalFilesAdapter extends BaseRecycleViewAdapter {
             LogUtil.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
             // getAdapterPosition reflects the adapter's current data rather than the last layout
             // pass.
-            TaskEntity taskEntity = mAdapter.downloadLocalFilesList.get(getAdapterPosition());
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TaskEntity taskEntity = mAdapter.downloadLocalFilesList.get(adapterPosition);
             if (taskEntity != null && mAdapter.downloadLocalFilesSelectClickListener != null) {
                 // Only the position is passed on. The listener is expected to update
                 // deleteFilesList and refresh the row itself.
-                mAdapter.downloadLocalFilesSelectClickListener.onItemSelectClick(getAdapterPosition());
+                mAdapter.downloadLocalFilesSelectClickListener.onItemSelectClick(adapterPosition);
             }
         }
 
