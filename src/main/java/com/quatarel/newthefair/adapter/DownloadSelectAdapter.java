@@ -152,6 +152,9 @@ public class DownloadSelectAdapter extends BaseRecycleViewAdapter {
 
         @OnClick({R.id.llBookItemLocalDownloadSelectItem})
         void onItemClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             TFBookItem tfBookItem = mAdapter.audioList.get(getAdapterPosition());
             // Clicks on already-downloaded items are ignored, matching the disabled icon shown for
             // them.
