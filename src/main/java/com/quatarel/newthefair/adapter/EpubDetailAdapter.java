@@ -44,11 +44,10 @@ public class EpubDetailAdapter extends BaseRecycleViewAdapter {
      */
     private static int EPUB_CONTENT_BASE_ITEM_COUNT = 2;
     /**
-     * This field is static, so it is shared by every instance of the adapter and keeps its last
-     * value across screens. setEpubDetailData sets it only when the data has content blocks, so
-     * data without blocks keeps an older count.
+     * Number of content-block rows for this adapter's current data. setEpubDetailData sets it to
+     * zero when the data has no content blocks.
      */
-    private static int AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT;
+    private int AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT;
     /**
      * The single rich-text row that follows the content blocks.
      */
@@ -240,8 +239,8 @@ public class EpubDetailAdapter extends BaseRecycleViewAdapter {
 
     /**
      * The argument must not be null, because it is dereferenced straight away. The block list is
-     * replaced only when the new data has a non-empty introduce_desc; otherwise the previous
-     * blocks and the static count stay in place. notifyDataSetChanged redraws every row, because
+     * filled only when the new data has a non-empty introduce_desc; otherwise the blocks are
+     * cleared and the count is set to zero. notifyDataSetChanged redraws every row, because
      * the row count may have changed.
      */
     public void setEpubDetailData(TFBookItem epubDetailData) {
@@ -253,6 +252,9 @@ public class EpubDetailAdapter extends BaseRecycleViewAdapter {
             contentBlockList.clear();
             contentBlockList.addAll(epubDetailData.getDetail_data().getContent_block_list().getIntroduce_desc());
             AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT = contentBlockList.size();
+        } else {
+            contentBlockList.clear();
+            AUDIO_CONTENT_CUSTOMIZE_ITEM_COUNT = 0;
         }
         notifyDataSetChanged();
     }
