@@ -237,43 +237,56 @@ public class ExcellentClassActivatedAdapter extends BaseRecycleViewAdapter {
                                     // Posts itself again every 500 ms. Each run alternates between
                                     // sliding the tip's right margin from -5 dp to 0 and from 0
                                     // back to -5 dp.
-                                    mHandler.post(new Runnable() {
+                                    final Runnable animRunnable = new Runnable() {
                                         @Override
                                         public void run() {
                                             if (!isAnimShow) { // 显示动画
                                                 if (showAnimator == null) {
                                                     showAnimator = ValueAnimator.ofInt(DensityUtil.dip2px(mContext, 5)*-1,0);
+                                                    showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                                        @Override
+                                                        public void onAnimationUpdate(ValueAnimator animation) {
+                                                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHolder.sdvSignInTip.getLayoutParams();
+                                                            int rightMargin = (int) animation.getAnimatedValue();
+                                                            params.rightMargin = rightMargin;
+                                                            mHolder.sdvSignInTip.setLayoutParams(params);
+                                                        }
+                                                    });
                                                 }
                                                 showAnimator.setDuration(500);
-                                                showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                                                    @Override
-                                                    public void onAnimationUpdate(ValueAnimator animation) {
-                                                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHolder.sdvSignInTip.getLayoutParams();
-                                                        int rightMargin = (int) animation.getAnimatedValue();
-                                                        params.rightMargin = rightMargin;
-                                                        mHolder.sdvSignInTip.setLayoutParams(params);
-                                                    }
-                                                });
                                                 showAnimator.start();
                                                 isAnimShow = true;
                                             } else { // 隐藏动画
                                                 if (hideAnimator == null) {
                                                     hideAnimator = ValueAnimator.ofInt(0,DensityUtil.dip2px(mContext, 5)*-1);
+                                                    hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                                        @Override
+                                                        public void onAnimationUpdate(ValueAnimator animation) {
+                                                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHolder.sdvSignInTip.getLayoutParams();
+                                                            int rightMargin = (int) animation.getAnimatedValue();
+                                                            params.rightMargin = rightMargin;
+                                                            mHolder.sdvSignInTip.setLayoutParams(params);
+                                                        }
+                                                    });
                                                 }
                                                 hideAnimator.setDuration(500);
-                                                hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                                                    @Override
-                                                    public void onAnimationUpdate(ValueAnimator animation) {
-                                                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHolder.sdvSignInTip.getLayoutParams();
-                                                        int rightMargin = (int) animation.getAnimatedValue();
-                                                        params.rightMargin = rightMargin;
-                                                        mHolder.sdvSignInTip.setLayoutParams(params);
-                                                    }
-                                                });
                                                 hideAnimator.start();
                                                 isAnimShow = false;
                                             }
                                             mHandler.postDelayed(this, 500);
+                                        }
+                                    };
+                                    mHandler.post(animRunnable);
+                                    mHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                        @Override
+                                        public void onViewAttachedToWindow(View v) {
+                                            mHandler.removeCallbacks(animRunnable);
+                                            mHandler.post(animRunnable);
+                                        }
+
+                                        @Override
+                                        public void onViewDetachedFromWindow(View v) {
+                                            mHandler.removeCallbacks(animRunnable);
                                         }
                                     });
                                 }
@@ -404,7 +417,7 @@ public class ExcellentClassActivatedAdapter extends BaseRecycleViewAdapter {
                             String url = document_img.getUrl();
                             ImgInfo img_info = document_img.getImg_info();
                             // The cover is always shown 145 dp tall, whatever its image ratio.
-                            mHolder.sdvExcellentClassImage.setImageURI(Uri.parse(url));
+                            mHolder.sdvExcellentClassImage.setImageURI(url != null ? Uri.parse(url) : null);
                             mHolder.sdvExcellentClassImage.getLayoutParams().height = DensityUtil.dip2px(mContext, 145);
                         } else {
                             mHolder.rlExcellentClassImage.setVisibility(View.GONE);
