@@ -95,8 +95,8 @@ public class ExcellentClassShareAdapter extends BaseRecycleViewAdapter {
             int imageWidth= NTFApplication.getInstance().getScreenWidth();
             int imageHeight=0;
             // Scale is width divided by height; e.g. width 1080 and scale 0.75 give height 1440.
-            // The image info must be non-null whenever a URL is present.
-            float scaleValue=shareImageInfo.getImg_info().getScale();
+            // Missing image info is treated as a scale of zero.
+            float scaleValue=shareImageInfo.getImg_info()==null ? 0f : shareImageInfo.getImg_info().getScale();
             // A scale of zero or less gives height 0, which hides the image and avoids dividing by
             // zero.
             if(scaleValue>0){
