@@ -79,10 +79,12 @@ public class FeedCommentAdapter extends BaseAdapter {
         }
         HomeCardDetailMaterialCommentDetail commentInfo=dataList.get(position);
         viewTag.tvUserName.setText(commentInfo.getUser().getNick());
-        // The @nick label is only set, never cleared, so a recycled row can keep the previous
-        // comment's at-user text.
+        // The @nick label is cleared when the comment has no at-user, so a recycled row does not
+        // keep the previous comment's at-user text.
         if(commentInfo.getAt_user()!=null && !StringUtils.isEmpty(commentInfo.getAt_user().getNick())) {
             viewTag.tvAtUserName.setText("@" + commentInfo.getAt_user().getNick());
+        } else {
+            viewTag.tvAtUserName.setText("");
         }
         viewTag.tvComment.setText(commentInfo.getComment_content());
         SpannableString newAtUserInfo= fullFormattedText(commentInfo.getComment_content());
@@ -113,15 +115,23 @@ public class FeedCommentAdapter extends BaseAdapter {
         SpannableString newUser=new SpannableString(commentContent);
        List<AtUserCheckResult> userList=actionAtUser(commentContent);
         if(userList != null && userList.size()>0) {
+            StringBuilder text=new StringBuilder();
+            int[] starts=new int[userList.size()];
+            int last=0;
             for (int i=0;i<userList.size();i++) {
                 AtUserCheckResult atUser=userList.get(i);
-                // Each pass rebuilds the text from the original string, so only the last tag found
-                // survives. The text becomes "@nick" followed by what comes after that tag's
-                // length, measured from the start of the string, so it is only right when the tag
-                // sits at index 0.
-                newUser = new SpannableString("@"+atUser.getUser().getNick() + commentContent.substring(atUser.getRange().getRange()));
-                // The span ends at the length of "@nick", which fits only when startIndex is 0.
-                newUser.setSpan(new MyClickText(mContext,atUser.getUser().getUrl()), atUser.getRange().getStartIndex(), ("@"+atUser.getUser().getNick()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Each tag is replaced in place by "@nick", keeping the text around it.
+                text.append(commentContent.substring(last, atUser.getRange().getStartIndex()));
+                starts[i]=text.length();
+                text.append("@").append(atUser.getUser().getNick());
+                last=atUser.getRange().getStartIndex()+atUser.getRange().getRange();
+            }
+            text.append(commentContent.substring(last));
+            newUser = new SpannableString(text.toString());
+            for (int i=0;i<userList.size();i++) {
+                AtUserCheckResult atUser=userList.get(i);
+                // The span covers "@nick" at its position in the rebuilt text.
+                newUser.setSpan(new MyClickText(mContext,atUser.getUser().getUrl()), starts[i], starts[i]+("@"+atUser.getUser().getNick()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }else{
             newUser=null;
@@ -146,9 +156,9 @@ public class FeedCommentAdapter extends BaseAdapter {
                 String suffix="]>";
                 if(!StringUtils.isEmpty(matcher.group(0))){
                     String userStr=matcher.group(0).substring(prefix.length(),matcher.group(0).length()-suffix.length());
-                    // Splits on single spaces, so a nick or url containing a space breaks the
-                    // key/value parsing below.
-                    String[] userInfo=userStr.split(" ");
+                    // Splits only on whitespace that comes before a key="..." pair, so a nick or
+                    // url containing a space stays in one piece.
+                    String[] userInfo=userStr.split("\\s+(?=\\w+=\")");
                     AtUserCheckResult atUserCheckResult=new AtUserCheckResult();
                     HomeCardDetailMaterialUser user=new HomeCardDetailMaterialUser();
                     AtUserRange range=new AtUserRange();
