@@ -163,7 +163,7 @@ public class FollowAdapter extends BaseAdapter {
             });
         }
         List<HomeCardDetailMaterialCommentDetail> commentList = new ArrayList<HomeCardDetailMaterialCommentDetail>();
-        // When there are no comments the list view keeps whatever adapter a recycled row last set.
+        // When there are no comments the list view's adapter is cleared so a recycled row shows none.
         if (selectionInfo.getFeed_content().getComment_info().getItem_list().size() > 0) {
             commentList.clear();
             commentList.addAll(selectionInfo.getFeed_content().getComment_info().getItem_list());
@@ -171,10 +171,9 @@ public class FollowAdapter extends BaseAdapter {
 
             FeedCommentAdapter feedCommentAdapter = new FeedCommentAdapter(mContext, commentList);
 
-            // Adding a list to itself doubles its entries, so with 3 comments the adapter ends up
-            // seeing 6.
-            commentList.addAll(commentList);
             viewTag.listviewRecommendation.setAdapter(feedCommentAdapter);
+        } else {
+            viewTag.listviewRecommendation.setAdapter(null);
         }
         return convertView;
     }
