@@ -78,14 +78,13 @@ public class GoldExchangeAdapter extends BaseMultipleRecycleViewAdapter {
 			if (goldRuleData != null) {
 				if (goldRuleData.getExchange() != null && goldRuleData.getExchange().getGold() != null) {
 					String gold_title = goldRuleData.getExchange().getGold().getTitle();
-					// Only the gold side is null-checked; a null money, num or rule object throws
-					// here.
-					String money_title = goldRuleData.getExchange().getMoney().getTitle();
+					// A missing money, num or rule part leaves the matching text unset.
+					String money_title = goldRuleData.getExchange().getMoney() != null ? goldRuleData.getExchange().getMoney().getTitle() : null;
 
-					String gold_num = goldRuleData.getExchange().getGold().getNum().getText();
-					String money_num = goldRuleData.getExchange().getMoney().getNum().getText();
+					String gold_num = goldRuleData.getExchange().getGold().getNum() != null ? goldRuleData.getExchange().getGold().getNum().getText() : null;
+					String money_num = goldRuleData.getExchange().getMoney() != null && goldRuleData.getExchange().getMoney().getNum() != null ? goldRuleData.getExchange().getMoney().getNum().getText() : null;
 					
-					String rule_title = goldRuleData.getRule().getTitle();
+					String rule_title = goldRuleData.getRule() != null ? goldRuleData.getRule().getTitle() : null;
 					
 					
 					if (!StringUtils.isEmpty(gold_title)) {
@@ -104,7 +103,7 @@ public class GoldExchangeAdapter extends BaseMultipleRecycleViewAdapter {
 						viewHolder.tv_rule_title.setText(rule_title);
 					}
 				}
-				List<String> desc = goldRuleData.getRule().getDesc();
+				List<String> desc = goldRuleData.getRule() != null ? goldRuleData.getRule().getDesc() : null;
 				// Rule lines are rebuilt from scratch each bind; removing first keeps a rebound
 				// header from stacking duplicates.
 				viewHolder.ll_rules.removeAllViews();
