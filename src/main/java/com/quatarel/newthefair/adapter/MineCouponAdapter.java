@@ -238,7 +238,7 @@ public class MineCouponAdapter extends BaseRecycleViewAdapter {
 
                 itemViewHolder.tvUseCondition.setText(couponInfo.getDesc());
                 // 优惠券的状态
-                switch (couponInfo.getStatus()) {
+                switch (couponInfo.getStatus() == null ? "" : couponInfo.getStatus()) {
                     case "new":
                         //隐藏状态图
                         itemViewHolder.ivStatus.setVisibility(View.GONE);
