@@ -154,11 +154,14 @@ public class MinebookAdapter extends BaseRecycleViewAdapter {
          */
         @OnClick({R.id.rlPlayIcon, R.id.flMineBookItemContainer})
         void onItemClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.rlPlayIcon: {
                     Log.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
                     // getAdapterPosition() can return NO_POSITION (-1) while a layout change is
-                    // pending. Here that would make get() throw.
+                    // pending. Such taps are ignored above.
                     TFBookItem item =  mAdapter.dataList.get(getAdapterPosition());
                     // inactivated pass items do not open the audio player
                     if(!(item.getActivated_type().equalsIgnoreCase("pass")
