@@ -79,12 +79,16 @@ public class PackageItemDetailAdapter extends BaseRecycleViewAdapter {
     }
 
     /**
-     * Unlike the constructor, this does not catch exceptions, and it keeps the previous list when
+     * Like the constructor, this catches exceptions, and it keeps the previous list when
      * the detail data or group list is null.
      */
     public void setPackageItem(TFBookItem item){
         packageItem = item;
-        if (packageItem!=null && packageItem.getDetail_data() !=null && packageItem.getDetail_data().getPackage_group_list()!=null)   mTfBookItemList = packageItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list();
+        try {
+            if (packageItem!=null && packageItem.getDetail_data() !=null && packageItem.getDetail_data().getPackage_group_list()!=null)   mTfBookItemList = packageItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -141,6 +145,7 @@ public class PackageItemDetailAdapter extends BaseRecycleViewAdapter {
             // a 1080 px wide screen and a scale of 1.5 give a height of 720.
             if (packageItem !=null && packageItem.getCover_img() !=null && packageItem.getCover_img().getUrl()!=null) {
                 ImgInfo imgInfo = packageItem.getCover_img().getImg_info();
+                if (imgInfo != null && imgInfo.getScale() != 0) {
                 float imageScale = imgInfo.getScale();
                 ViewGroup.LayoutParams layoutParams = headHolder.ivPackageItemDetailHeader.getLayoutParams();
                 float screenWidth = NTFApplication.getInstance().getScreenWidth();
@@ -148,6 +153,7 @@ public class PackageItemDetailAdapter extends BaseRecycleViewAdapter {
                 layoutParams.width = (int) screenWidth;
                 layoutParams.height = (int) screenHeight;
                 headHolder.ivPackageItemDetailHeader.setLayoutParams(layoutParams);
+                }
                 String coverUrl =packageItem.getCover_img().getUrl();
                 headHolder.ivPackageItemDetailHeader.setImageURI(Uri.parse(coverUrl));
             }
