@@ -138,7 +138,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                         int screenW = NTFApplication.getInstance().getScreenWidth(); //屏幕的宽度
                         int imageW = screenW - DensityUtil.dip2px(mContext, 40); //区域的宽度
                         int imageH = 0;
-                        float scale = coverImg.getImg_info().getScale();
+                        float scale = coverImg.getImg_info() != null ? coverImg.getImg_info().getScale() : 0;
                         // A scale of 0 or less leaves the height at 0, which collapses the header
                         // image.
                         if (scale > 0) {
@@ -394,7 +394,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                     }
                     break;
                 case R.id.tv_pmp_vip_time: //VIP到期时间
-                    if (confInfo != null) {
+                    if (confInfo != null && confInfo.getMember_info() != null && confInfo.getMember_info().getExpire_btn() != null) {
                         String link = confInfo.getMember_info().getExpire_btn().getLink();
                         if (!StringUtils.isEmpty(link))
                             UrlScheme.actionUrl(mContext, link);
