@@ -54,10 +54,12 @@ public class PayDialogRechargeAdapter extends BaseRecycleViewAdapter {
                 OrderConfirmationTopUpBean topUpBean = mTopUpList.get(position);
                 String price_text = topUpBean.getPrice_text();
                 boolean is_default = topUpBean.is_default();
-                // An empty price text leaves the previous text in place, so a recycled row can
-                // keep another item's amount.
+                // An empty price text clears the row, so a recycled row never keeps another
+                // item's amount.
                 if (!StringUtils.isEmpty(price_text)) {
                     mHolder.tvItemAmountText.setText(price_text);
+                } else {
+                    mHolder.tvItemAmountText.setText("");
                 }
                 // Selection comes solely from the bean's default flag, not from clicks; both
                 // branches set it so recycled rows never keep a stale state.
