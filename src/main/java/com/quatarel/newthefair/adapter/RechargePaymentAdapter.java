@@ -145,11 +145,13 @@ public class RechargePaymentAdapter extends BaseMultipleRecycleViewAdapter {
                 textViewHolder.rlRechargePaymentValue.setLayoutParams(text_param);
             }
 
-            // Binding a default item also records it as selected. If more than one item is a
-            // default, the last one bound wins.
-            if (item.getIs_default()) {
+            // Binding a default item records it as selected while nothing is selected yet. If more
+            // than one item is a default, the first one bound wins.
+            if (selectIndex == -1 && item.getIs_default()) {
+                selectIndex = realPosition;
+            }
+            if (selectIndex == realPosition) {
                 textViewHolder.rlRechargePaymentValue.setBackgroundResource(R.drawable.item_recharge_payment_select_border);
-                selectIndex = position - mHeaderCount;
             } else {
                 textViewHolder.rlRechargePaymentValue.setBackgroundResource(R.drawable.item_recharge_payment_normal_border);
             }
