@@ -110,9 +110,8 @@ public class RecommandExcellentListAdapter extends BaseRecycleViewAdapter {
                 JSONObject extInfoDic = (JSONObject) extInfo;
                 if( extInfoDic.containsKey("progress") ) {
                     Object progress = extInfoDic.get("progress");
-                    // progress is dereferenced without a null check, so a present but null
-                    // "progress" key would throw.
-                    if(progress.getClass().toString().equals(JSONObject.class.toString())){
+                    // A present but null "progress" key is skipped.
+                    if(progress != null && progress.getClass().toString().equals(JSONObject.class.toString())){
                         JSONObject progressDic = (JSONObject)progress;
                         if (progressDic.containsKey("item_count"))
                             localItemcount = progressDic.getString("item_count");
