@@ -180,10 +180,10 @@ public class RecommandTagListAdapter extends BaseRecycleViewAdapter {
                 // visible once bind finishes.
                 itemViewHolder.tvPackageItemLookPresentation.setVisibility(View.GONE);
                 itemViewHolder.tvPackageItemDetailPlayPrice.setVisibility(View.GONE);
-                // bookType comes straight from item.getItem_type(), and calling equals on it
-                // throws if the type is null. Books of type "mil_book_item" keep their action area
+                // bookType comes straight from item.getItem_type() and may be null, so the
+                // comparison starts from the literal. Books of type "mil_book_item" keep their action area
                 // hidden even when the status would show it.
-                if (bookType.equals("mil_book_item")) {
+                if ("mil_book_item".equals(bookType)) {
                     itemViewHolder.llPackageItemDetailPlay.setVisibility(View.INVISIBLE);
                 }
             }
