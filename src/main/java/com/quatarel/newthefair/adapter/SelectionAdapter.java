@@ -210,7 +210,7 @@ public class SelectionAdapter extends BaseAdapter {
     if (selectionInfo.getFeed_content().isCan_delete()) {
       tag.tvDelete.setVisibility(View.VISIBLE);
     } else {
-      tag.tvDelete.setVisibility(View.VISIBLE);
+      tag.tvDelete.setVisibility(View.GONE);
     }
     //照片的绘制
     final List<HomeCardDetailMaterialFeedImage> imageList =
@@ -280,12 +280,12 @@ public class SelectionAdapter extends BaseAdapter {
     if (selectionInfo.getFeed_content() != null
         && selectionInfo.getFeed_content().getComment_info() != null
         && selectionInfo.getFeed_content().getComment_info().getItem_list().size() > 0) {
-      // commentList is one list shared by all rows; each bind replaces its contents, so an item
-      // click resolves against whichever row was bound last.
-      commentList.clear();
+      // Each row gets its own comment list, so an item click resolves against this row's comments.
+      final List<HomeCardDetailMaterialCommentDetail> commentList = new ArrayList<>();
       commentList.addAll(selectionInfo.getFeed_content().getComment_info().getItem_list());
       FeedCommentAdapter feedCommentAdapter = new FeedCommentAdapter(mContext, commentList);
       tag.listviewRecommendation.setAdapter(feedCommentAdapter);
+      tag.llMoreComment.setVisibility(View.VISIBLE);
 
       if (commentList.size() == 0) {
         tag.tvViewComment.setVisibility(View.GONE);
