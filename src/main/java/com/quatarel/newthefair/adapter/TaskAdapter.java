@@ -104,6 +104,7 @@ public class TaskAdapter extends BaseRecycleViewAdapter {
      * @param taskResult
      */
     public void settaskList(TaskResult taskResult){
+        this.taskResult = taskResult;
         taskList = new TaskList(taskResult.getTask_list());
         taskListItems = taskList.itemList;
         count =  taskList.itemList.size() + 2;
