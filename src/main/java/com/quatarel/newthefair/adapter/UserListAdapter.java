@@ -80,13 +80,17 @@ public class UserListAdapter extends BaseAdapter {
       }
     });
 
-    // Empty nick or description leave the text unchanged, so a recycled row can still show the
+    // Empty nick or description clear the text, so a recycled row does not show the
     // previous user's value.
     if (!StringUtils.isEmpty(user.getNick())) {
       holder.tvNickName.setText(user.getNick());
+    } else {
+      holder.tvNickName.setText("");
     }
     if (!StringUtils.isEmpty(user.getDesc())) {
       holder.tvDesc.setText(user.getDesc());
+    } else {
+      holder.tvDesc.setText("");
     }
     return convertView;
   }
