@@ -89,16 +89,22 @@ public class WithdrawListAdapter extends BaseMultipleRecycleViewAdapter {
                     String cashText = itemInfo.getText();
                     String cashTime = itemInfo.getDate();
                     String cashStatus = itemInfo.getStatus_text();
-                    // An empty or null field leaves the old text in place. A recycled holder can
-                    // therefore still show another record's value.
+                    // An empty or null field clears the old text, so a recycled holder does not
+                    // show another record's value.
                     if(!StringUtils.isEmpty(cashText)){
                         withdrawListItemViewHolder.tv_cash_text.setText(cashText);
+                    }else{
+                        withdrawListItemViewHolder.tv_cash_text.setText("");
                     }
                     if(!StringUtils.isEmpty(cashTime)){
                         withdrawListItemViewHolder.tv_cash_time.setText(cashTime);
+                    }else{
+                        withdrawListItemViewHolder.tv_cash_time.setText("");
                     }
                     if(!StringUtils.isEmpty(cashStatus)){
                         withdrawListItemViewHolder.tv_status.setText(cashStatus);
+                    }else{
+                        withdrawListItemViewHolder.tv_status.setText("");
                     }
                 }
             }
