@@ -123,8 +123,10 @@ public class RequestOnlyUpdate {
                 if (responseEntity.getCode() == 0) {
                     CommonDynamic commonDynamic = responseEntity.getResult();
                     NTFApplication.getInstance().setDynamicInfo(commonDynamic);
-                    UserInfoDetail user = responseEntity.getResult().getUser();
-                    NTFApplication.getInstance().saveUserInfo(user);
+                    if (commonDynamic != null) {
+                        UserInfoDetail user = commonDynamic.getUser();
+                        NTFApplication.getInstance().saveUserInfo(user);
+                    }
                     if (responseEntity != null && responseEntity.getResult() != null) {
                         Intent intent = new Intent("com.quatarel.newthefair.main.live.float.BROADCAST");
                         CommonDynamic result = responseEntity.getResult();
@@ -296,6 +298,7 @@ public class RequestOnlyUpdate {
             try {
                 JSONArray array = new JSONArray(white_noise_audio_str);
                 int arraySize = array.length();
+                dowloadedSize = 0;
                 // One callback serves every download started below, because a single manager
                 // instance is reused.
                 manager.setReqCallBack(new ReqCallBack() {
