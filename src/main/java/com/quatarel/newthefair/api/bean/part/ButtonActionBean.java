@@ -46,9 +46,9 @@ public class ButtonActionBean implements Serializable {
                 setType(jsonObject.getString("type"));
             }
             if (jsonObject.containsKey("show")) {
-                // getBoolean can yield null for an explicit JSON null, and unboxing that into
-                // setShow would throw.
-                setShow(jsonObject.getBoolean("show"));
+                // getBooleanValue maps an explicit JSON null to false, so nothing null is
+                // unboxed into setShow.
+                setShow(jsonObject.getBooleanValue("show"));
             }
             // style is taken only when it is a nested object; a string or null value leaves style
             // null.
