@@ -107,7 +107,7 @@ public class NTFAppInfo {
         // Unlike site(), this reads the JVM default locale rather than the resources
         // configuration, and checks the full locale string.
         String loc = Locale.getDefault().toString();
-        if(loc.startsWith("jp")){
+        if(loc.startsWith("ja")){
             loc = "jp";
         }else {
             loc = "zh";
