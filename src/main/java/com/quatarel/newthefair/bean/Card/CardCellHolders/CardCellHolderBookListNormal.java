@@ -165,7 +165,7 @@ public class CardCellHolderBookListNormal extends CardCellHolder {
                     // The remainder branches only reach 3, which is enough because yCount is at
                     // most 4 here.
                     if (mleft==0) {
-                        viewCount = yCount;
+                        viewCount = cardMaterialModels.isEmpty() ? 0 : yCount;
                     }else if (mleft==1) {
                         viewCount = 1;
                     }else if (mleft==2) {
