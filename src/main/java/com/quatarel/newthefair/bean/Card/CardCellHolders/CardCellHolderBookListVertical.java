@@ -104,16 +104,13 @@ public class CardCellHolderBookListVertical extends CardCellHolder {
 
             }
 
-            // Empty fields skip setting, so a recycled holder keeps the previous item's image,
+            // Empty fields are cleared, so a recycled holder never keeps the previous item's image,
             // title or description when the new one lacks them.
-            if(!StringUtils.isEmpty(imageUrl))
-            imageView.setImageURI(Uri.parse(imageUrl));
+            imageView.setImageURI(!StringUtils.isEmpty(imageUrl) ? Uri.parse(imageUrl) : null);
 
-            if(!StringUtils.isEmpty(title))
-            titleTextView.setText(title);
+            titleTextView.setText(!StringUtils.isEmpty(title) ? title : "");
 
-            if(!StringUtils.isEmpty(foreword))
-            descTextView.setText(foreword);
+            descTextView.setText(!StringUtils.isEmpty(foreword) ? foreword : "");
 
 
             // The computed height is never applied to the view, so image aspect data does not
