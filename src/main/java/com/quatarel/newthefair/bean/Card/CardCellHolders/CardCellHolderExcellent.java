@@ -117,7 +117,7 @@ public class CardCellHolderExcellent extends CardCellHolder {
             }else{
                 String originalPriceStr = bookItem.getOriginal_price();
                 String priceStr = bookItem.getPrice();
-                // If either price is empty, neither price view is updated.
+                // If either price is empty, the original price is hidden and the price is shown as given.
                 if(!TextUtils.isEmpty(originalPriceStr) && !TextUtils.isEmpty(priceStr)){
                     // Equal prices hide the struck-through original price.
                     if(originalPriceStr.equals(priceStr)){
@@ -130,6 +130,9 @@ public class CardCellHolderExcellent extends CardCellHolder {
                         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         originalPrice.getPaint().setAntiAlias(true);
                     }
+                    priceTv.setText(priceStr);
+                }else{
+                    originalPrice.setVisibility(View.GONE);
                     priceTv.setText(priceStr);
                 }
             }
