@@ -39,12 +39,15 @@ public class CardCellHolderLine extends CardCellHolder {
                 Object stylePaddingInfoObj = styleSeparatorLineDic.get("padding");
                 if (stylePaddingInfoObj != null && stylePaddingInfoObj.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject stylePaddingInfoDic = (JSONObject) stylePaddingInfoObj;
-                    // Each side must be a string. A non-string value throws on the cast, and a
-                    // missing key throws in parseFloat. Neither exception is caught here.
-                    String stylePaddingLeft = (String) stylePaddingInfoDic.get("left");
-                    String stylePaddingRight = (String) stylePaddingInfoDic.get("right");
-                    String stylePaddingTop = (String) stylePaddingInfoDic.get("top");
-                    String stylePaddingBottom = (String) stylePaddingInfoDic.get("bottom");
+                    // Each side may be a string or a number. A missing side leaves the line hidden.
+                    String stylePaddingLeft = stylePaddingInfoDic.getString("left");
+                    String stylePaddingRight = stylePaddingInfoDic.getString("right");
+                    String stylePaddingTop = stylePaddingInfoDic.getString("top");
+                    String stylePaddingBottom = stylePaddingInfoDic.getString("bottom");
+                    if (stylePaddingLeft == null || stylePaddingRight == null
+                            || stylePaddingTop == null || stylePaddingBottom == null) {
+                        return;
+                    }
                     float left = Float.parseFloat(stylePaddingLeft);
                     float right = Float.parseFloat(stylePaddingRight);
                     float top = Float.parseFloat(stylePaddingTop);
