@@ -128,8 +128,13 @@ public class CardCellHolderMeditation extends CardCellHolder {
                         if (meditationItem.getBg_img().getImg_info() != null && meditationItem.getBg_img().getImg_info().getScale() > 0)
                             height = (int) (width / meditationItem.getBg_img().getImg_info().getScale());
                         // The background image and its container share one height so that the text
-                        // sits over the image. When there is no image URL, the previous row's
-                        // height and image are kept.
+                        // sits over the image. When there is no image URL, the image is cleared
+                        // and the default height is used.
+                        ivBg.getLayoutParams().height = height;
+                        rlMeditation.getLayoutParams().height = height;
+                    } else {
+                        ivBg.setImageURI((String) null);
+                        int height = DensityUtil.dip2px(mContext, 167);
                         ivBg.getLayoutParams().height = height;
                         rlMeditation.getLayoutParams().height = height;
                     }
