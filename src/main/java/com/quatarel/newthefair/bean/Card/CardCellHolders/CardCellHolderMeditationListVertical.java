@@ -85,14 +85,16 @@ public class CardCellHolderMeditationListVertical extends CardCellHolder {
                         tvBookOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                         // The original price is hidden when it equals the current price as a
-                        // string. If the original price is empty, this block is skipped and the
-                        // old visibility is kept.
+                        // string. If the original price is empty, the view is hidden instead.
                         if (!StringUtils.isEmpty(tfBookItem.getPrice()) && !StringUtils.isEmpty(tfBookItem.getOriginal_price())
                                 && tfBookItem.getPrice().equals(tfBookItem.getOriginal_price())) {
                             tvBookOriginalPrice.setVisibility(View.GONE);
                         } else {
                             tvBookOriginalPrice.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        tvBookOriginalPrice.setText("");
+                        tvBookOriginalPrice.setVisibility(View.GONE);
                     }
 
                     if(tfBookItem.getCover_img() != null && !StringUtils.isEmpty(tfBookItem.getCover_img().getUrl())) {
