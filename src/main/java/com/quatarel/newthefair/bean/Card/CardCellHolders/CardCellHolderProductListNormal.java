@@ -171,7 +171,7 @@ public class CardCellHolderProductListNormal extends CardCellHolder {
                         }
 
                         if (bookView != null) {
-                            boolean shouldShow = rowi < targetSize;
+                            boolean shouldShow = rowi * columnCount + columni < contentSize;
                             if (shouldShow) {
                                 // Flat index of this cell in contentMaterialModels, matching the
                                 // get() below. Row 1, column 2 with 3 columns gives 5. The click
