@@ -159,7 +159,7 @@ public class CardCellHolderProductListSimple extends CardCellHolder {
                         }
 
                         if (bookView != null) {
-                            boolean shouldShow = rowi < targetSize;
+                            boolean shouldShow = rowi * columnCount + columni < contentSize;
                             if (shouldShow) {
                                 // Flat item index, the same one used by get() below and by both
                                 // click callbacks. With 4 columns, row 1 and column 1 give 5.
