@@ -1,5 +1,6 @@
 package com.quatarel.newthefair.bean.Card.CardCellHolders;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -39,6 +40,10 @@ public class CardCellHolderProductListSingle extends CardCellHolder {
     LinearLayout single_ll;
     LinearLayout analyserLl;
     ImageView actionPlayIconIv;
+    private ColorStateList titleDefaultColors;
+    private ColorStateList analyserDefaultColors;
+    private ColorStateList analyserTxtDefaultColors;
+    private ColorStateList descDefaultColors;
 
     public CardCellHolderProductListSingle(View convertView) {
         super(convertView);
@@ -55,6 +60,10 @@ public class CardCellHolderProductListSingle extends CardCellHolder {
         single_ll = (LinearLayout) convertView.findViewById(R.id.single_ll);
         analyserLl = (LinearLayout)convertView.findViewById(R.id.product_list_single_analyser_ll);
         actionPlayIconIv = (ImageView)convertView.findViewById(R.id.actionPlayAudioIconSingle);
+        titleDefaultColors = titleTextView.getTextColors();
+        analyserDefaultColors = analyserTextView.getTextColors();
+        analyserTxtDefaultColors = analyserTxtTextView.getTextColors();
+        descDefaultColors = descTextView.getTextColors();
 
         // 设置Click回调
         final CardCellHolderProductListSingle single = this;
@@ -238,12 +247,12 @@ public class CardCellHolderProductListSingle extends CardCellHolder {
                 titleTextView.setText(bookItem.getItem_name());
 
                 if (bookItem.getAnalyser_info() != null && !TextUtils.isEmpty(bookItem.getAnalyser_info().getNick())) {
+                    analyserLl.setVisibility(View.VISIBLE);
                     analyserTextView.setText(bookItem.getAnalyser_info().getNick());
                     analyserTextView.setAlpha(0.72f);
                     analyserTxtTextView.setAlpha(0.72f);
                 } else {
-                    // The analyser row is hidden here but never made visible again in this method.
-                    // A recycled holder that once hid it stays hidden for later items that do have
+                    // The analyser row is hidden here and shown again above for items that have
                     // a nick.
                     analyserLl.setVisibility(View.GONE);
                 }
@@ -255,8 +264,7 @@ public class CardCellHolderProductListSingle extends CardCellHolder {
                 }
 
                 // Colors and the fill image are only set when a style is present. Without a style,
-                // a recycled holder keeps the previous item's text colors and fill image
-                // visibility.
+                // the layout's default text colors are restored and the fill image is hidden.
                 if (bookItem.getStyle() != null) {
                     // Color.parseColor throws IllegalArgumentException on a null or unparsable
                     // string, and nothing here catches it, so a style without a valid color aborts
@@ -276,6 +284,12 @@ public class CardCellHolderProductListSingle extends CardCellHolder {
                     } else {
                         singleFillIv.setVisibility(View.GONE);
                     }
+                } else {
+                    titleTextView.setTextColor(titleDefaultColors);
+                    analyserTextView.setTextColor(analyserDefaultColors);
+                    analyserTxtTextView.setTextColor(analyserTxtDefaultColors);
+                    descTextView.setTextColor(descDefaultColors);
+                    singleFillIv.setVisibility(View.GONE);
                 }
             }
         }
