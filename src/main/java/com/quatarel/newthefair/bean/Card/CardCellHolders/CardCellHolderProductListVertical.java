@@ -213,10 +213,9 @@ public class CardCellHolderProductListVertical extends CardCellHolder {
                     if (ext_info != null && ext_info.getClass().toString().equals(JSONObject.class.toString())) {
                         JSONObject extInfoDic = (JSONObject) ext_info;
                         if (extInfoDic.containsKey("copyright")) {
-                            // A key present with a null value makes getClass throw here, since
-                            // only the key's presence is checked.
+                            // A key present with a null value is skipped like a missing key.
                             Object copyright = extInfoDic.get("copyright");
-                            if (copyright.getClass().toString().equals(JSONObject.class.toString())) {
+                            if (copyright != null && copyright.getClass().toString().equals(JSONObject.class.toString())) {
                                 JSONObject copyRightDic = (JSONObject) copyright;
                                 if (copyRightDic.containsKey("icon")) {
                                     logoIconURL = copyRightDic.getString("icon");
@@ -228,7 +227,7 @@ public class CardCellHolderProductListVertical extends CardCellHolder {
                         }
                         if (extInfoDic.containsKey("progress")) {
                             Object progress = extInfoDic.get("progress");
-                            if (progress.getClass().toString().equals(JSONObject.class.toString())) {
+                            if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                                 JSONObject progressDic = (JSONObject) progress;
                                 if (progressDic.containsKey("read_finish")) {
                                     readFinished = progressDic.getBoolean("read_finish");
