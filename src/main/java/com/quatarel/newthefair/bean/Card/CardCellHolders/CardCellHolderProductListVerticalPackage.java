@@ -96,14 +96,18 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
             ivImg.setImageResource(R.drawable.app_default_image);
         }
 
-        // Title, description and item count are only set when non-empty, so a recycled view keeps
-        // the text of its previous item otherwise.
+        // Title, description and item count are cleared when empty, so a recycled view does not
+        // keep the text of its previous item.
         if(!StringUtils.isEmpty(bookItem.getItem_name())){
             tvTitle.setText(bookItem.getItem_name());
+        }else {
+            tvTitle.setText("");
         }
 
         if(!StringUtils.isEmpty(bookItem.getDesc())){
             tvDesc.setText(bookItem.getDesc());
+        }else {
+            tvDesc.setText("");
         }
 
         String itemCountStr = "";
@@ -119,6 +123,8 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
 
         if(!StringUtils.isEmpty(itemCountStr)){
             tvItemCount.setText(itemCountStr);
+        }else {
+            tvItemCount.setText("");
         }
 
         //control line visibility
