@@ -72,10 +72,13 @@ public class CardManager {
                 public void onSuccess(NoteBaseData response) {
                     //返回0表示成功
                     if (response.getCode() != 0) {
+                        if (handler != null) {
+                            handler.didFailedLoadContent(pageParams, "code=" + response.getCode(), null, null);
+                        }
                         return;
                     }
                     JSONObject resultDic = (JSONObject)response.getResult();
-                    // A nonzero code or an empty result ends the load silently, with no callback
+                    // An empty result ends the load silently, with no callback
                     // to handler.
                     if (StringUtils.isEmpty(resultDic.toString())) {
                         return;
@@ -324,20 +327,20 @@ public class CardManager {
             List<CardModel> topNoticeCardModelList = new ArrayList<>();
             List<CardModel> utilCardModels = new ArrayList<>();
             utilCardModels.addAll(cardModels);
-            // Iterates a copy because cardModels itself is modified inside the loop; removing from
-            // the list being iterated would throw ConcurrentModificationException.
-            for (CardModel cardModel : utilCardModels) {
-                // FloatLayer and TopNoticeCard cards are taken out of cardModels permanently on
-                // each call and passed to the handler in separate lists.
+            // Removes from a copy so cardModels keeps its order and stays aligned with the indexes
+            // held by pending callbacks.
+            for (CardModel cardModel : cardModels) {
+                // FloatLayer and TopNoticeCard cards are left out of the list passed to the
+                // handler and passed in separate lists.
                 if (cardModel.cardType == CardType.FloatLayer) {
-                    cardModels.remove(cardModel);
+                    utilCardModels.remove(cardModel);
                     floatLayerCardModelList.add(cardModel);
                 }else if (cardModel.cardType == CardType.TopNoticeCard) {
-                    cardModels.remove(cardModel);
+                    utilCardModels.remove(cardModel);
                     topNoticeCardModelList.add(cardModel);
                 }
             }
-            handler.didLoadContent(cardModels, pageInfo, allLoadFinished,floatLayerCardModelList,topNoticeCardModelList);
+            handler.didLoadContent(utilCardModels, pageInfo, allLoadFinished,floatLayerCardModelList,topNoticeCardModelList);
         }
     }
 
@@ -443,9 +446,8 @@ public class CardManager {
         }
 
         Object resultObj = jsonDic.get("result");
-        // A result key whose value is null would throw here, since getClass is called without a
-        // null check.
-        if (resultObj.getClass().toString().equals(JSONObject.class.toString()) == false) {
+        // A result key whose value is null is ignored.
+        if (resultObj == null || resultObj.getClass().toString().equals(JSONObject.class.toString()) == false) {
             return;
         }
         JSONObject resultDic = (JSONObject)resultObj;
@@ -518,7 +520,7 @@ public class CardManager {
                         public void onSuccess(CardMaterialModelBaseBean response) {
                             if (response.OK()) {
                                 CardMaterialModelBase materialIDData = response.getResult();
-                                if(materialIDData != null && materialIDData.getMaterials() != null ){
+                                if(materialIDData != null && materialIDData.getMaterials() != null && materialIDData.getMaterials().size() > 0){
                                     List items =  materialIDData.getMaterials();
                                     Object materialItem = materialIDData.getMaterials().get(0);
                                     if(materialItem != null && materialItem.getClass().toString().equals(JSONObject.class.toString())){
