@@ -68,7 +68,7 @@ public class CardMaterialModelBookList {
                 // A non-object tag entry still adds an empty tag item, so the tag list keeps the
                 // same length as the input array.
                 for(int i=0;i<tagArray.size();i++) {
-                    JSONObject itemObj=(JSONObject)tagArray.get(i);
+                    JSONObject itemObj=tagArray.get(i) instanceof JSONObject ? (JSONObject)tagArray.get(i) : null;
                     TFMillionaireTagItem item=new TFMillionaireTagItem();
                     if(itemObj != null && itemObj.getClass().toString().equals( JSONObject.class.toString() )) {
                         // A tag object missing "tag_id" or "name" throws here.
