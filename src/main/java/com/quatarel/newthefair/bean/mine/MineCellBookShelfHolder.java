@@ -48,8 +48,7 @@ public class MineCellBookShelfHolder extends RecyclerView.ViewHolder {
      */
     public void showDetails(int index) {
         FragmentTransaction ft = mFragmentMan.beginTransaction();
-        // The book fragment is never hidden here, so it stays visible under whichever tab is
-        // shown.
+        // Every added fragment is hidden here before the chosen tab is shown.
         hideFragment(ft);
         switch (index) {
             case 0:
@@ -110,6 +109,9 @@ public class MineCellBookShelfHolder extends RecyclerView.ViewHolder {
     }
 
     public void hideFragment(FragmentTransaction ft) {
+        if (mineBookFragment != null) {
+            ft.hide(mineBookFragment);
+        }
         if (mineFollowFragment != null) {
             ft.hide(mineFollowFragment);
         }
