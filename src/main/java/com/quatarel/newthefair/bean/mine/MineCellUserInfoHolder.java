@@ -105,7 +105,10 @@ public class MineCellUserInfoHolder extends RecyclerView.ViewHolder implements V
                 }
                 break;
             case R.id.ivAvatar: //to avatar big pic activity
-                // userInfoDetail is null until fillUi runs, so a tap before that throws.
+                // userInfoDetail is null until fillUi runs, so a tap before that does nothing.
+                if (userInfoDetail == null){
+                    break;
+                }
                 DialogHelper.showBigPic(mContext,userInfoDetail.getAvatar());
                 break;
         }
