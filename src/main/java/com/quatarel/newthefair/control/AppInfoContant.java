@@ -235,10 +235,10 @@ public class AppInfoContant {
     public static final String URL_SCHEME_WITHDRAWLIST = "ntfchicken://page/withdraw_list";
     public static final String URL_SCHEME_CONVERSATION_LIST = "ntfchicken://page/conversation";
     public static final String URL_SCHEME_COMMENT_LIST = "ntfchicken://page/comment_list";
-    public static final String URL_SCHEME_LOGIN_INFO = URL_SCHEME_BASE + URL_SCHEME_BASE + "page/login/info";
-    public static final String URL_SCHEME_LOGIN_PASSWORD = URL_SCHEME_BASE + URL_SCHEME_BASE + "page/login/password";
-    public static final String URL_SCHEME_LOGIN_VERIFY = URL_SCHEME_BASE + URL_SCHEME_BASE + "page/login/verify";
-    public static final String URL_SCHEME_LOGIN_IMAGE_CODE = URL_SCHEME_BASE + URL_SCHEME_BASE + "page/login/imagecode";
+    public static final String URL_SCHEME_LOGIN_INFO = URL_SCHEME_BASE + "page/login/info";
+    public static final String URL_SCHEME_LOGIN_PASSWORD = URL_SCHEME_BASE + "page/login/password";
+    public static final String URL_SCHEME_LOGIN_VERIFY = URL_SCHEME_BASE + "page/login/verify";
+    public static final String URL_SCHEME_LOGIN_IMAGE_CODE = URL_SCHEME_BASE + "page/login/imagecode";
     public static final String URL_SCHEME_EPUB_LIST = "ntfchicken://page/epub_list";
     public static final String URL_SCHEME_EPUB_DETAIL = "ntfchicken://page/epub_item_detail";
     public static final String URL_SCHEME_EPUB_READER = "ntfchicken://page/epub_item_reader";
