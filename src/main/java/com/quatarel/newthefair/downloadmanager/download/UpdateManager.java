@@ -128,6 +128,8 @@ public class UpdateManager {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(context, "包名没有找到", Toast.LENGTH_LONG).show();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -201,7 +203,7 @@ public class UpdateManager {
 					downLoadFileSize += numread;
 					fos.write(buf, 0, numread);
 					fos.flush();
-					int progress = downLoadFileSize * 100 / filesize;
+					int progress = (int) ((long) downLoadFileSize * 100 / filesize);
 					// 每增长5%才更新一次进度
 					if (progress >= aa) {
 						aa += 5;
@@ -249,6 +251,9 @@ public class UpdateManager {
 				msg.what = DOWNLOAD_SUCCESS;
 				msg.obj = result;
 				handler.sendMessage(msg);
+			} else {
+				notificationManagear.cancel(NOTIFY_ID);
+				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 			}
 		}
 
