@@ -17,6 +17,7 @@ import java.io.IOException;
 public class AudioBindWorker implements BindWorker<HElement> {
     private static MediaPlayer sPlayer;
     private static String sSource;
+    private static boolean sPrepared;
 
     @Override
     public void bind(View view, HElement element) {
@@ -35,6 +36,9 @@ public class AudioBindWorker implements BindWorker<HElement> {
 
     private static void toggle(String source) {
         if (sPlayer != null && source.equals(sSource)) {
+            if (!sPrepared) {
+                return;
+            }
             if (sPlayer.isPlaying()) {
                 sPlayer.pause();
             } else {
@@ -47,12 +51,14 @@ public class AudioBindWorker implements BindWorker<HElement> {
         }
         sPlayer = new MediaPlayer();
         sSource = source;
+        sPrepared = false;
         try {
             sPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             sPlayer.setDataSource(source);
             sPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    sPrepared = true;
                     mp.start();
                 }
             });
