@@ -21,11 +21,11 @@ public class VideoBindWorker implements BindWorker<HElement> {
     public void bind(View view, HElement element) {
         final HMedia video = element.video;
         ImageView poster = ArticleGroupBinder.findView(view, ImageView.class);
-        if (poster != null && video.poster != null) {
+        if (poster != null) {
             Glide.with(view.getContext()).load(video.poster).into(poster);
         }
         TextView title = ArticleGroupBinder.findView(view, TextView.class);
-        if (title != null && video.title != null) {
+        if (title != null) {
             title.setText(video.title);
         }
         view.setOnClickListener(new View.OnClickListener() {
