@@ -336,13 +336,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             int perHeight = Math.round(textHeight / lineCount);
 
                             if (perHeight > 0) {
-                                int lineIndex = Math.round(relDY / perHeight);
-                                if (lineIndex <= lineCount) {
-                                    if (lineIndex > 0) {
-                                        lineIndex -= 1;
-                                    } else {
-                                        lineIndex = 0;
-                                    }
+                                int lineIndex = (int) (relDY / perHeight);
+                                if (lineIndex >= lineCount) {
+                                    lineIndex = lineCount - 1;
+                                } else if (lineIndex < 0) {
+                                    lineIndex = 0;
                                 }
                                 LogUtil.e("yu", relDX + "==相对位置==" + relDY + "======" + lineIndex);
 
@@ -581,13 +579,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             if (lineCount > 0) {
                                 int perHeight = Math.round(textHeight / lineCount);
                                 if (perHeight > 0) {
-                                    int lineIndex = Math.round(relDY / perHeight);
-                                    if (lineIndex <= lineCount) {
-                                        if (lineIndex > 0) {
-                                            lineIndex -= 1;
-                                        } else {
-                                            lineIndex = 0;
-                                        }
+                                    int lineIndex = (int) (relDY / perHeight);
+                                    if (lineIndex >= lineCount) {
+                                        lineIndex = lineCount - 1;
+                                    } else if (lineIndex < 0) {
+                                        lineIndex = 0;
                                     }
                                     LogUtil.e("yu", relDX + "==相对位置==" + relDY + "======" + lineIndex);
 
@@ -867,13 +863,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                 int perHeight = Math.round(textHeight / lineCount);
 
                                 if (perHeight > 0) {
-                                    int lineIndex = Math.round(relDY / perHeight);
-                                    if (lineIndex <= lineCount) {
-                                        if (lineIndex > 0) {
-                                            lineIndex -= 1;
-                                        } else {
-                                            lineIndex = 0;
-                                        }
+                                    int lineIndex = (int) (relDY / perHeight);
+                                    if (lineIndex >= lineCount) {
+                                        lineIndex = lineCount - 1;
+                                    } else if (lineIndex < 0) {
+                                        lineIndex = 0;
                                     }
                                     LogUtil.e("yu", relDX + "==相对位置==" + relDY + "======" + lineIndex);
 
@@ -993,8 +987,8 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     TouchCharInfo preInfo = new TouchCharInfo();
                                     preInfo.setItemViewIndex(preIndex);
                                     preInfo.setId(listItems.get(preIndex).id);
-                                    preInfo.setSelectStart(viewTextData.length() - 1);
-                                    preInfo.setSelectEnd(viewTextData.length());
+                                    preInfo.setSelectStart(preTextView.getText().length() - 1);
+                                    preInfo.setSelectEnd(preTextView.getText().length());
                                     if (hElement != null) {
                                         preInfo.setId(hElement.id);
                                     }
@@ -1136,13 +1130,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             if (lineCount > 0) {
                                 int perHeight = Math.round(textHeight / lineCount);
                                 if (perHeight > 0) {
-                                    int lineIndex = Math.round(relDY / perHeight);
-                                    if (lineIndex <= lineCount) {
-                                        if (lineIndex > 0) {
-                                            lineIndex -= 1;
-                                        } else {
-                                            lineIndex = 0;
-                                        }
+                                    int lineIndex = (int) (relDY / perHeight);
+                                    if (lineIndex >= lineCount) {
+                                        lineIndex = lineCount - 1;
+                                    } else if (lineIndex < 0) {
+                                        lineIndex = 0;
                                     }
                                     LogUtil.e("yu", relDX + "==相对位置==" + relDY + "======" + lineIndex);
 
@@ -1251,8 +1243,8 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                             TouchCharInfo preInfo = new TouchCharInfo();
                                             preInfo.setItemViewIndex(preIndex);
                                             preInfo.setId(listItems.get(preIndex).id);
-                                            preInfo.setSelectStart(viewTextData.length() - 1);
-                                            preInfo.setSelectEnd(viewTextData.length());
+                                            preInfo.setSelectStart(preTextView.getText().length() - 1);
+                                            preInfo.setSelectEnd(preTextView.getText().length());
                                             if (hElement != null) {
                                                 preInfo.setId(hElement.id);
                                             }
@@ -1558,7 +1550,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
     private void hideCursor() {
         for (int i = 0; i < listItems.size(); i++) {
-            View itemView = recyclerView.getChildAt(i);
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
+            if (itemView == null) {
+                continue;
+            }
             ImageView ivLeftCursor = (ImageView) itemView.findViewById(R.id.ivLeftCursor);
             ImageView ivRightCursor = (ImageView) itemView.findViewById(R.id.ivRightCursor);
             MyTextView textview = (MyTextView) itemView.findViewById(R.id.text);
@@ -1756,7 +1751,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 for(int i =0;i< touchCharInfoList.size();i++){
                     TouchCharInfo charInfo = touchCharInfoList.get(i);
                     if(i == 0 && touchCharInfoList.size() == 1){
-                        View childView = recyclerView.getChildAt(charInfo.getItemViewIndex());
+                        View childView = recyclerView.getLayoutManager().findViewByPosition(charInfo.getItemViewIndex());
                         int[] childLoc = new int[2];
                         childView.getLocationOnScreen(childLoc);
                         LogUtil.e("yu", "itemview对屏幕的坐标===" + childLoc[0] + "====" + childLoc[1]);
@@ -1827,7 +1822,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                         }
                         viewText.setText(spannableString);
                     }else if(i == 0){
-                        View childView = recyclerView.getChildAt(charInfo.getItemViewIndex());
+                        View childView = recyclerView.getLayoutManager().findViewByPosition(charInfo.getItemViewIndex());
                         int[] childLoc = new int[2];
                         childView.getLocationOnScreen(childLoc);
                         LogUtil.e("yu", "itemview对屏幕的坐标===" + childLoc[0] + "====" + childLoc[1]);
@@ -1882,7 +1877,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                         }
                         viewText.setText(spannableString);
                     }else if(i == touchCharInfoList.size()-1){//最后一个text
-                        View childView = recyclerView.getChildAt(charInfo.getItemViewIndex());
+                        View childView = recyclerView.getLayoutManager().findViewByPosition(charInfo.getItemViewIndex());
 
                         MyTextView viewText = (MyTextView) childView.findViewById(R.id.text);
                         ImageView ivRightCursor = (ImageView) childView.findViewById(R.id.ivRightCursor);
@@ -1924,7 +1919,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                         }
                         viewText.setText(spannableString);
                     }else{
-                        View childView = recyclerView.getChildAt(charInfo.getItemViewIndex());
+                        View childView = recyclerView.getLayoutManager().findViewByPosition(charInfo.getItemViewIndex());
                         MyTextView viewText = (MyTextView) childView.findViewById(R.id.text);
 
                         ImageView ivLeftCursor = (ImageView) childView.findViewById(R.id.ivLeftCursor);
