@@ -30,6 +30,8 @@ import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * 继承 GTIntentService 接收来自个推的消息<br>
  * onReceiveMessageData 处理透传消息<br>
@@ -85,8 +87,9 @@ public class GetuiIntentService extends GTIntentService {
                 // Stored before the foreground check so onNotificationMessageClicked can still
                 // route to this scheme when no local notification is posted.
                 NTFBaseApplication.getInstance().notifactionUrlScheme = urlScheme;
-                // Only when another package's task is on top does this service post its own
-                // notification; in the foreground the payload is stored and nothing is shown.
+                // Only when another package's task is on top (or no task is reported) does this
+                // service post its own notification; in the foreground the payload is stored and
+                // nothing is shown.
                 boolean isForeground = isRunningForeground();
                 if (!isForeground) {
                     notificationManagear = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -136,11 +139,15 @@ public class GetuiIntentService extends GTIntentService {
 
     /**
      * Compares the package of the top activity of the most recent task with this app's package;
-     * true only when this app is on top.
+     * true only when this app is on top. No reported task counts as not on top.
      */
     private boolean isRunningForeground() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) {
+            return false;
+        }
+        ComponentName cn = tasks.get(0).topActivity;
         String currentPackageName = cn.getPackageName();
         if (currentPackageName != null && currentPackageName.equals(getPackageName())) {
             return true;
@@ -206,14 +213,14 @@ public class GetuiIntentService extends GTIntentService {
             // On Android O and later, every click except the chat page prefix deletes the update
             // channel.
             if (!(!StringUtils.isEmpty(urlScheme) && urlScheme.startsWith("ntfchicken://page/meiqiachat")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManagear.deleteNotificationChannel("quatarel_update_channel");
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).deleteNotificationChannel("quatarel_update_channel");
             }
 
             String messageid = intent.getStringExtra("messageid");
 
-            // Opens the scheme only when the clicked message id equals the last stored one and the
-            // scheme is non-empty.
-            if (!TextUtils.isEmpty(mMessageId) && mMessageId.equals(messageid) &&
+            // Opens the scheme only when the clicked message id equals the last stored one (or no id
+            // is stored in this process) and the scheme is non-empty.
+            if ((TextUtils.isEmpty(mMessageId) || mMessageId.equals(messageid)) &&
                     urlScheme != null && !StringUtils.isEmpty(urlScheme))
                 // A receiver's context can start an activity only in a new task.
                 UrlScheme.actionUrl(new ContextWrapper(context) {
