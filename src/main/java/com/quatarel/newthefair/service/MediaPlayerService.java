@@ -117,6 +117,7 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
     private final static String EXTRA_KEY_CONTENT_ID = "content_id";
 
     private long currentMillSeconds;
+    private boolean resumeSeekPending = false;
 
     AudioManager mAudioManager;
     ComponentName mMediaButtonReceiverComponent;
@@ -766,6 +767,7 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
             }
 
             mediaPlayer.reset();
+            resumeSeekPending = false;
 
             currentDuration = 0.0f;
 
@@ -839,6 +841,7 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
                 if (itemTask != null && itemTask.getTaskEntity().getTaskStatus() == 8) {
                     LogUtil.e(TAG, "======");
                     mediaPlayer.setDataSource(Uri.parse(itemTask.getTaskEntity().getFilePath() + itemTask.getTaskEntity().getFileName()));
+                    resumeSeekPending = true;
                 }
 
             }
@@ -1643,6 +1646,13 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
     @Override
     public void onPrepared() {
         LogUtil.e("onPrepared", "onPrepared");
+        if (resumeSeekPending) {
+            resumeSeekPending = false;
+            mediaPlayer.seekTo(currentMillSeconds);
+            mediaPlayer.start();
+            updateNotification();
+            return;
+        }
         if (bookItem != null) {
             if (bookItem.getAttachment().getLast_progress() > 0) {
 
