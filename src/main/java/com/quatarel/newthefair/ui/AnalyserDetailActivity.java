@@ -136,6 +136,10 @@ public class AnalyserDetailActivity extends NTFBaseActivity
                 if(analyserBookItem != null){
                     if(analyserBookItem.getAction() != null && !StringUtils.isEmpty(analyserBookItem.getAction().getUrl())) {
                         String url = analyserBookItem.getAction().getUrl();
+                        int couponIndex = url.indexOf("&use_coupons=");
+                        if(couponIndex >= 0){
+                            url = url.substring(0, couponIndex);
+                        }
                         if(!StringUtils.isEmpty(_couponNo)){
                             url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                         }else{
