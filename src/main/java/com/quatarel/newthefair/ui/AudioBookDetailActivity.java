@@ -88,6 +88,7 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
     public MediaPlayerService.MyBinder myBinder;
 	public MediaPlayerService mService = null;
 	public boolean isBindService = false;
+	private boolean isServiceBound = false;
 	private boolean isFreeBuying = false;
 	private FrameLayout floatAudioBar;
 
@@ -354,7 +355,7 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 		if (!NTFApplication.getInstance().isServiceRunning(this, MediaPlayerService.class.getSimpleName())) {
 			Intent bindIntent = new Intent(this, MediaPlayerService.class);
 			startService(bindIntent);
-			bindService(bindIntent, sconnection, 0);
+			isServiceBound = bindService(bindIntent, sconnection, 0);
 		}
 	}
 
@@ -399,7 +400,10 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unbindService(sconnection);
+		if (isServiceBound) {
+			unbindService(sconnection);
+			isServiceBound = false;
+		}
 	}
 
 	@Override
@@ -890,9 +894,9 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
     public void setLastPlayItemId () {
         if (bookData != null) {
             Object ext_info = bookData.getExt_info();
-            if (ext_info.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+            if (ext_info != null && ext_info.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                 Object progress = ((com.alibaba.fastjson.JSONObject) ext_info).get("progress");
-                if (progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     com.alibaba.fastjson.JSONObject progressDic = (com.alibaba.fastjson.JSONObject)progress;
                     if (progressDic.containsKey("last_play_item_id") && !StringUtils.isEmpty(progressDic.getString("last_play_item_id"))&& !progressDic.getString("last_play_item_id").equals("0")) {
                         TFAudioManager.getInstance().setLastPlayItemID(progressDic.getString("last_play_item_id"));
