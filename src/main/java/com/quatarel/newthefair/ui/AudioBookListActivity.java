@@ -146,9 +146,10 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(sconnection != null)
+        if(sconnection != null && isServiceBound)
         {
             unbindService(sconnection);
+            isServiceBound = false;
             sconnection = null;
         }
 
@@ -162,6 +163,7 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     public MediaPlayerService.MyBinder myBinder;
     public MediaPlayerService mService = null;
     public boolean isBindService = false;
+    private boolean isServiceBound = false;
 
     ServiceConnection sconnection = new ServiceConnection() {
         @Override
@@ -184,7 +186,9 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         {
             Intent bindIntent = new Intent(this, MediaPlayerService.class);
             startService(bindIntent);
-            bindService(bindIntent, sconnection, 0);
+            if (bindService(bindIntent, sconnection, 0)) {
+                isServiceBound = true;
+            }
         }
     }
 
@@ -223,6 +227,7 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
                     String _couponNo = intent.getExtras().getString("coupon_no");
                     if (bookData != null && bookData.getAction() != null && !StringUtils.isEmpty(bookData.getAction().getUrl())) {
                         String url = bookData.getAction().getUrl();
+                        url = url.replaceAll("&use_coupons=[^&]*", "").replaceAll("&used_coupon_no_list=[^&]*", "");
                         if (!StringUtils.isEmpty(_couponNo)) {
                             url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                         } else {
@@ -600,13 +605,13 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         RequestApi.getNewAudioBookList(bookId, firstItemID, lastItemID, new JsonResponseHandler<MineAvailableBookItemBean>(){
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
+                if (!StringUtils.isEmpty(firstItemID)) {
+                    refreshLayout.finishRefresh();
+                }
+                if (!StringUtils.isEmpty(lastItemID)) {
+                    refreshLayout.finishRefreshLoadMore();
+                }
                 if (responseEntity.OK()) {
-                    if (!StringUtils.isEmpty(firstItemID)) {
-                        refreshLayout.finishRefresh();
-                    }
-                    if (!StringUtils.isEmpty(lastItemID)) {
-                        refreshLayout.finishRefreshLoadMore();
-                    }
                     MineAvailableBook audioBookBean = responseEntity.getResult();
                     if (audioBookBean != null) {
                         bookData.setItem_count(audioBookBean.getItem_count());
@@ -646,6 +651,12 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
+                if (!StringUtils.isEmpty(firstItemID)) {
+                    refreshLayout.finishRefresh();
+                }
+                if (!StringUtils.isEmpty(lastItemID)) {
+                    refreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
@@ -656,9 +667,9 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     public void setLastPlayItemId() {
         if (bookData != null) {
             Object extInfo = bookData.getExt_info();
-            if (extInfo.getClass().toString().equals(JSONObject.class.toString())) {
+            if (extInfo != null && extInfo.getClass().toString().equals(JSONObject.class.toString())) {
                 Object progress = ((JSONObject) extInfo).get("progress");
-                if (progress.getClass().toString().equals(JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject progressDic = (JSONObject)progress;
                     if (progressDic.containsKey("last_play_item_id") && !StringUtils.isEmpty(progressDic.getString("last_play_item_id")) && !progressDic.getString("last_play_item_id").equals("0")) {
                         TFAudioManager.getInstance().setLastPlayItemID(progressDic.getString("last_play_item_id"));
