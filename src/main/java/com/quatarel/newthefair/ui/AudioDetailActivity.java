@@ -1662,8 +1662,11 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                 // point is offset by that width times its fractional position. For example, (1080
                 // − 2 × 84) × 0.5 = 456 px.
                 int progressBarFullWidth = screenWidth - DensityUtil.dip2px(this, 28) * 2;
-                // A point view is appended for every rule on each call, inside a container that is
-                // not cleared here.
+                // Point views from an earlier call (every child after child 0) are removed first,
+                // so each call builds one point view per rule.
+                if (llMillionaireTaskProgressPointContainer.getChildCount() > 1) {
+                    llMillionaireTaskProgressPointContainer.removeViews(1, llMillionaireTaskProgressPointContainer.getChildCount() - 1);
+                }
                 for (int i = 0; i < ruleInfoArray.size(); i++) {
                     Object ruleObject = ruleInfoArray.get(i);
                     if (ruleObject != null && ruleObject instanceof com.alibaba.fastjson.JSONObject) {
@@ -2143,13 +2146,12 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent bindIntent = new Intent(this, MediaPlayerService.class);
                 startForegroundService(bindIntent);
-                bindService(bindIntent, sconnection, 0);
             } else {
                 Intent bindIntent = new Intent(this, MediaPlayerService.class);
                 startService(bindIntent);
-                bindService(bindIntent, sconnection, 0);
             }
         }
+        bindService(new Intent(this, MediaPlayerService.class), sconnection, 0);
     }
 
     @Override
@@ -2168,8 +2170,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
     @Override
     public void onPause() {
         unregisterReceiver();
-        // This unbinds on every pause. startService binds again only when the service is not
-        // already reported as running.
+        // This unbinds on every pause. startService binds again on every resume.
         unbindService(sconnection);
         super.onPause();
     }
