@@ -166,7 +166,7 @@ public class BindMobileActivity extends NTFBaseActivity {
 					// action is "toast". With an empty body the errorName itself is shown.
 					if (!StringUtils.isEmpty(response)) {
 						BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
-						if ("toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
+						if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
 							ToastUtils.showShort(baseData.getMessage().getText());
 						}
 					} else {
@@ -230,7 +230,7 @@ public class BindMobileActivity extends NTFBaseActivity {
 
                     if (!StringUtils.isEmpty(response)) {
                         BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
-                        if ("toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
+                        if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
 							ToastUtils.showShort(baseData.getMessage().getText());
                         }
                     } else {
