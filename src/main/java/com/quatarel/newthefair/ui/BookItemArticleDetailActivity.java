@@ -322,6 +322,9 @@ public class BookItemArticleDetailActivity extends NTFBaseActivity {
     void onItemClick(View v) {
         switch (v.getId()) {
             case R.id.llBottomBar:{
+                if (this.bookItem == null) {
+                    break;
+                }
                 String itemID = this.bookItem.getItem_id();
                 BookStatusHelper.BookStatus bookStatus = BookStatusHelper.bookStatusFromString(this.bookItem.getStatus());
                 switch (bookStatus) {
