@@ -127,6 +127,7 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
     private boolean isLoadingContentURL = false;
     private boolean isFreeBuying = false;
     private boolean isShowPayDialog;
+    private boolean isReceiverRegistered = false;
     private final String PAGE_LABLE = "item_detail";
     private static final String TAG = BookItemDetailActivity.class.getSimpleName();
     AdvertInfo mAdvertInfo;
@@ -276,9 +277,11 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
         // The highest priority lets this receiver see the audio and coupon broadcasts before other
         // receivers of the same actions.
         filter.setPriority(Integer.MAX_VALUE);
-        // Registered on every resume but unregistered only in onDestroy, so the register and
-        // unregister calls are not paired per resume.
-        registerReceiver(mReceiver, filter);
+        // Registered once on the first resume and unregistered in onDestroy.
+        if (!isReceiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            isReceiverRegistered = true;
+        }
         // 启动service
         startService();
         // 微信支付后检查支付状态
@@ -314,7 +317,10 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
     protected void onPause() {
         super.onPause();
         //解绑服务
-        unbindService(sconnection);
+        if (isBindService) {
+            unbindService(sconnection);
+            isBindService = false;
+        }
     }
 
     @Override
@@ -385,11 +391,11 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
                         {
                             if (bookItem != null && bookItem.getAction() != null && !StringUtils.isEmpty(bookItem.getAction().getUrl()))
                             {
-                                String url = bookItem.getAction().getUrl();
+                                String url = stripCouponParams(bookItem.getAction().getUrl());
                                 if (!StringUtils.isEmpty(couponNo))
                                 {
-                                    // The coupon choice is appended to the stored action url, so
-                                    // each selection adds more query parameters to the same url.
+                                    // Any earlier coupon choice is removed from the stored action
+                                    // url before the new one is appended.
                                     url = url + "&use_coupons=true&used_coupon_no_list=" + couponNo;
                                 }
                                 else
@@ -404,7 +410,7 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
                         }
                         else if (finalRecommendTFBookItem != null && finalRecommendTFBookItem.getAction() != null && !StringUtils.isEmpty(finalRecommendTFBookItem.getAction().getUrl()))
                         {
-                            String url = finalRecommendTFBookItem.getAction().getUrl();
+                            String url = stripCouponParams(finalRecommendTFBookItem.getAction().getUrl());
                             if (!StringUtils.isEmpty(couponNo))
                             {
                                 url = url + "&use_coupons=true&used_coupon_no_list=" + couponNo;
@@ -421,6 +427,11 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
             }
         }
     };
+    private static String stripCouponParams(String url) {
+        int idx = url.indexOf("&use_coupons=");
+        return idx >= 0 ? url.substring(0, idx) : url;
+    }
+
     /**
      * 绑定服务
      */
@@ -521,7 +532,7 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
             startService(bindIntent);
             // Flag 0 binds without BIND_AUTO_CREATE; startService above is what keeps the service
             // alive.
-            bindService(bindIntent, sconnection, 0);
+            isBindService = bindService(bindIntent, sconnection, 0);
         }
     }
 
@@ -1303,7 +1314,12 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
                 }
                 // On failure, a result.redirect_url in the error body is followed, so the server
                 // can send the user elsewhere.
-                Object jsonObject = com.alibaba.fastjson.JSON.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = com.alibaba.fastjson.JSON.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 // Comparing class names requires the parsed value to be exactly a fastjson
                 // JSONObject, not a subclass.
                 if (jsonObject != null && jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
@@ -1353,8 +1369,8 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
             // 是否显示赠送到微信
             if (bookItem != null && bookItem.getExt_info() != null && bookItem.getExt_info() instanceof com.alibaba.fastjson.JSONObject) {
                 com.alibaba.fastjson.JSONObject extInfoDic = (com.alibaba.fastjson.JSONObject)bookItem.getExt_info();
-                // getBoolean yields null when the key is missing, which throws on unboxing here.
-                if (extInfoDic.getBoolean("show_gift_btn")) {
+                // getBooleanValue yields false when the key is missing.
+                if (extInfoDic.getBooleanValue("show_gift_btn")) {
                     rlShareFriend.setVisibility(View.VISIBLE);
                 } else {
                     rlShareFriend.setVisibility(View.GONE);
