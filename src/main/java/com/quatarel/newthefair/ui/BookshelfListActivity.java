@@ -142,11 +142,14 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                 boolean isChecked = NTFBaseApplication.get("SP_KEY_BOOKSHELF_SWITCH_STATUS", false);
                 if(isChecked) {
                     // This runs after initViews has attached the change listener. If the new state
-                    // differs from the current one, the listener also fires, sending a second
-                    // request plus a broadcast.
+                    // differs from the current one, the listener fires and sends the request plus a
+                    // broadcast, so the request here is made only when it does not fire.
+                    boolean wasChecked = tgFilter.isChecked();
                     tgFilter.setChecked(true);
                     progress_filter = "unfinished";
-                    getAvailableItem();
+                    if(wasChecked) {
+                        getAvailableItem();
+                    }
                 }
                 else {
                     tgFilter.setChecked(false);
