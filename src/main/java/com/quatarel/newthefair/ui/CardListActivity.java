@@ -47,9 +47,9 @@ public class CardListActivity extends NTFBaseActivity implements CardFragment.Ca
         CardFragment cardFragment = new CardFragment();
         cardFragment.setCardFragmentScrollEvent(this);
         cardFragment.pageParams = pageParams;
-        // The card fragment is added into content_frame, not replaced, so repeated creation would
+        // The card fragment replaces whatever is in content_frame, so repeated creation does not
         // stack fragments.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, cardFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, cardFragment).commit();
     }
 
     @Override
