@@ -353,7 +353,7 @@ public class CommentListActivity extends NTFBaseActivity {
                         Object commentSysObj = extInfoDic.get("comment_sys");
                         if (commentSysObj != null & commentSysObj instanceof JSONObject) {
                             JSONObject commentSysDic = (JSONObject) commentSysObj;
-                            showSubmitComment = commentSysDic.getBoolean("submit_comment");
+                            showSubmitComment = Boolean.TRUE.equals(commentSysDic.getBoolean("submit_comment"));
                             String _commentPlaceHolder = commentSysDic.getString("comment_placeholder");
                             if (!StringUtils.isEmpty(_commentPlaceHolder)) {
                                 commentPlaceHolder = _commentPlaceHolder;
