@@ -221,9 +221,10 @@ public class DownloadSelectActivity extends NTFBaseActivity implements DownloadS
                 if (responseEntity.OK()) {
                     TFBookItem bookItem = responseEntity.getResult();
                     // Only the first group of the package group list is used; a present but empty
-                    // group list makes get(0) throw.
+                    // group list is skipped.
                     if (bookItem != null && bookItem.getDetail_data() != null && bookItem.getDetail_data().getPackage_group_list() != null &&
                             bookItem.getDetail_data().getPackage_group_list().getGroup_list() != null &&
+                            !bookItem.getDetail_data().getPackage_group_list().getGroup_list().isEmpty() &&
                             bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0) != null) {
                         List<TFBookItem> item_list = bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list();
                         if (item_list != null) {
