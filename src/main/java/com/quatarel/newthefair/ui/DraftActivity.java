@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.adapter.DraftCommentListAdapter;
@@ -108,7 +109,12 @@ public class DraftActivity extends MeditationDraftActivity {
                 mEmptyView.setErrorType(StringUtils.isEmpty(response) ? 1 : 4);
                 // As on the other detail pages, a result.redirect_url in the error body is followed;
                 // this page then closes, so that Back doesn't land on an empty manuscript.
-                Object body = StringUtils.isEmpty(response) ? null : JSON.parse(response);
+                Object body = null;
+                try {
+                    body = StringUtils.isEmpty(response) ? null : JSON.parse(response);
+                } catch (JSONException e) {
+                    body = null;
+                }
                 JSONObject result = body instanceof JSONObject ? ((JSONObject) body).getJSONObject("result") : null;
                 if (result != null && !StringUtils.isEmpty(result.getString("redirect_url"))) {
                     UrlScheme.actionUrl(DraftActivity.this, result.getString("redirect_url"));
