@@ -151,7 +151,7 @@ public class EpubWebviewCountActivity extends NTFBaseActivity implements
     }
 
     /**
-     * Heights are stored in arrival order, not by position, so the cached list follows the order
+     * Heights are stored by position, so the cached list follows the spine order whatever the order
      * in which chapters finish loading. The page height saved is the one reported by the last
      * callback.
      */
@@ -163,7 +163,10 @@ public class EpubWebviewCountActivity extends NTFBaseActivity implements
             // chapterHeightList exists only when measuring started, so callbacks in other states
             // add nothing.
             if (null != chapterHeightList) {
-                chapterHeightList.add(webviewHeightDetali + "");
+                while (chapterHeightList.size() <= position) {
+                    chapterHeightList.add("");
+                }
+                chapterHeightList.set(position, webviewHeightDetali + "");
                 if (mSpineReferenceList.size() == count) {
                     mEpubBookWebviewInfo.setChapterHeight(chapterHeightList);
                     mEpubBookWebviewInfo.setWebviewHeight(currentHeight);
