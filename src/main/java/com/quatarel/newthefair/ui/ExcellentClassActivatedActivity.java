@@ -313,7 +313,7 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
                         }
                         if (bookItem.getExt_info() != null && bookItem.getExt_info().getClass().toString().equals(JSONObject.class.toString())) {
                             JSONObject extInfoDic = (JSONObject) bookItem.getExt_info();
-                            is_distribution = extInfoDic.getBoolean("is_distribution");
+                            is_distribution = extInfoDic.getBooleanValue("is_distribution");
                             if (is_distribution) {
                                 rlShare.setVisibility(View.VISIBLE);
                             } else {
@@ -638,10 +638,10 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
             if (!TextUtils.isEmpty(last_play_item_id) && bookStatus == BookStatusHelper.BookStatus.Activated) {
                 // 更新点击播放audio的时候-缓存TFBookItem下的bookItem数据（ext_info下的last_play_item_id、detail_data下的list_style>index >0-audios、1-articles）
                 Object extInfo = bookItem.getExt_info();
-                if (extInfo.getClass().toString().equals(JSONObject.class.toString())) {
+                if (extInfo != null && extInfo.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject extInfoDic = (JSONObject) extInfo;
                     Object progress = extInfoDic.get("progress");
-                    if (progress.getClass().toString().equals(JSONObject.class.toString())) {
+                    if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                         JSONObject progressDic = (JSONObject) progress;
                         progressDic.put("last_play_item_id", last_play_item_id);
                         extInfoDic.put("progress", progressDic);
@@ -708,7 +708,7 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
             public void onFailure(String errorName, Throwable throwable, String response) {
                 if (!StringUtils.isEmpty(response)) {
                     BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction())) {
                         if (!StringUtils.isEmpty(baseData.getMessage().getText())) {
                             Toast toast = Toast.makeText(ExcellentClassActivatedActivity.this, baseData.getMessage().getText(),
                                     Toast.LENGTH_SHORT);
