@@ -188,6 +188,8 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
     private String outTradeNo = "";
     private String orderId = "";
 
+    private boolean isReceiverRegistered = false;
+
     private int requestCount = 3;
 
 
@@ -263,7 +265,10 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
     public void onResume() {
         super.onResume();
         excellentClassItemDetailAdapter.notifyDataSetChanged();
-        registerReceiver();
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
         if (!TextUtils.isEmpty(TFAudioManager.getInstance().getBookID()) && !TextUtils.isEmpty(TFAudioManager.getInstance().getLastPlayItemID()) && itemID.equals(TFAudioManager.getInstance().getBookID())) {
             updateLastPlayItemId(TFAudioManager.getInstance().getLastPlayItemID());
             TFAudioManager.getInstance().clear();
@@ -566,11 +571,11 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
                                 commentPlaceHolder = _commentPlaceHolder;
                             }
                         }
-                         is_distribution = extInfoDic.getBoolean("is_distribution");
+                         is_distribution = Boolean.TRUE.equals(extInfoDic.getBoolean("is_distribution"));
                         if (is_distribution) {
                             rlShare.setVisibility(View.VISIBLE);
                             com.alibaba.fastjson.JSONObject jsonObject =  extInfoDic.getJSONObject("share_tip");
-                            String share_tip_text = jsonObject.getString("text");
+                            String share_tip_text = jsonObject != null ? jsonObject.getString("text") : "";
                             int show_time_duration = 2; //提示的显示时间（秒）
                             if (!StringUtils.isEmpty(extInfoDic.getString("show_time_duration"))) {
                                 show_time_duration = Integer.parseInt(extInfoDic.getString("show_time_duration"));
@@ -1123,9 +1128,9 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
                     llPlayControlContainer.setVisibility(View.GONE);
                     if (bookItem != null) {
                         Object extInfo = bookItem.getExt_info();
-                        if (extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                        if (extInfo != null && extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                             Object progress = ((com.alibaba.fastjson.JSONObject) extInfo).get("progress");
-                            if (progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                            if (progress != null && progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                                 lastPlayItemId = ((com.alibaba.fastjson.JSONObject) progress).getString("last_play_item_id");
                                 //继续播放
                                 tvPlayControl.setText(ResUtil.getString(R.string.excellent_class_detail_class_bottom_play_continue));
