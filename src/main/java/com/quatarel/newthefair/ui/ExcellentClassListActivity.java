@@ -90,6 +90,8 @@ public class ExcellentClassListActivity extends NTFBaseActivity implements Excel
 
         initView();
 
+        registerReceiver();
+
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             itemID = mBundle.getString("item_id", "");
@@ -101,8 +103,6 @@ public class ExcellentClassListActivity extends NTFBaseActivity implements Excel
     @Override
     public void onResume() {
         super.onResume();
-
-        registerReceiver();
 
         getBookItemInfo();
         //支付后，清空缓存
@@ -324,10 +324,10 @@ public class ExcellentClassListActivity extends NTFBaseActivity implements Excel
         if (bookItem != null && !TextUtils.isEmpty(last_play_item_id) &&
                 bookStatus == BookStatusHelper.BookStatus.Activated) {
             Object extInfo = bookItem.getExt_info();
-            if (extInfo.getClass().toString().equals(JSONObject.class.toString())) {
+            if (extInfo != null && extInfo.getClass().toString().equals(JSONObject.class.toString())) {
                 JSONObject extInfoDic = (JSONObject) extInfo;
                 Object progress = extInfoDic.get("progress");
-                if (progress.getClass().toString().equals(JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject progressDic = (JSONObject) progress;
                     lastPlayItemId = last_play_item_id;
                     progressDic.put("last_play_item_id", last_play_item_id);
