@@ -3,6 +3,7 @@ package com.quatarel.newthefair.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -184,10 +185,10 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
         RequestApi.getExcellentCourseInvitePoster(itemID, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
+                if (loadingAnimator.isLoading()) {
+                    loadingAnimator.stop();
+                }
                 if (responseEntity.OK()) {
-                    if (loadingAnimator.isLoading()) {
-                        loadingAnimator.stop();
-                    }
                     llCommonShareBottom.setVisibility(View.VISIBLE);
                     Object result = responseEntity.getResult();
                     // Classes are compared through their toString() names. A result whose class is
@@ -401,8 +402,8 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
 
     /**
      * Loads the poster bitmap at its server width and height, then sends it as an image message to
-     * a WeChat chat. Nothing happens while posterImg is null. A load failure never stops the
-     * loading animation. If img_info is missing, getImg_info() is dereferenced and throws.
+     * a WeChat chat. Nothing happens while posterImg is null. A load failure stops the loading
+     * animation. If img_info is missing, getImg_info() is dereferenced and throws.
      */
     public void shareWechatSessionImage(final HomeCardMaterialShareInfo share) {
         //WXImageObject可以设置多种图片来源，你可以参考微信接口文档
@@ -432,6 +433,13 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
                     IWXAPI api = WXAPIFactory.createWXAPI(ExcellentClassShareActivity.this, "YOUR_WECHAT_APP_ID", false);
 
                     api.sendReq(req);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (loadingAnimator.isLoading()) {
+                        loadingAnimator.stop();
+                    }
                 }
             });
         }
@@ -464,6 +472,13 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
                     IWXAPI api = WXAPIFactory.createWXAPI(ExcellentClassShareActivity.this, "YOUR_WECHAT_APP_ID", false);
 
                     api.sendReq(req);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (loadingAnimator.isLoading()) {
+                        loadingAnimator.stop();
+                    }
                 }
             });
         }
@@ -518,7 +533,7 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
     /**
      * Loads the image at its server width and height and saves it, using the current milliseconds
      * as the file name. The catch covers only errors thrown while the load is being started; a
-     * failed load never stops the animation.
+     * failed load stops the animation and shows a message.
      */
     public void saveImage(final CoverImg coverImg) {
         try {
@@ -534,6 +549,14 @@ public class ExcellentClassShareActivity extends NTFBaseActivity {
                     CommonUtils.saveBitmapToSdCard(ExcellentClassShareActivity.this,bitmap,
                             (System.currentTimeMillis()) + "");
                     ToastUtils.showLong("图片保存成功");
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (loadingAnimator.isLoading()) {
+                        loadingAnimator.stop();
+                    }
+                    ToastUtils.showLong("图片保存失败");
                 }
             });
         } catch (Exception e) {
