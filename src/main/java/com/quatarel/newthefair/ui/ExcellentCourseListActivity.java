@@ -215,6 +215,9 @@ public class ExcellentCourseListActivity extends NTFBaseActivity {
                             if (StringUtils.isEmpty(last_item_id)&&null!=courseListAdapter) {
                                 courseListAdapter.clearDatas();
                             }
+                            if (rv_excellent_course_list.getAdapter() != courseListAdapter) {
+                                rv_excellent_course_list.setAdapter(courseListAdapter);
+                            }
                             courseListAdapter.setAllDatas(item_list);
                             // An empty or missing next id from the server sets the cursor to null,
                             // which stops further load-more requests.
