@@ -109,7 +109,10 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     @Override
     protected void onPause() {
         super.onPause();
-        unbindService(sconnection);
+        if (isServiceBound) {
+            unbindService(sconnection);
+            isServiceBound = false;
+        }
         unregisterReceiver();
     }
 
@@ -389,6 +392,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     private MediaPlayerService.MyBinder myBinder;
     private MediaPlayerService mService = null;
     private boolean isBindService = false;
+    private boolean isServiceBound = false;
 
     /**
      * Keeps a reference to the player service while it is bound. It is cleared again when the
@@ -418,7 +422,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
         if (!NTFApplication.getInstance().isServiceRunning(this, MediaPlayerService.class.getSimpleName())) {
             Intent bindIntent = new Intent(FreeBookListActivity.this, MediaPlayerService.class);
             startService(bindIntent); // 启动服务
-            bindService(bindIntent, sconnection, 0); // 绑定服务
+            isServiceBound = bindService(bindIntent, sconnection, 0); // 绑定服务
         }
     }
 }
