@@ -223,6 +223,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         if (isShowFloat) {
 
         }
+        stop();
         unregisterReceiver(mHomeKeyEventReceiver);
     }
 
@@ -434,6 +435,9 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         switch (view.getId()) {
             case R.id.rlClose:
                 onBackPressed();
+                if (!NTFApplication.getInstance().mIsUserLogin) {
+                    exitLogin();
+                }
                 break;
             case R.id.tvPrivacyPolicy:
                 Init initData = NTFBaseApplication.getInstance().getInitInfo();
