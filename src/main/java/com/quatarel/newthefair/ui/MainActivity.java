@@ -741,7 +741,11 @@ public class MainActivity extends NTFBaseActivity
     filter.addAction("com.quatarel.newthefair.main.update.app.BROADCAST");
 
     filter.setPriority(Integer.MAX_VALUE);
-    registerReceiver(mReceiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(mReceiver, filter);
+    }
   }
 
   public void unregisterReceiver() {
