@@ -244,8 +244,8 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
         super.onResume();
         // The receiver is registered on every resume but unregistered only in onDestroy.
         registerReceiver();
-        // Binds only when MediaPlayerService is not already reported as running. In that case
-        // sconnection never fires, and mService stays null.
+        // Starts MediaPlayerService when it is not already reported as running, and binds to it
+        // in either case so that sconnection fires and sets mService.
         startService();
     }
 
@@ -270,15 +270,15 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
     }
 
     public void startService() {
+        Intent bindIntent = new Intent(this, MediaPlayerService.class);
         if (!NTFApplication
                 .getInstance().
                 isServiceRunning(this, MediaPlayerService.class.getSimpleName())) {
-            Intent bindIntent = new Intent(this, MediaPlayerService.class);
             startService(bindIntent);
-            // Flags of 0 means the bind does not create the service. The startService call just
-            // above is what brings it up.
-            bindService(bindIntent, sconnection, 0);
         }
+        // Flags of 0 means the bind does not create the service. The startService call just
+        // above is what brings it up when it is not already running.
+        bindService(bindIntent, sconnection, 0);
     }
 
     private void initViews() {
@@ -676,7 +676,7 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
                     1,//右声道音量
                     100,//优先级
                     number,//循环次数，0为不循环，-1为循环,其他值表示需要播放的次数
-                    0);//回放速度，0.5～2.0之间。1为正常速度
+                    1);//回放速度，0.5～2.0之间。1为正常速度
         }
     }
 
@@ -732,7 +732,7 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
                         }
                         // If the service has no player yet, the full start broadcast is resent;
                         // otherwise only resume is sent.
-                        if (mService.mediaPlayer == null) {
+                        if (mService == null || mService.mediaPlayer == null) {
                             Intent intent = new Intent("com.quatarel.newthefair.audio.start.BROADCAST");
                             intent.putExtra("audioUrl", audioUrl);
                             intent.putExtra("duration",totalDuration);
@@ -1094,6 +1094,9 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
         // also clears the stored white-noise id and the meditation timestamp.
         if (sp != null) {
             sp.release();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
         }
         unregisterReceiver();
         // The connection is set to null after unbinding so a second pass does not unbind twice.
