@@ -190,8 +190,9 @@ public class MineCouponActivity extends NTFBaseActivity implements MineCouponAda
     @Override
     public void onResume() {
         super.onResume();
-        // Called on every resume with whatever lastItemId holds, so returning to a history list
-        // with a cursor set appends the next page instead of reloading.
+        // Called on every resume; the cursor is cleared first so the list reloads from the first
+        // page.
+        lastItemId = "";
         getCouponList();
     }
 
