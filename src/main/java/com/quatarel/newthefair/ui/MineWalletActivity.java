@@ -79,6 +79,10 @@ public class MineWalletActivity extends NTFBaseActivity {
         GrowingIO.getInstance().setPageName(this, TAG);
 
         fManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            rpFragment = fManager.findFragmentByTag("rpFragment");
+            sFragment = fManager.findFragmentByTag("sFragment");
+        }
 
         Init initInfo = NTFApplication.getInstance().getInitInfo();
 
@@ -157,7 +161,7 @@ public class MineWalletActivity extends NTFBaseActivity {
                 // state survives tab switches.
                 if (rpFragment == null) {
                     rpFragment = new RechargePaymentFragment();
-                    transaction.add(R.id.flContainer, rpFragment);
+                    transaction.add(R.id.flContainer, rpFragment, "rpFragment");
                 } else {
                     transaction.show(rpFragment);
                 }
@@ -170,7 +174,7 @@ public class MineWalletActivity extends NTFBaseActivity {
             case SCHOLARSHIP_TAB://奖学金
                 if (sFragment == null) {
                     sFragment = new ScholarshipFragment();
-                    transaction.add(R.id.flContainer, sFragment);
+                    transaction.add(R.id.flContainer, sFragment, "sFragment");
                 } else {
                     transaction.show(sFragment);
                 }
