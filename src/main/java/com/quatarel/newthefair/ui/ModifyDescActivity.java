@@ -82,22 +82,24 @@ public class ModifyDescActivity extends NTFBaseActivity {
      * Sends one field, keyed by name, to the server; the caller has already started
      * loadingAnimator, so both callbacks stop it.
      */
-    public void update(String name, String content) {
+    public void update(String name, final String content) {
         RequestApi.saveUserInfo(name, content, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 // Any server message of action "toast" is shown before the code check, so it
                 // appears for failing codes too.
                 if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
                     ToastUtils.showShort(responseEntity.getMessage().getText());
                 }
-                // Only code 0 commits the change; the text is read again from the field rather
-                // than taken from the content argument.
+                // Only code 0 commits the change; the text is read again from the field, or taken
+                // from the content argument once the screen's views are unbound.
                 if (responseEntity.getCode() == 0) {
                     UserInfoDetail user = NTFApplication.getInstance().getLoginUser();
-                    String content = editContent.getText().toString().trim();
-                    user.setDesc(content);
+                    String desc = editContent != null ? editContent.getText().toString().trim() : content;
+                    user.setDesc(desc);
                     NTFApplication.getInstance().saveUserInfo(user);
                     finish();
                 }
@@ -105,7 +107,9 @@ public class ModifyDescActivity extends NTFBaseActivity {
 
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (!StringUtils.isEmpty(rssString)) {
                     // An error body is parsed as BaseData to reach its message; with no body the
                     // raw failure string r is shown instead.
