@@ -72,11 +72,13 @@ public class ModifyNickActivity extends NTFBaseActivity {
     }
 
 
-    public void update(String name, String content) {
+    public void update(String name, final String content) {
         RequestApi.saveUserInfo(name, content, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 // Unlike the description screen, the toast is shown only when code is 0, so
                 // messages on other success codes are not displayed.
                 if (responseEntity.getCode() == 0) {
@@ -84,9 +86,9 @@ public class ModifyNickActivity extends NTFBaseActivity {
                         ToastUtils.showShort(responseEntity.getMessage().getText());
                     }
                     UserInfoDetail user = NTFApplication.getInstance().getLoginUser();
-                    // The saved nick is the trimmed field text at callback time, not the nickName
-                    // argument sent.
-                    String nickName = etNickName.getText().toString().trim();
+                    // The saved nick is the trimmed field text at callback time, or the content
+                    // argument sent once the screen's views are unbound.
+                    String nickName = etNickName != null ? etNickName.getText().toString().trim() : content;
                     user.setNick(nickName);
                     NTFApplication.getInstance().saveUserInfo(user);
                     finish();
@@ -95,7 +97,9 @@ public class ModifyNickActivity extends NTFBaseActivity {
 
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (!StringUtils.isEmpty(rssString)) {
                     BaseData baseData = JsonUtils.parseJson(rssString, BaseData.class);
                     if ("toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
