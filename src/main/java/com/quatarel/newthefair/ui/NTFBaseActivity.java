@@ -361,7 +361,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
                             Object btnGroupObj = resultDic.get("btn_group");
                             if(btnGroupObj!=null&&btnGroupObj.getClass().toString().equals(JSONArray.class.toString())){
                                 JSONArray btnGroupDic = (JSONArray) btnGroupObj;
-                                Object btnGroupItem = btnGroupDic.get(0);
+                                Object btnGroupItem = btnGroupDic.isEmpty() ? null : btnGroupDic.get(0);
                                 if(btnGroupItem!=null&&btnGroupItem.getClass().toString().equals(JSONObject.class.toString())){
                                     JSONObject btnGroupItemDic = (JSONObject) btnGroupItem;
                                     if(!StringUtils.isEmpty(btnGroupItemDic.getString("text"))) {
