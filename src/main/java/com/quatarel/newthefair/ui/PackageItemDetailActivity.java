@@ -866,10 +866,9 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    // Each map entry is split on "=" through its toString. A value containing "="
-                    // keeps only its first segment, and an empty value leaves one element, so
-                    // reading index 1 throws.
-                    final String[] keyValue = object.toString().split("=");
+                    // Each map entry is split on the first "=" of its toString, so a value may
+                    // itself contain "=" or be empty.
+                    final String[] keyValue = object.toString().split("=", 2);
                     final String key = keyValue[0];
                     final String value = keyValue[1];
                     mParams.put(key, value);
@@ -972,10 +971,10 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 String link = bookItem.getUrl();
                 String url = "";
                 final String itemType = bookItem.getItem_type();
-                // A member with its own link gets no URL built, so an empty url is passed to
-                // UrlScheme.
+                // A member with its own link opens that link; otherwise a URL is built from its
+                // type.
                 if (link != null && link.length() > 0) {
-
+                    url = link;
                 } else {
                     final BookTypeHelper.BookType bookType = BookTypeHelper
                             .bookTypeFromString(itemType);
@@ -1091,7 +1090,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    final String[] keyValue = object.toString().split("=");
+                    final String[] keyValue = object.toString().split("=", 2);
                     final String key = keyValue[0];
                     final String value = keyValue[1];
                     mParams.put(key, value);
