@@ -197,9 +197,9 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
         RequestApi.getOnSellItemList(last_item_id, "package_item", new JsonResponseHandler<MineAvailableBookItemBean>() {
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()) {
-                    // The result is dereferenced here, before the null check on the next line, so
-                    // a null result fails here.
+                if (responseEntity.OK() && responseEntity.getResult() != null) {
+                    // The result is known to be non-null here; the item list is checked on the
+                    // next line.
                     List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
                     if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
                         // An empty cursor marks a first-page load, so the old items are dropped
@@ -225,10 +225,10 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
 
             }
 
-            // Failures are ignored: the list, cursor and empty view stay as they were.
+            // Failures leave the list and cursor as they were and show the error view.
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-
+                mEmptyView.setErrorType(1);
 
             }
         });
@@ -241,7 +241,7 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
         RequestApi.getPackageAllItemList(itemId, last_item_id, new JsonResponseHandler<MineAvailableBookItemBean>() {
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()) {
+                if (responseEntity.OK() && responseEntity.getResult() != null) {
                     List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
                     if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id) && packageListItemAdapter != null) {
@@ -265,7 +265,7 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
 
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-
+                mEmptyView.setErrorType(1);
 
             }
         });
