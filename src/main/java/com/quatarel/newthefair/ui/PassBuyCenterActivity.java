@@ -347,6 +347,12 @@ public class PassBuyCenterActivity extends NTFBaseActivity implements PassBuyCen
 
                         }
                     }
+                } else {
+                    PassBuyCenterActivity.this.loadingAnimator.stop();
+                    ApiMessage apiMsg = responseEntity.getMessage();
+                    if (apiMsg != null && !StringUtils.isEmpty(apiMsg.getText())) {
+                        ToastUtils.showShort(apiMsg.getText());
+                    }
                 }
             }
 
