@@ -3,6 +3,7 @@ package com.quatarel.newthefair.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,9 +92,7 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
         setContentView(R.layout.activity_common_share);
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
-        // Every path below ends in userPosterShareInfo except one: when pass_info is present but
-        // its message is missing or not an object, no poster request is made and the screen stays
-        // unfilled.
+        // Every path below ends in userPosterShareInfo.
         Bundle mBundle =  getIntent().getExtras();
         if (mBundle != null) {
             String resultDicStr = mBundle.getString("payment_status_result", "");
@@ -118,9 +117,9 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
                     if (messageObj != null && messageObj instanceof JSONObject) {
                         JSONObject messageDic = (JSONObject) messageObj;
                         String text = (String) messageDic.get("text");
-                        userPosterShareInfo();
                     }
                 }
+                userPosterShareInfo();
             } else {
                 userPosterShareInfo();
             }
@@ -256,9 +255,9 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
                         params.leftMargin = leftMargin;
                         params.rightMargin = leftMargin;
                         ivCommonSharePoster.setLayoutParams(params);
-                        // Assumes save_image is present. This runs before the save_image null
-                        // check below, which only decides the download row.
-                        if (responseEntity.getResult().getShare_info().getSave_image().getImage().getUrl() != null) {
+                        // Skipped when save_image is absent; the save_image null check below
+                        // only decides the download row.
+                        if (shareInfo.getSave_image() != null && responseEntity.getResult().getShare_info().getSave_image().getImage().getUrl() != null) {
                             ivCommonSharePoster.setImageURI(responseEntity.getResult().getShare_info().getSave_image().getImage().getUrl());
                             // The spinner stops as soon as the URL is set, not when the image
                             // actually arrives.
@@ -352,7 +351,7 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
 
     /**
      * Loads the session image at its declared pixel size and sends it to a WeChat chat. If the
-     * load fails, nothing stops the spinner.
+     * load fails, the spinner is stopped.
      */
     public void shareWechatSessionImage(final HomeCardMaterialShareInfo share) {
             Glide.with(this)
@@ -360,6 +359,11 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
                     .asBitmap()
                     .centerCrop()
                     .into(new SimpleTarget<Bitmap>((int) share.getImage().getImg_info().getWidth(), (int) share.getImage().getImg_info().getHeight()) {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (loadingAnimator.isLoading()) loadingAnimator.stop();
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (loadingAnimator.isLoading()) loadingAnimator.stop();
@@ -393,6 +397,11 @@ public class PassBuySuccessActivity extends NTFBaseActivity {
                     .asBitmap()
                     .centerCrop()
                     .into(new SimpleTarget<Bitmap>((int) share.getImage().getImg_info().getWidth(), (int) share.getImage().getImg_info().getHeight()) {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (loadingAnimator.isLoading()) loadingAnimator.stop();
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (loadingAnimator.isLoading()) loadingAnimator.stop();
