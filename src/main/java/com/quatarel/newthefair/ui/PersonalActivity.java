@@ -180,6 +180,9 @@ public class PersonalActivity extends NTFBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("phoneFile") != null) {
+            phoneFile = new File(savedInstanceState.getString("phoneFile"));
+        }
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
@@ -235,6 +238,14 @@ public class PersonalActivity extends NTFBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (phoneFile != null) {
+            outState.putString("phoneFile", phoneFile.getPath());
+        }
     }
 
     public void initView() {
@@ -646,8 +657,8 @@ public class PersonalActivity extends NTFBaseActivity {
                     break;
                 // 调用相机拍照
                 case 1:
-                    // phoneFile is held only in a field. If the activity is recreated while the
-                    // camera is open, it will be null here.
+                    // phoneFile is kept in the saved instance state, so it is restored if the
+                    // activity is recreated while the camera is open.
                     cropPicture(PersonalActivity.this, phoneFile.getPath());
                     break;
                 // 直接从相册获取
