@@ -3,6 +3,7 @@ package com.quatarel.newthefair.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -166,8 +167,11 @@ public class PosterCommonShareActivity extends NTFBaseActivity {
                             }
                             ButtonEventActionBean buttonActionBean = buttonBean.getAction();
                             String type = buttonActionBean.getType();
-                            // A null action type throws here, because a switch on a String calls
-                            // hashCode. Types other than "request" and "retryShare" do nothing.
+                            // A null action type does nothing, and neither do types other than
+                            // "request" and "retryShare".
+                            if (type == null) {
+                                return;
+                            }
                             switch (type) {
                                 case "request":
                                     getDialogBtnRequest(buttonActionBean.getUrl(), buttonActionBean.getParams());
@@ -461,7 +465,7 @@ public class PosterCommonShareActivity extends NTFBaseActivity {
                 sendBroadcast(intent);
                 if (!StringUtils.isEmpty(responseJson)) {
                     BaseData baseData = JsonUtils.parseJson(responseJson, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction())) {
                         if (!StringUtils.isEmpty(baseData.getMessage().getText())) {
                             ToastUtils.showShort(baseData.getMessage().getText());
                         }
@@ -501,6 +505,14 @@ public class PosterCommonShareActivity extends NTFBaseActivity {
                             IWXAPI api = WXAPIFactory.createWXAPI(PosterCommonShareActivity.this, "YOUR_WECHAT_APP_ID", false);
                             api.sendReq(req);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (loadingAnimator.isLoading()) {
+                                loadingAnimator.stop();
+                            }
+                            ToastUtils.showShort(ResUtil.getString(R.string.metro_share_img_empty));
+                        }
                     });
         }
     }
@@ -530,6 +542,14 @@ public class PosterCommonShareActivity extends NTFBaseActivity {
                             IWXAPI api = WXAPIFactory.createWXAPI(PosterCommonShareActivity.this, "YOUR_WECHAT_APP_ID", false);
                             api.sendReq(req);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (loadingAnimator.isLoading()) {
+                                loadingAnimator.stop();
+                            }
+                            ToastUtils.showShort(ResUtil.getString(R.string.metro_share_img_empty));
+                        }
                     });
         }
 
@@ -552,6 +572,14 @@ public class PosterCommonShareActivity extends NTFBaseActivity {
                         }
                         CommonUtils.saveBitmapToSdCard(PosterCommonShareActivity.this, bitmap, System.currentTimeMillis() + "");
                         ToastUtils.showLong("图片保存成功");
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (loadingAnimator.isLoading()) {
+                            loadingAnimator.stop();
+                        }
+                        ToastUtils.showShort(ResUtil.getString(R.string.metro_share_save_img_empty));
                     }
                 });
     }
