@@ -161,6 +161,9 @@ public class PublishActivity extends NTFBaseActivity {
                 }
                 // The dialog must exist before uploadPhotos runs, because uploadPhotos writes to
                 // currentUploadTextView and the upload handler writes to mProgress.
+                currentUploadIndex = 0;
+                uploadImageId.clear();
+                noteInfoList.clear();
                 showUpaloadDialog();
                 uploadPhotos();
                 break;
@@ -181,8 +184,7 @@ public class PublishActivity extends NTFBaseActivity {
      * Uploads one image per call, at currentUploadIndex, and moves on only when mHandler receives
      * message 100. With two images this goes upload 0, index 1, upload 1, index 2, and then the
      * else branch creates the note. With no images the note is created at once. The index,
-     * uploadImageId and noteInfoList are never reset here, so a second publish tap continues from
-     * where the last run stopped and appends to the earlier entries.
+     * uploadImageId and noteInfoList are not reset here; onClick resets them before each publish.
      */
     public void uploadPhotos() {
         String pathImage = null;
@@ -199,12 +201,9 @@ public class PublishActivity extends NTFBaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             upload(bitmap, file);
         } else {
-            // The dialog is dismissed right after the request is sent, not when it answers; the
-            // callbacks dismiss it again through uploadDialogHide or exitPublish.
+            // The dialog stays open until the request answers; the callbacks dismiss it through
+            // uploadDialogHide or exitPublish.
             createNote(true);
-            if (uploadDialog != null && uploadDialog.isShowing()) {
-                uploadDialog.dismiss();
-            }
         }
     }
 
@@ -223,8 +222,8 @@ public class PublishActivity extends NTFBaseActivity {
 
             @Override
             public void onSuccess(UploadAvatarBean responseEntity) {
-                // On a non-zero code nothing is posted to mHandler and the dialog is not hidden,
-                // so the chain stops with the progress dialog still showing.
+                // On a non-zero code nothing is posted to mHandler; the dialog is hidden and an
+                // error is shown.
                 if (responseEntity.getCode() == 0) {
                     String imageId = responseEntity.getResult().getImg_id();
                     NoteInfo noteInfo = new NoteInfo();
@@ -239,6 +238,9 @@ public class PublishActivity extends NTFBaseActivity {
                     Message msg = new Message();
                     msg.what = 100;
                     mHandler.sendMessage(msg);
+                } else {
+                    uploadDialogHide();
+                    ToastUtils.showLong(ResUtil.getString(R.string.publish_failed_please_try_again));
                 }
             }
 
@@ -283,10 +285,11 @@ public class PublishActivity extends NTFBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Opens the confirm dialog and still passes the key to super, so the default back handling
-        // runs as well.
+        // Opens the confirm dialog and consumes the key, so the default back handling does not
+        // run.
         if (keyCode == event.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -478,6 +481,10 @@ public class PublishActivity extends NTFBaseActivity {
                                 if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
                                     ToastUtils.showShort(responseEntity.getMessage().getText());
                                 }
+                            } else {
+                                uploadDialogHide();
+                                ToastUtils.showLong(ResUtil.getString(R.string.publish_failed_please_try_again));
+                                return;
                             }
                             exitPublish();
                         }
