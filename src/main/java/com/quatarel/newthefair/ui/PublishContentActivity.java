@@ -126,10 +126,10 @@ public class PublishContentActivity extends NTFBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Shows the discard dialog and also passes the key to super, so the default back handling
-        // runs alongside it.
+        // Shows the discard dialog and consumes the back key; other keys go to super.
         if (keyCode == event.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
