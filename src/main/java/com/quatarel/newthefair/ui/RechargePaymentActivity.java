@@ -298,6 +298,8 @@ public class RechargePaymentActivity extends NTFBaseActivity implements Recharge
                         JSONObject _jsonObject = (JSONObject) jsonObject.get("sign");
                         PayUtils.wechatPay(RechargePaymentActivity.this, _jsonObject);
                     }
+                } else {
+                    loadingAnimator.stop();
                 }
             }
 
@@ -306,6 +308,7 @@ public class RechargePaymentActivity extends NTFBaseActivity implements Recharge
                 if (StringUtils.isEmpty(error_msg)){
 
                 }
+                loadingAnimator.stop();
                 // Every failure shows the same payment-failed toast, whatever the error message
                 // says.
                 ToastUtils.showLong("支付失败");
@@ -337,8 +340,11 @@ public class RechargePaymentActivity extends NTFBaseActivity implements Recharge
                 finish();
                 break;
             case R.id.tvRechargePaymentConfirmAction:
-                // The spinner keeps running until onResume stops it. createBalance's callbacks
-                // never stop it.
+                // The spinner keeps running until onResume stops it, or until createBalance's
+                // callbacks stop it when the request fails.
+                if (mTopUpItem == null) {
+                    break;
+                }
                 loadingAnimator.start();
                 createBalance(mTopUpItem);
                 break;
