@@ -183,7 +183,7 @@ public class RecommandTagListActivity extends NTFBaseActivity implements Recomma
             // replace() shows only one tag fragment at a time. It is not added to the back stack,
             // so Back closes the activity.
             fragmentTransaction.replace(R.id.recommand_tag_fragment_content, fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
