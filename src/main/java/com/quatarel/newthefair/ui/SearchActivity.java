@@ -401,7 +401,8 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                 String _couponNo = intent.getExtras().getString("coupon_no");
                 if (currentBuyBookItem != null && currentBuyBookItem.getAction() != null
                         && !StringUtils.isEmpty(currentBuyBookItem.getAction().getUrl())) {
-                    String url = currentBuyBookItem.getAction().getUrl();
+                    String url = currentBuyBookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo)) {
                         url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                     } else {
