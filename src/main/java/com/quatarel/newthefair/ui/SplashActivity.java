@@ -31,6 +31,7 @@ public class SplashActivity extends NTFBaseActivity {
     private final String PAGE_LABEL = "splash";
     private static final String TAG = SplashActivity.class.getSimpleName();
     private boolean isStart = true;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class SplashActivity extends NTFBaseActivity {
     }
 
     private void showMainAc() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // isStart is toggled by the intercept broadcasts; if the last one received said
@@ -112,7 +113,7 @@ public class SplashActivity extends NTFBaseActivity {
     }
 
     private void showAdvertAc() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isStart) {
@@ -165,6 +166,12 @@ public class SplashActivity extends NTFBaseActivity {
         // Highest priority so this receiver is among the first to get an ordered broadcast.
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
