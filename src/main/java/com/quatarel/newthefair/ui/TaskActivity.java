@@ -169,10 +169,10 @@ public class TaskActivity extends NTFBaseActivity {
                     if(timestamp != null && timestamp > 0 && end_time != null && end_time > 0) {
                         Long timeStamp = Long.valueOf(timestamp);
                         Long endTime = Long.valueOf(end_time);
-                        // Equal values leave timeDiffer unchanged, so it may still be null.
+                        // Equal values give a difference of zero.
                         if (endTime > timeStamp) {
                             timeDiffer = endTime - timeStamp;
-                        } else if (timeStamp > endTime) {
+                        } else {
                             timeDiffer = timeStamp - endTime;
                         }
                         // A TimerTask can be scheduled only once: later reloads (onResume, after a
@@ -230,6 +230,14 @@ public class TaskActivity extends NTFBaseActivity {
                 getData();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        countdownStarted = true;
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
