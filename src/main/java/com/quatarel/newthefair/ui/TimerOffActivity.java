@@ -64,8 +64,8 @@ public class TimerOffActivity extends NTFBaseActivity {
     private AudioDetailActivity.AudioTimerOff timerOff;
 
     /**
-     * Every branch except rlBack sets timerOff before it is saved. rlBack leaves the current
-     * value, so the existing choice is saved again after finish().
+     * Every branch except rlBack sets timerOff before it is saved. rlBack returns after finish()
+     * without saving, so the stored choice is kept.
      */
     @Override
     @OnClick({R.id.rlBack, R.id.flTimedOffNormal, R.id.flTimedOffListenThisAudio, R.id.flTimedOffFifteenMinute, R.id.flTimedOffThirtyMinute, R.id.flTimedOffSixtyMinute})
@@ -75,7 +75,7 @@ public class TimerOffActivity extends NTFBaseActivity {
         switch (view.getId()) {
             case R.id.rlBack:
                 finish();
-                break;
+                return;
             case R.id.flTimedOffNormal:
                 timerOff = AudioDetailActivity.AudioTimerOff.Normal;
                 break;
@@ -84,7 +84,7 @@ public class TimerOffActivity extends NTFBaseActivity {
                 break;
             case R.id.flTimedOffFifteenMinute:
                 timerOff = AudioDetailActivity.AudioTimerOff.FifteenMinute;
-                // Each minute-based choice creates a new TimerUtils and starts it. Nothing here
+                // Each minute-based choice creates a new TimerUtils and starts it; starting it
                 // cancels one started earlier.
                 new TimerUtils(this).startUpTimer();
                 break;
