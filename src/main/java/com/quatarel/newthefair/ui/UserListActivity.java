@@ -204,9 +204,8 @@ public class UserListActivity extends NTFBaseActivity {
                     public void onSuccess(FollowUserBean responseEntity) {
                         // Error type 4 is set on every success, including when OK() is false.
                         mEmptyView.setErrorType(4);
-                        if (responseEntity.OK()) {
-                            // getResult() is dereferenced here before the null check below, so a
-                            // null result throws.
+                        if (responseEntity.OK() && responseEntity.getResult() != null) {
+                            // getResult() is known to be non-null inside this block.
                             tvTitle.setText(responseEntity.getResult().getTitle());
                             // Checks the cursor as it was when the request was sent, because it is
                             // only updated further down.
@@ -259,7 +258,7 @@ public class UserListActivity extends NTFBaseActivity {
                     @Override
                     public void onSuccess(FollowUserBean responseEntity) {
                         mEmptyView.setErrorType(4);
-                        if (responseEntity.OK()) {
+                        if (responseEntity.OK() && responseEntity.getResult() != null) {
                             tvTitle.setText(responseEntity.getResult().getTitle());
                             // Same paging rules as getFollowUserList; only the empty-list message
                             // differs.
