@@ -149,7 +149,8 @@ public class VerifyOldMobileActivity extends NTFBaseActivity {
                             BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
                             // The server message is shown only when its action is "toast" and its
                             // text is non-empty; other failures with a body show nothing.
-                            if ("toast".equals((baseData.getMessage().getAction()))) {
+                            if (baseData != null && baseData.getMessage() != null
+                                    && "toast".equals((baseData.getMessage().getAction()))) {
                                 if (!StringUtils.isEmpty(baseData.getMessage().getText())) {
                                     ToastUtils.showShort(baseData.getMessage().getText());
                                 }
