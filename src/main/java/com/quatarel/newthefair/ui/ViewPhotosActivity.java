@@ -84,7 +84,7 @@ public class ViewPhotosActivity extends NTFBaseActivity implements ViewPager.OnP
         setContentView(R.layout.activity_view_photos);
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         glide = Glide.with(getApplicationContext());
         // 50dp converted to pixels, for example 150px at density 3.0. It is the distance
         // showHideTitle slides the title bar.
@@ -351,10 +351,11 @@ public class ViewPhotosActivity extends NTFBaseActivity implements ViewPager.OnP
 
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-            // Title and description are empty strings. The return value is ignored, so the success
-            // toast shows even if the insert fails.
-            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, "", "");
-            ToastUtils.showLong("保存成功");
+            // Title and description are empty strings. The success toast shows only when the
+            // insert returns a URI.
+            if (MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, "", "") != null) {
+                ToastUtils.showLong("保存成功");
+            }
         }
     }
 }
