@@ -74,6 +74,7 @@ import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.BaseData;
 import com.quatarel.newthefair.api.CookieUtils;
 import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.NTFApi;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.RequestManager;
 import com.quatarel.newthefair.api.bean.TFBookItemBean;
@@ -543,6 +544,10 @@ public class WebViewActivity extends NTFBaseActivity {
                         return true;
                     }
                     String requestUrlString = URLDecoder.decode(requestUrlList.get(0), "UTF-8");
+                    // Only the app's own API hosts get the authenticated request.
+                    if (!isApiHost(requestUrlString)) {
+                        return true;
+                    }
 
                     String paramsString = "";
                     if (!(paramsList == null || paramsList.isEmpty())) {
@@ -947,6 +952,17 @@ public class WebViewActivity extends NTFBaseActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             isShowExitIcon();
             return super.shouldInterceptRequest(view, url);
+        }
+    }
+
+    private boolean isApiHost(String url) {
+        try {
+            NTFApi.getInstance();
+            String host = Uri.parse(url).getHost();
+            return host != null && (host.equalsIgnoreCase(Uri.parse(NTFApi.DOMAIN).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(NTFApi.MI_DOMAIN).getHost()));
+        } catch (Exception e) {
+            return false;
         }
     }
 
