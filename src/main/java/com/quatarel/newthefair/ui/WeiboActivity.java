@@ -71,7 +71,9 @@ public class WeiboActivity extends NTFBaseActivity implements IWeiboHandler.Resp
         // share is sent.
         if (savedInstanceState != null) {
             // 界面重建时处理微博返回的数据
-            mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+            if (mWeiboShareAPI.handleWeiboResponse(getIntent(), this)) {
+                return;
+            }
         }
 
         isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
@@ -182,8 +184,7 @@ public class WeiboActivity extends NTFBaseActivity implements IWeiboHandler.Resp
         AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // This reads the key ending in "_TOKEN_TOKEN", while onComplete below writes
-        // "SP_KEY_WEIBO_ACCESS_TOKEN"; a token stored by that callback is not found by this
-        // lookup.
+        // "SP_KEY_WEIBO_ACCESS_TOKEN"; this key is written by the Weibo login in LoginActivity.
         String token = NTFBaseApplication.get("SP_KEY_WEIBO_ACCESS_TOKEN_TOKEN", "");
         // Without a cached token the share is never sent; the screen shows the failure toast and
         // closes.
