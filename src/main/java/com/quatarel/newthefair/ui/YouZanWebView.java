@@ -51,7 +51,7 @@ public class YouZanWebView extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youzan_webview);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
 
         initBridge();
 
