@@ -237,9 +237,9 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()){
-                    // This reads the result before the null check on the following line, so a null
-                    // result throws here.
+                if (responseEntity.OK() && responseEntity.getResult() != null){
+                    // This reads the item list before the null check on the following line; the
+                    // result itself is known to be present here.
                     List<TFBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_vip) && bookshelfListAdapter != null){
@@ -286,10 +286,15 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
 
-                Object jsonObject = JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (Exception e) {
+                    // A body that is not JSON leaves jsonObject null, so nothing is opened.
+                }
                 // Compares class names so that only a JSON object body, not an array or scalar, is
                 // read as a map.
-                if (jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
+                if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject)jsonObject;
                     if (jsonDic.containsKey("result")){
                         Object resultObj = jsonDic.get("result");
@@ -471,7 +476,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
             @Override
             public void onSuccess(UserHistoryBookListBean responseEntity) {
 
-                if (responseEntity.OK()){
+                if (responseEntity.OK() && responseEntity.getResult() != null){
                     List<TFMillionaireBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_free) && bookshelfListAdapter != null){
@@ -511,7 +516,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()){
+                if (responseEntity.OK() && responseEntity.getResult() != null){
                     List<TFBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_excellet) && bookshelfListAdapter != null){
