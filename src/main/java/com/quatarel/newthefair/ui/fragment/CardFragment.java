@@ -1892,7 +1892,12 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
                 fragment.cardListAdapter.notifyDataSetChanged();
                 // The error body is parsed only when it is a JSON object. A result that is not an
                 // object is skipped without redirecting.
-                Object jsonObject = JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if(jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())){
                     com.alibaba.fastjson.JSONObject jsonDic = (JSONObject)jsonObject;
                     if(jsonDic.containsKey("result")){
