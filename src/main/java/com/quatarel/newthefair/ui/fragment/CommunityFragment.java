@@ -300,11 +300,10 @@ public class CommunityFragment extends BaseFragment {
                     RequestParams mParams = new RequestParams();
                     Iterator oParamsIterator = oParams.entrySet().iterator();
                     while (oParamsIterator.hasNext()) {
-                        // Each map entry prints as key=value. Splitting on "=" assumes the value
-                        // holds no "=", or the remainder is lost. An entry with an empty value
-                        // yields a single element, and split[1] then throws.
+                        // Each map entry prints as key=value. Only the first "=" separates key
+                        // from value, so the value keeps any "=" it holds and may be empty.
                         String[] split = oParamsIterator.next().toString()
-                                .split("=");
+                                .split("=", 2);
                         String key = split[0];
                         String value = split[1];
                         mParams.put(key, value);
