@@ -106,7 +106,9 @@ public class LoginPhonePwdFragment extends BaseFragment {
         RequestApi.loginPwd("password", mobile, "", passwd, "", new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 // Only code 0 saves the user and closes the login flow; any other code in a
                 // success response leaves the screen as it is, apart from stopping the animation.
                 if (responseEntity.getCode() == 0) {
@@ -116,13 +118,17 @@ public class LoginPhonePwdFragment extends BaseFragment {
                     UserInfoDetail user = responseEntity.getResult().getUser();
                     NTFApplication.getInstance().saveUserInfo(user);
                     LoginActivity loginActivity = (LoginActivity) getActivity();
-                    loginActivity.exitLogin();
+                    if (loginActivity != null) {
+                        loginActivity.exitLogin();
+                    }
                 }
             }
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 // A failure body is parsed for a message and a redirect; with no body, only the
                 // error name is shown.
                 if (!StringUtils.isEmpty(response)) {
