@@ -480,7 +480,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
         RequestApi.registUserInfo(nickname, avatarUrl, sex, newpwd, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
                         ToastUtils.showShort(responseEntity.getMessage().getText());
@@ -499,7 +501,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String error) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (!StringUtils.isEmpty(error)) {
                     // An error body is read as BaseData to show the server's toast text. An empty
                     // body shows errorName instead.
