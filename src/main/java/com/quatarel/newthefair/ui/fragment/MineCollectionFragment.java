@@ -67,6 +67,7 @@ public class MineCollectionFragment extends BaseFragment implements BGARefreshLa
     }
 
     public void initView() {
+        collectionList.clear();
         collectionAdapter = new CollectionAdapter(getActivity(), collectionList);
         listviewCollection.setAdapter(collectionAdapter);
         listviewCollection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
