@@ -197,7 +197,9 @@ public class MineFragmentNew extends BaseFragment {
                 mEmptyView.setErrorType(4);
                 if (responseEntity.OK()) {
                     // 保存用户数据 至 本地
-                    NTFApplication.getInstance().saveUserInfo(responseEntity.getResult().getUser_info());
+                    if (StringUtils.isEmpty(MineFragmentNew.this.uid)) {
+                        NTFApplication.getInstance().saveUserInfo(responseEntity.getResult().getUser_info());
+                    }
                     userInfo = responseEntity.getResult();
                     getAvailableItem();
                 }
@@ -224,7 +226,7 @@ public class MineFragmentNew extends BaseFragment {
                     @Override
                     public void onSuccess(MineAvailableBookItemBean responseEntity) {
                         // Clears the pull-to-refresh spinner started in initView. The failure
-                        // callback does not clear it.
+                        // callback clears it too.
                         if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
 
                         mEmptyView.setErrorType(4);
@@ -256,6 +258,7 @@ public class MineFragmentNew extends BaseFragment {
 
                     @Override
                     public void onFailure(String errorName, Throwable throwable, String response) {
+                        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
                         mEmptyView.setErrorType(4);
 
                     }
