@@ -248,6 +248,8 @@ public class RechargePaymentFragment extends BaseFragment implements RechargePay
                         JSONObject signDic = (JSONObject) resultDic.get("sign");
                         PayUtils.wechatPay(getActivity(), signDic);
                     }
+                } else {
+                    loadingAnimator.stop();
                 }
             }
 
@@ -257,6 +259,7 @@ public class RechargePaymentFragment extends BaseFragment implements RechargePay
 
                 }
                 // Any failure, whether or not a response body exists, shows the same toast.
+                loadingAnimator.stop();
                 ToastUtils.showLong("支付失败");
             }
         });
@@ -284,9 +287,10 @@ public class RechargePaymentFragment extends BaseFragment implements RechargePay
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.tvRechargePaymentConfirmAction:
+                // mTopUpItem stays null until an item is picked; a tap before that does nothing,
+                // because createBalance dereferences it directly.
+                if (mTopUpItem == null) break;
                 loadingAnimator.start();
-                // mTopUpItem stays null until an item is picked, and createBalance dereferences it
-                // directly.
                 createBalance(mTopUpItem);
                 break;
         }
