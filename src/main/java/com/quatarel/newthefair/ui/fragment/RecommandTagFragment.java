@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -860,7 +861,14 @@ public class RecommandTagFragment extends BaseFragment implements
                         finalItem.setContentLoading(false);
                         adapter.notifyDataSetChanged();
 
-                        Object jsonObject = JSONObject.parse(responseJson);
+                        Object jsonObject = null;
+                        try
+                        {
+                            jsonObject = JSONObject.parse(responseJson);
+                        } catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
                         if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString()))
                         {
                             JSONObject jsonDic = (JSONObject) jsonObject;
