@@ -180,6 +180,7 @@ public class ScholarshipFragment extends BaseFragment implements ScholarshipAdap
      * message.
      */
     public void getScholarshipBalance() {
+        final int requestedPage = page;
         RequestApi.getListScholarshipBalance(page, new JsonResponseHandler<ScholarshipListBalanceBean>() {
             @Override
             public void onSuccess(ScholarshipListBalanceBean responseEntity) {
@@ -201,6 +202,10 @@ public class ScholarshipFragment extends BaseFragment implements ScholarshipAdap
                 // A toast appears only when the error has a name. Otherwise the failure is silent.
                 if (!StringUtils.isEmpty(errorName)) {
                     ToastUtils.showShort(errorName);
+                }
+                // Step back from a page that was not loaded, so the next load-more asks for it again.
+                if (requestedPage > 1 && page == requestedPage) {
+                    page = requestedPage - 1;
                 }
 
             }
