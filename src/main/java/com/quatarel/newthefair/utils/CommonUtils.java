@@ -39,7 +39,7 @@ public class CommonUtils {
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 50;
 
-            double percentDoubleValue = ((double)(position - secondMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 50;
+            double percentDoubleValue = ((double)(position - secondMillionTaskStepTime) / (double)(thirdMillionTaskStepTime - secondMillionTaskStepTime)) * 50;
             percent += (int)percentDoubleValue;
         } else {
             percent = 100;
@@ -66,7 +66,7 @@ public class CommonUtils {
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 52;
 
-            double percentDoubleValue = (((double)(position - secondMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 145 * 100) / 305;
+            double percentDoubleValue = (((double)(position - secondMillionTaskStepTime) / (double)(thirdMillionTaskStepTime - secondMillionTaskStepTime)) * 145 * 100) / 305;
             percent += (int)percentDoubleValue;
         } else {
             percent = 100;
