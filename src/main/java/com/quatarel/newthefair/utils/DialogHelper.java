@@ -3209,8 +3209,14 @@ public class DialogHelper {
 
                     @Override
                     public void onFailure(String errorName, Throwable error, String responseString) {
-                        // A failure with an empty error name is silent, and neither refresh
-                        // spinner is stopped here.
+                        // A failure with an empty error name is silent. The spinner for the
+                        // requested direction is stopped, as on success.
+                        if (!StringUtils.isEmpty(firstItemID)) {
+                            refresh.finishRefresh();
+                        }
+                        if (!StringUtils.isEmpty(lastItemID)) {
+                            refresh.finishRefreshLoadMore();
+                        }
                         if (!StringUtils.isEmpty(errorName)) {
                             ToastUtils.showShort(errorName);
                         }
