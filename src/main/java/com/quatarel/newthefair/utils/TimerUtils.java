@@ -20,7 +20,11 @@ import java.util.TimerTask;
 public class TimerUtils {
     private static final String TAG = TimerUtils.class.getSimpleName();
     private Context mContext;
-    private Timer mTimerOff;
+    /**
+     * Shared by all instances, since each sleep-timer choice builds a new TimerUtils; so the timer
+     * a new start replaces is the one any earlier instance started.
+     */
+    private static Timer mTimerOff;
     /**
      * The timer thread sends messages here, so the broadcasts are made on the handler's thread and
      * not on the timer's thread.
@@ -72,21 +76,21 @@ public class TimerUtils {
     };
 
     public TimerUtils() {
-        mTimerOff = new Timer();
     }
 
     public TimerUtils(Context context) {
-        mTimerOff = new Timer();
         mContext = context;
     }
 
     /**
-     * This replaces mTimerOff without cancelling the old timer, so calling it twice leaves two
-     * timers ticking.
+     * This cancels the old mTimerOff before replacing it, so only one timer is ticking.
      */
     public void startUpTimer() {
         NTFApplication.getInstance().setAudioTimerOffValue(System
                 .currentTimeMillis());
+        if (mTimerOff != null) {
+            mTimerOff.cancel();
+        }
         mTimerOff = new Timer();
         TimerTask timerTaskTimedOff = new TimerTask() {
             @Override
