@@ -87,15 +87,17 @@ public class CardCellProductListBookViewSimple extends LinearLayout {
                         Object progressObj = ext_info_json.get("progress");
                         if(progressObj!= null && progressObj.getClass().toString().equals(JSONObject.class.toString())){
                             JSONObject progressJson = (JSONObject)progressObj;
-                            // A missing "read_finish" yields null, and unboxing it in the if below
-                            // throws.
+                            // A missing "read_finish" yields null, which the check below treats
+                            // as not finished.
                             Boolean readFinish = progressJson.getBoolean("read_finish");
-                            if(readFinish){
+                            if(Boolean.TRUE.equals(readFinish)){
                                 originalPriceTextView.setText(ResUtil.getString(R.string.bookshelf_finish_read_text));
                             }else{
                                 originalPriceTextView.setText(ResUtil.getString(R.string.bookshelf_not_read_text));
                             }
 
+                        }else{
+                            originalPriceTextView.setText(ResUtil.getString(R.string.bookshelf_not_read_text));
                         }
                     }else{
                         originalPriceTextView.setText(ResUtil.getString(R.string.bookshelf_not_read_text));
