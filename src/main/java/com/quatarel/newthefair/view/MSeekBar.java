@@ -74,7 +74,7 @@ public class MSeekBar extends SeekBar implements View.OnTouchListener {
                 case 2:
                     int testFloatBg = a.getResourceId(attr, R.mipmap.ic_seekbar_float_right_bg);
                     // The bubble bitmap exists only if this attribute is set; otherwise onDraw()
-                    // with the pop shown draws a null bitmap.
+                    // skips the bubble until a drag decodes one.
                     mBackgroundBitmap = BitmapFactory.decodeResource(getResources(), testFloatBg);
                     mBgWidth = mBackgroundBitmap.getWidth();
                     mBgHeight = mBackgroundBitmap.getHeight();
@@ -144,7 +144,9 @@ public class MSeekBar extends SeekBar implements View.OnTouchListener {
         float  textY = (float) (mTextBaseLineY + bgY + 0.16 * mBgHeight / 2 - 10);
 
         if (mIsShowPop) {
-            canvas.drawBitmap(mBackgroundBitmap, bgX, bgY, mPaint);
+            if (mBackgroundBitmap != null) {
+                canvas.drawBitmap(mBackgroundBitmap, bgX, bgY, mPaint);
+            }
             canvas.drawText(mText, textX, textY, mPaint);
         }
 
