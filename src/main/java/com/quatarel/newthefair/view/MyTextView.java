@@ -289,7 +289,7 @@ public class MyTextView extends TextView implements
             int perHeight = viewheight / lineNum; //计算每一行的高度
             int lineIndex = 0;
             if (perHeight > 0) {
-                lineIndex = Math.round(downY / perHeight);
+                lineIndex = (int) Math.ceil(downY / perHeight);
                 if(lineIndex<=lineNum){
                     if(lineIndex>0){
                         lineIndex = lineIndex-1;
