@@ -313,39 +313,39 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
             if (null != tfBookItem) {
                 if (null != tfBookItem.getCover_img() && null != tfBookItem.getCover_img().getUrl()) {
                     itemViewHolder.ivPackageItemDetailCover.setImageURI(Uri.parse(tfBookItem.getCover_img().getUrl()));
-                    itemViewHolder.tvPackageItemDetailName.setText(tfBookItem.getItem_name());
-                    itemViewHolder.tvPackageItemDetailDesc.setText(tfBookItem.getDesc());
-                    String durationStr = null;
-                    TFBookAttachment attachment = tfBookItem.getAttachment();
-                    if (null != attachment) {
-                        String progressStr = "";
-                        int progress = attachment.getProgress_rate();
-                        if (progress > 0) {
-                            // For example, a progress of 40 gives "已听40%". A progress of 0 or less
-                            // adds no suffix.
-                            progressStr = "已听" + Integer.toString(progress) + "%";
-                        }
-                        TFBookAttachmentDuration duration = attachment.getDuration();
-                        if (null != duration) {
-                            durationStr = duration.getText();
-                            if (!TextUtils.isEmpty(progressStr)) {
-                                // The listening progress is appended only on big screens, as in
-                                // "12:30/已听40%". Smaller screens show the duration text alone.
-                                if (CommonUtils.isBigScreen(mContext)) {
-                                    durationStr = durationStr + "/" + progressStr;
-                                }
-                            }
-                        } else {
-                            // When there is no duration, the text is cleared to "" so a recycled
-                            // row does not keep the previous item's text. When attachment is null,
-                            // durationStr stays null.
-                            durationStr = "";
-                        }
-
+                }
+                itemViewHolder.tvPackageItemDetailName.setText(tfBookItem.getItem_name());
+                itemViewHolder.tvPackageItemDetailDesc.setText(tfBookItem.getDesc());
+                String durationStr = null;
+                TFBookAttachment attachment = tfBookItem.getAttachment();
+                if (null != attachment) {
+                    String progressStr = "";
+                    int progress = attachment.getProgress_rate();
+                    if (progress > 0) {
+                        // For example, a progress of 40 gives "已听40%". A progress of 0 or less
+                        // adds no suffix.
+                        progressStr = "已听" + Integer.toString(progress) + "%";
                     }
-                    itemViewHolder.tvPackageItemDetailDuration.setText(durationStr);
+                    TFBookAttachmentDuration duration = attachment.getDuration();
+                    if (null != duration) {
+                        durationStr = duration.getText();
+                        if (!TextUtils.isEmpty(progressStr)) {
+                            // The listening progress is appended only on big screens, as in
+                            // "12:30/已听40%". Smaller screens show the duration text alone.
+                            if (CommonUtils.isBigScreen(mContext)) {
+                                durationStr = durationStr + "/" + progressStr;
+                            }
+                        }
+                    } else {
+                        // When there is no duration, the text is cleared to "" so a recycled
+                        // row does not keep the previous item's text. When attachment is null,
+                        // durationStr stays null.
+                        durationStr = "";
+                    }
 
                 }
+                    itemViewHolder.tvPackageItemDetailDuration.setText(durationStr);
+
             }
             if (null != tfBookItem) {
                 BookStatusHelper.BookStatus bookStatus = BookStatusHelper.bookStatusFromString(tfBookItem.getStatus());

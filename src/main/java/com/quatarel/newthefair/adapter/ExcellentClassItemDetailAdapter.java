@@ -132,9 +132,9 @@ public class ExcellentClassItemDetailAdapter extends BaseRecycleViewAdapter {
         this.excellentClassItem = excellentClassItem;
         mContentBlockList = new ArrayList<>();
         mBuyContentBlockList = new ArrayList<>();
-        // Only the first group of the package group list supplies the class items; get(0) requires
-        // that getGroup_list() holds at least one group.
-        if (excellentClassItem != null && excellentClassItem.getDetail_data() != null && excellentClassItem.getDetail_data().getPackage_group_list() != null) {
+        // Only the first group of the package group list supplies the class items; a missing or
+        // empty group list keeps the empty default.
+        if (excellentClassItem != null && excellentClassItem.getDetail_data() != null && excellentClassItem.getDetail_data().getPackage_group_list() != null && excellentClassItem.getDetail_data().getPackage_group_list().getGroup_list() != null && !excellentClassItem.getDetail_data().getPackage_group_list().getGroup_list().isEmpty()) {
             TFBookDetailData.GroupList groupList = excellentClassItem.getDetail_data().getPackage_group_list().getGroup_list().get(0);
             mTfBookItemList = groupList.getItem_list();
         } else {
@@ -414,10 +414,12 @@ public class ExcellentClassItemDetailAdapter extends BaseRecycleViewAdapter {
         if (holder instanceof ExcellentClassItemDetailHeaderViewHolder) {
             ExcellentClassItemDetailHeaderViewHolder headerViewHolder = (ExcellentClassItemDetailHeaderViewHolder) holder;
             if (excellentClassItem != null) {
-                headerViewHolder.ivExcellentClassBannerImageView.setImageURI(Uri.parse(excellentClassItem.getCover_img().getUrl()));
+                if (excellentClassItem.getCover_img() != null && excellentClassItem.getCover_img().getUrl() != null) {
+                    headerViewHolder.ivExcellentClassBannerImageView.setImageURI(Uri.parse(excellentClassItem.getCover_img().getUrl()));
+                }
                 //set banner view height
                 int screenWidth = NTFApplication.getInstance().getScreenWidth();
-                float imageScale = excellentClassItem.getCover_img().getImg_info().getScale();
+                float imageScale = excellentClassItem.getCover_img() != null && excellentClassItem.getCover_img().getImg_info() != null ? excellentClassItem.getCover_img().getImg_info().getScale() : 0;
                 int height = DensityUtil.dip2px(mContext, 162);
                 if (imageScale > 0) {
                     height = (int) (screenWidth / imageScale);
@@ -426,7 +428,7 @@ public class ExcellentClassItemDetailAdapter extends BaseRecycleViewAdapter {
 
                 if (excellentClassItem.getExt_info() != null && excellentClassItem.getExt_info().getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject extInfoDic = (JSONObject) (excellentClassItem.getExt_info());
-                    boolean is_distribution = extInfoDic.getBoolean("is_distribution");
+                    boolean is_distribution = Boolean.TRUE.equals(extInfoDic.getBoolean("is_distribution"));
                     String distribution_commission = extInfoDic.getString("distribution_commission");
 
                     // The share area stays hidden in both branches; only the share text is filled
@@ -558,7 +560,7 @@ public class ExcellentClassItemDetailAdapter extends BaseRecycleViewAdapter {
                 // the commission inserted into the share text.
                 if (excellentClassItem.getExt_info() != null && excellentClassItem.getExt_info().getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject extInfoDic = (JSONObject) (excellentClassItem.getExt_info());
-                    boolean is_distribution = extInfoDic.getBoolean("is_distribution");
+                    boolean is_distribution = Boolean.TRUE.equals(extInfoDic.getBoolean("is_distribution"));
                     String distribution_commission = extInfoDic.getString("distribution_commission");
 
                     if (is_distribution) {
@@ -895,7 +897,7 @@ public class ExcellentClassItemDetailAdapter extends BaseRecycleViewAdapter {
                     // so a missing comment_sys never gets cast.
                     if (commentSysObj != null & commentSysObj instanceof JSONObject) {
                         JSONObject commentSysDic = (JSONObject) (commentSysObj);
-                        showSubmitComment = commentSysDic.getBoolean("submit_comment");
+                        showSubmitComment = Boolean.TRUE.equals(commentSysDic.getBoolean("submit_comment"));
                     }
                 }
                 if (showSubmitComment) {

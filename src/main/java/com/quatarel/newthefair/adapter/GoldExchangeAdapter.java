@@ -137,16 +137,22 @@ public class GoldExchangeAdapter extends BaseMultipleRecycleViewAdapter {
 						String title_text = listItem.getText();
 						String time = listItem.getDate();
 						String amount_text = listItem.getAmount_text();
-						// Empty strings are skipped and leave the recycled view's earlier text in
-						// place.
+						// Empty strings clear the text, so a recycled view does not keep its
+						// earlier text.
 						if (!StringUtils.isEmpty(title_text)) {
 							viewHolder.tv_title_text.setText(title_text);
+						} else {
+							viewHolder.tv_title_text.setText("");
 						}
 						if (!StringUtils.isEmpty(time)) {
 							viewHolder.tv_date.setText(time);
+						} else {
+							viewHolder.tv_date.setText("");
 						}
 						if (!StringUtils.isEmpty(amount_text)) {
 							viewHolder.tv_type_name.setText(amount_text);
+						} else {
+							viewHolder.tv_type_name.setText("");
 						}
 					}
 

@@ -206,6 +206,9 @@ public class RechargePaymentAdapter extends BaseMultipleRecycleViewAdapter {
             // getPosition is the older API; getAdapterPosition is what the selection logic below
             // uses.
             Log.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Tapping the item that is already selected does nothing and fires no listener call.
             if (mAdapter.selectIndex != getAdapterPosition() - mAdapter.mHeaderCount) {
                 rlRechargePaymentValue.setBackgroundResource(R.drawable.item_recharge_payment_select_border);

@@ -56,14 +56,14 @@ public class MetroModel {
                if (style!=null){
                    Object paddingDic=style.get("padding");
                    if (paddingDic!=null){
-                       // Padding is only used when it is a JSONObject; its left and right must be
-                       // numeric strings, or the cast or parse throws.
+                       // Padding is only used when it is a JSONObject; its left and right may be
+                       // strings or numbers, and a missing side counts as 0.
                        if (paddingDic.getClass().toString().equals(JSONObject.class.toString())){
                            JSONObject stylePaddingInfoDic=(JSONObject)paddingDic;
-                           String stylePaddingLeft= (String) stylePaddingInfoDic.get("left");
-                           String stylePaddingRight= (String) stylePaddingInfoDic.get("right");
-                           float left=Float.parseFloat(stylePaddingLeft);
-                           float right=Float.parseFloat(stylePaddingRight);
+                           String stylePaddingLeft= stylePaddingInfoDic.getString("left");
+                           String stylePaddingRight= stylePaddingInfoDic.getString("right");
+                           float left=stylePaddingLeft!=null?Float.parseFloat(stylePaddingLeft):0;
+                           float right=stylePaddingRight!=null?Float.parseFloat(stylePaddingRight):0;
                             // Padding values are given in dp and converted to pixels for the
                             // current display.
                             leftPadding= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, NTFApplication.getInstance().getResources().getDisplayMetrics());

@@ -53,7 +53,7 @@ public class AlbumActivity extends NTFBaseActivity implements AlbumHelper.OnMedi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_album);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         initView();
         updateMenu();
         helper = new AlbumHelper(this);

@@ -694,7 +694,12 @@ public class AnalyserDetailActivity extends NTFBaseActivity
                 recommendBookItem.setContentLoading(false);
                 analyserDetailAdapter.notifyDataSetChanged();
 
-                Object jsonObject = JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if(jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())){
                     JSONObject jsonDic = (JSONObject)jsonObject;
                     if (jsonDic.containsKey("result")) {

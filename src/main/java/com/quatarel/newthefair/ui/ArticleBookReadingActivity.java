@@ -172,7 +172,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
         /************************************
          * 设置状态栏颜色
          ************************************/
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
 
         /************************************
          * 设置是否刷新过

@@ -89,6 +89,7 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	public MediaPlayerService mService = null;
 	public boolean isBindService = false;
 	private boolean isServiceBound = false;
+	private boolean isReceiverRegistered = false;
 	private boolean isFreeBuying = false;
 	private FrameLayout floatAudioBar;
 
@@ -379,7 +380,10 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	public void onResume() {
 		super.onResume();
 		startService();
-		registerReceiver();
+		if (!isReceiverRegistered) {
+			registerReceiver();
+			isReceiverRegistered = true;
+		}
 		getAudioBookDetail();
 
         String wechat_pay_transation = NTFApplication.getInstance().get("wechat_pay_transation","");
@@ -480,7 +484,8 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 				} else if ("com.quatarel.newthefair.minecoupon.item.select.BROADCAST".equals(intent.getAction())) {
 					String use_coupon_no = intent.getExtras().getString("coupon_no");
 					if (bookData != null && bookData.getAction() != null && !StringUtils.isEmpty(bookData.getAction().getUrl())) {
-						String url = bookData.getAction().getUrl();
+						String url = bookData.getAction().getUrl()
+								.replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
 						if (!StringUtils.isEmpty(use_coupon_no)) {
 							url += "&use_coupons=true&used_coupon_no_list=" + use_coupon_no;
 						} else {

@@ -125,7 +125,10 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         super.onResume();
 
         startService();
-        registerReceiver();
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
 
         // 从微信返回时，检查订单支付状态
         String payTransaction = NTFApplication.getInstance().get("wechat_pay_transation", "");
@@ -164,6 +167,7 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     public MediaPlayerService mService = null;
     public boolean isBindService = false;
     private boolean isServiceBound = false;
+    private boolean isReceiverRegistered = false;
 
     ServiceConnection sconnection = new ServiceConnection() {
         @Override

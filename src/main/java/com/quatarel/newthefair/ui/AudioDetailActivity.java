@@ -1151,7 +1151,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
             public void onFailure(String errorName, Throwable throwable, String response) {
                 if (!StringUtils.isEmpty(response)) {
                     BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction())) {
                         if (!StringUtils.isEmpty(baseData.getMessage().getText())) {
                             Toast toast = Toast.makeText(AudioDetailActivity.this, baseData.getMessage().getText(), Toast.LENGTH_SHORT);
                             // Toasts go through VdsAgent.showToast whenever the object is a Toast.

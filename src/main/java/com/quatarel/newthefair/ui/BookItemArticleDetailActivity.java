@@ -112,7 +112,8 @@ public class BookItemArticleDetailActivity extends NTFBaseActivity {
 
                 String _couponNo = intent.getExtras().getString("coupon_no");
                 if (null != bookItem && bookItem.getAction() != null && !StringUtils.isEmpty(bookItem.getAction().getUrl())){
-                    String url = bookItem.getAction().getUrl();
+                    String url = bookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo)) {
                         url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                     } else {
@@ -668,7 +669,12 @@ public class BookItemArticleDetailActivity extends NTFBaseActivity {
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
                 setIsLoadingContentURL(false);
 
-                Object jsonObject = com.alibaba.fastjson.JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = com.alibaba.fastjson.JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if (jsonObject == null) {
                     return;
                 }

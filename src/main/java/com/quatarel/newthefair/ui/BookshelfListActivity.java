@@ -499,12 +499,16 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
-                // responseJson must be parseable, non-null JSON. Parse failures and null results
-                // are not handled here.
-                Object jsonObject = JSONObject.parse(responseJson);
+                // A body that is not parseable JSON, or parses to null, is skipped.
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 // The class name is compared so that only an object body is used. Arrays and
                 // scalars are skipped.
-                if(jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                if(jsonObject != null && jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject) jsonObject;
                     if(jsonDic.containsKey("result")) {
                         Object resultObj = jsonDic.get("result");

@@ -46,7 +46,7 @@ public class CommentActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
 
         // A missing extra falls back to "". An empty parentId means a top-level comment, passed
         // through as is to addComment.

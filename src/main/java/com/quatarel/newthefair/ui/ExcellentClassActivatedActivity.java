@@ -307,6 +307,7 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
                         if (bookItem.getDetail_data() != null
                                 && bookItem.getDetail_data().getPackage_group_list() != null
                                 && bookItem.getDetail_data().getPackage_group_list().getGroup_list() != null
+                                && !bookItem.getDetail_data().getPackage_group_list().getGroup_list().isEmpty()
                                 && bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0) != null) {
                             List<TFBookItem> item_list = bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list();
                             activatedAdapter.setExcellentClassList(item_list);

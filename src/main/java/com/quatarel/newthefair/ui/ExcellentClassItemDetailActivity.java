@@ -1007,8 +1007,13 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
-                Object jsonObject = com.alibaba.fastjson.JSONObject.parse(responseJson);
-                if (jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                Object jsonObject = null;
+                try {
+                    jsonObject = com.alibaba.fastjson.JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jsonObject != null && jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     com.alibaba.fastjson.JSONObject jsonDic = (com.alibaba.fastjson.JSONObject) jsonObject;
                     if (jsonDic.containsKey("result")) {
                         Object resultObj = jsonDic.get("result");
@@ -1045,7 +1050,7 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    String[] keyValue = object.toString().split("=");
+                    String[] keyValue = object.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key, value);
@@ -1322,10 +1327,10 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
         BookStatusHelper.BookStatus bookStatus = bookItem != null ? BookStatusHelper.bookStatusFromString(bookItem.getStatus()) : BookStatusHelper.BookStatus.Unknown;
         if (bookItem != null && !TextUtils.isEmpty(last_play_item_id) && bookStatus == BookStatusHelper.BookStatus.Activated) {
             Object extInfo = bookItem.getExt_info();
-            if (extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+            if (extInfo != null && extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                 com.alibaba.fastjson.JSONObject extInfoDic = (com.alibaba.fastjson.JSONObject) extInfo;
                 Object progress = extInfoDic.get("progress");
-                if (progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     com.alibaba.fastjson.JSONObject progressDic = (com.alibaba.fastjson.JSONObject) progress;
                     this.lastPlayItemId = last_play_item_id;
                     progressDic.put("last_play_item_id", last_play_item_id);
@@ -1667,9 +1672,9 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
             return lastPlayItemId;
         }
         Object extInfo = bookItem.getExt_info();
-        if (extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+        if (extInfo != null && extInfo.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
             Object progress = ((com.alibaba.fastjson.JSONObject) extInfo).get("progress");
-            if (progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+            if (progress != null && progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                 lastPlayItemId = ((com.alibaba.fastjson.JSONObject) progress).getString("last_play_item_id");
             }
         }

@@ -149,7 +149,8 @@ public class ExcellentClassListActivity extends NTFBaseActivity implements Excel
                 if (bookItem != null &&
                         bookItem.getAction() != null &&
                         !StringUtils.isEmpty(bookItem.getAction().getUrl())) {
-                    String url = bookItem.getAction().getUrl();
+                    String url = bookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo)) {
                         url += "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                     } else {

@@ -176,6 +176,7 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
     private MediaPlayerService.MyBinder myBinder;
     private MediaPlayerService mService = null;
     private boolean isBindService = false;
+    private boolean isReceiverRegistered = false;
 
 
     private TimeCount timeCount;//计时器
@@ -242,8 +243,11 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is registered on every resume but unregistered only in onDestroy.
-        registerReceiver();
+        // The receiver is registered once on the first resume and unregistered in onDestroy.
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
         // Starts MediaPlayerService when it is not already reported as running, and binds to it
         // in either case so that sconnection fires and sets mService.
         startService();

@@ -298,6 +298,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
 
     };
     public boolean isShowCursor = false;
+    private boolean isReceiverRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -346,7 +347,10 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     public void onResume() {
         super.onResume();
         //广播
-        registerReceiver();
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
         // On resume, the audio row is refreshed because playback may have changed while away.
         // Before the first load there is nothing to show.
         if (contentInfo != null) {
@@ -906,8 +910,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     }
 
     /**
-     * Registered in onResume and unregistered in onDestroy. Pairing with onResume means each
-     * resume calls register again with the same receiver object.
+     * Registered once on the first onResume and unregistered in onDestroy.
      */
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();

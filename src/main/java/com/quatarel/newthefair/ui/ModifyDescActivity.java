@@ -52,7 +52,7 @@ public class ModifyDescActivity extends NTFBaseActivity {
         // Binding must follow setContentView, since the annotated fields are looked up in the
         // inflated layout.
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(ModifyDescActivity.this, R.color.black);
+        StatusBarUtil.setColor(ModifyDescActivity.this, getResources().getColor(R.color.black));
         UserInfoDetail user = NTFApplication.getInstance().getLoginUser();
         // With no logged-in user or an empty description the field is left blank.
         if (user == null || StringUtils.isEmpty(user.getDesc())) {

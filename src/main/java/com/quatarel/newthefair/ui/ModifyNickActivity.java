@@ -50,7 +50,7 @@ public class ModifyNickActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_nickname);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(ModifyNickActivity.this, R.color.black);
+        StatusBarUtil.setColor(ModifyNickActivity.this, getResources().getColor(R.color.black));
         UserInfoDetail user = NTFApplication.getInstance().getLoginUser();
         // With no logged-in user or an empty nickname the field is left blank.
         if (user == null || StringUtils.isEmpty(user.getNick())) {

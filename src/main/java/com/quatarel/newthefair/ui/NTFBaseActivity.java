@@ -501,7 +501,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
             public void onFailure(String errorName, Throwable t, String rawData) {
                 if (!StringUtils.isEmpty(rawData)) {
                     BaseData baseData = JsonUtils.parseJson(rawData, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
                         ToastUtils.showShort(baseData.getMessage().getText());
                     }
                 }else {

@@ -1278,8 +1278,8 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
 
     /**
      * When a coupon is chosen while a pay dialog is open, the order is re-confirmed with the
-     * coupon selection appended to the action URL. Each selection appends again to the stored URL,
-     * so the parameters accumulate across selections.
+     * coupon selection appended to the action URL. Any earlier coupon selection is removed from the
+     * stored URL first, so the parameters do not accumulate across selections.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
@@ -1295,7 +1295,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                                 && !StringUtils.isEmpty(packageItem.getAction()
                                 .getUrl())) {
                             String url = packageItem.getAction()
-                                    .getUrl();
+                                    .getUrl().replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                             if (!StringUtils.isEmpty(_couponNo)) {
                                 // Uri.encode keeps the coupon number from breaking the query; the
                                 // appended "&" assumes the URL already has a query string.
@@ -1312,7 +1312,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                                 && !StringUtils.isEmpty(finalSingleBookItem
                                 .getAction().getUrl())) {
                             String url = finalSingleBookItem.getAction()
-                                    .getUrl();
+                                    .getUrl().replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                             if (!StringUtils.isEmpty(_couponNo)) {
                                 url = url + "&use_coupons=true&used_coupon_no_list=" + Uri.encode(_couponNo);
                             } else {

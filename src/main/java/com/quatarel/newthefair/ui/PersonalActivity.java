@@ -186,7 +186,7 @@ public class PersonalActivity extends NTFBaseActivity {
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
-        StatusBarUtil.setColor(PersonalActivity.this, R.color.black);
+        StatusBarUtil.setColor(PersonalActivity.this, getResources().getColor(R.color.black));
         appTitle.setText(ResUtil.getString(R.string.personal_title_text));
         tvSave.setVisibility(View.VISIBLE);
 

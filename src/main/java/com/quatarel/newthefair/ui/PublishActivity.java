@@ -97,7 +97,7 @@ public class PublishActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         if (getIntent() != null && getIntent().getExtras() != null) {
             collection_id = getIntent().getExtras().getString("collection_id", "");
         }

@@ -46,7 +46,7 @@ public class PublishContentActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_content);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         // The caller's bundle arrives under "BUNDLE_KEY_ARGS", the key that
         // UIHelper.showBackForResult passes arguments under from PublishActivity.
         Bundle pBundle = getIntent().getBundleExtra("BUNDLE_KEY_ARGS");

@@ -779,12 +779,17 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                     modelProductListVertical.isLoadingContentURL = false;
                 }
                 activity.cardListAdapter.notifyDataSetChanged();
-                Object jsonObject = JSONObject.parse(responseJson);
-                if (jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject) jsonObject;
                     if (jsonDic.containsKey("result")) {
                         Object resultObj = jsonDic.get("result");
-                        if (resultObj.getClass().toString().equals(JSONObject.class.toString())) {
+                        if (resultObj != null && resultObj.getClass().toString().equals(JSONObject.class.toString())) {
                             JSONObject resultDic = (JSONObject) resultObj;
                             if (resultDic.containsKey("redirect_url")) {
                                 String redirectURL = resultDic.getString("redirect_url");
@@ -996,7 +1001,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while(oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    String[] keyValue = object.toString().split("=");
+                    String[] keyValue = object.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key,value);

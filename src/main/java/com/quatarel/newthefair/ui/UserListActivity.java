@@ -82,7 +82,7 @@ public class UserListActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_list);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         // Sets the empty view's initial state before initView starts the first request, so a fast
         // response still overrides it.
         initLoad();

@@ -206,7 +206,7 @@ public class WebViewActivity extends NTFBaseActivity {
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
         /********************* status bar ***********************/
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         isLoginbg = NTFBaseApplication.getInstance().mIsUserLogin;
         initLoad();
         Bundle pBundle = getIntent().getExtras();
@@ -1415,7 +1415,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 Iterator iterator = oParams.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();
-                    String[] dicString = object.toString().split("=");
+                    String[] dicString = object.toString().split("=", 2);
                     String key = dicString[0];
                     String value = dicString[1];
                     mParams.put(key, value);
@@ -1639,7 +1639,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 Iterator iterator = oParams.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();
-                    String[] dicString = object.toString().split("=");
+                    String[] dicString = object.toString().split("=", 2);
                     String key = dicString[0];
                     String value = dicString[1];
                     mParams.put(key, value);
@@ -1847,7 +1847,8 @@ public class WebViewActivity extends NTFBaseActivity {
                 Bundle extras = intent.getExtras();
                 String code_string = extras.getString("coupon_no");
                 if (bookItem != null && bookItem.getAction()!=null && !StringUtils.isEmpty(bookItem.getAction().getUrl())) {
-                    String url = bookItem.getAction().getUrl();
+                    String url = bookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(code_string)) {
                         url = url+"&use_coupons=true&used_coupon_no_list="+code_string;
                     } else {

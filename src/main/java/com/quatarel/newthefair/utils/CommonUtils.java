@@ -34,7 +34,7 @@ public class CommonUtils {
         } else if (position >= firstMillionTaskStepTime && position < secondMillionTaskStepTime) {
             percent += 10;
 
-            double percentDoubleValue = ((double)(position - firstMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 40;
+            double percentDoubleValue = ((double)(position - firstMillionTaskStepTime) / (double)(secondMillionTaskStepTime - firstMillionTaskStepTime)) * 40;
             percent += (int)percentDoubleValue;
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 50;
@@ -61,7 +61,7 @@ public class CommonUtils {
         } else if (position >= firstMillionTaskStepTime && position < secondMillionTaskStepTime) {
             percent += 22;
 
-            double percentDoubleValue = (((double)(position - firstMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 90 * 100) / 305;
+            double percentDoubleValue = (((double)(position - firstMillionTaskStepTime) / (double)(secondMillionTaskStepTime - firstMillionTaskStepTime)) * 90 * 100) / 305;
             percent += (int)percentDoubleValue;
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 52;

@@ -2530,10 +2530,10 @@ public class DialogHelper {
                         .iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    // Each map entry is turned into text of the form key=value and split at "=".
-                    // Only the first piece becomes the key and only the second the value.
+                    // Each map entry is turned into text of the form key=value and split at the
+                    // first "=", so the value keeps any "=" it holds and may be empty.
                     String entry = object.toString();
-                    String[] keyValue = entry.split("=");
+                    String[] keyValue = entry.split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key, value);

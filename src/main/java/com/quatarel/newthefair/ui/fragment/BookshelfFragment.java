@@ -298,7 +298,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     JSONObject jsonDic = (JSONObject)jsonObject;
                     if (jsonDic.containsKey("result")){
                         Object resultObj = jsonDic.get("result");
-                        if (resultObj.getClass().toString().equals(JSONObject.class.toString())){
+                        if (resultObj != null && resultObj.getClass().toString().equals(JSONObject.class.toString())){
                             JSONObject resultDic = (JSONObject)resultObj;
                             if (resultDic.containsKey("redirect_url")){
                                 String redirectURL = resultDic.getString("redirect_url");

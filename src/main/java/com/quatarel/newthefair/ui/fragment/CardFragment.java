@@ -387,13 +387,12 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
                 }else if("com.quatarel.newthefair.minecoupon.item.select.BROADCAST".equals(intent.getAction())) {
                     // A coupon chosen while the pay dialog is open is appended to the item's
                     // action URL, and confirmation is re-run with the stored cell, material, index
-                    // and flag. An empty coupon number appends use_coupons=false. Each selection
-                    // appends again to the already modified URL, so repeated selections accumulate
-                    // query parameters.
+                    // and flag. An empty coupon number appends use_coupons=false. Coupon parameters
+                    // from an earlier selection are removed first, so they do not accumulate.
                     String _couponNo = intent.getExtras().getString("coupon_no");
                     if(isShowPayDialog&&currentBookItem!=null&&currentBookItem.getAction()!=null&&!StringUtils.isEmpty(currentBookItem.getAction().getUrl())){
 
-                        String url =currentBookItem.getAction().getUrl();
+                        String url =currentBookItem.getAction().getUrl().replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                         if (!StringUtils.isEmpty(_couponNo)){
                          url=url+"&use_coupons=true&used_coupon_no_list="+_couponNo;
                         }
@@ -1902,7 +1901,7 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
                     com.alibaba.fastjson.JSONObject jsonDic = (JSONObject)jsonObject;
                     if(jsonDic.containsKey("result")){
                         Object resultObj = jsonDic.get("result");
-                        if(resultObj.getClass().toString().equals(JSONObject.class.toString())){
+                        if(resultObj != null && resultObj.getClass().toString().equals(JSONObject.class.toString())){
                             JSONObject resultDic = (JSONObject) resultObj;
                             if(resultDic.containsKey("redirect_url")){
                                 String redirectURL = resultDic.getString("redirect_url");
@@ -2229,7 +2228,7 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object obj = oParamsIterator.next();
-                    String[] keyValue = obj.toString().split("=");
+                    String[] keyValue = obj.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key,value);

@@ -22,16 +22,23 @@ public class LoginIntraFragment extends LoginPhonePwdFragment {
         RequestApi.loginIntra(mobile, passwd, new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (responseEntity.getCode() == 0) {
                     NTFApplication.getInstance().saveUserInfo(responseEntity.getResult().getUser());
-                    ((LoginActivity) getActivity()).exitLogin();
+                    LoginActivity loginActivity = (LoginActivity) getActivity();
+                    if (loginActivity != null) {
+                        loginActivity.exitLogin();
+                    }
                 }
             }
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 // the server's message from the failure body, as the password page shows it
                 RedirectUrlBean body = StringUtils.isEmpty(response) ? null : JsonUtils.parseJson(response, RedirectUrlBean.class);
                 if (body != null && body.getMessage() != null && "toast".equals(body.getMessage().getAction()) && !StringUtils.isEmpty(body.getMessage().getText())) {

@@ -403,7 +403,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
                     RequestApi.uploadAvatar(bm, new JsonResponseHandler<UploadAvatarBean>() {
                         @Override
                         public void onSuccess(UploadAvatarBean responseEntity) {
-                            loadingAnimator.stop();
+                            if (loadingAnimator != null) {
+                                loadingAnimator.stop();
+                            }
                             if (responseEntity.getCode() == 0 && !StringUtils.isEmpty(responseEntity.getResult().getUrl())) {
                                 avatarUrl = responseEntity.getResult().getUrl();
                             }
@@ -411,7 +413,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(String errorName, Throwable throwable, String error) {
-                            loadingAnimator.stop();
+                            if (loadingAnimator != null) {
+                                loadingAnimator.stop();
+                            }
                         }
                     });
                     break;

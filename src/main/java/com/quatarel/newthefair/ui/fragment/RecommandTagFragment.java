@@ -175,7 +175,8 @@ public class RecommandTagFragment extends BaseFragment implements
                 String _couponNo = intent.getExtras().getString("coupon_no");
                 if (currentBuyBookItem != null && currentBuyBookItem.getAction() != null && !StringUtils.isEmpty(currentBuyBookItem.getAction().getUrl()))
                 {
-                    String url = currentBuyBookItem.getAction().getUrl();
+                    String url = currentBuyBookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo))
                     {
                         url += "&use_coupons=true&used_coupon_no_list=" + _couponNo;
@@ -738,7 +739,7 @@ public class RecommandTagFragment extends BaseFragment implements
                 while (oParamsIterator.hasNext())
                 {
                     Object object = oParamsIterator.next();
-                    String[] keyValue = object.toString().split("=");
+                    String[] keyValue = object.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
 

@@ -68,7 +68,7 @@ public class CardCellHolderExcellent extends CardCellHolder {
             TFBookItem bookItem = materialModel.bookItem;
             // Without a cover image the image URI is left unchanged from the previous render.
             if (bookItem.getCover_img() != null) {
-                imageView.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                imageView.setImageURI(bookItem.getCover_img().getUrl() != null ? Uri.parse(bookItem.getCover_img().getUrl()) : null);
             }
             int screenWidth = NTFApplication.getInstance().getScreenWidth();
             int leftRightMargin = DensityUtil.dip2px(mContext,15);

@@ -23,7 +23,7 @@ public class AudioBindWorker implements BindWorker<HElement> {
     public void bind(View view, HElement element) {
         final HMedia audio = element.audio;
         TextView title = ArticleGroupBinder.findView(view, TextView.class);
-        if (title != null && audio.title != null) {
+        if (title != null) {
             title.setText(audio.title);
         }
         view.setOnClickListener(new View.OnClickListener() {

@@ -264,7 +264,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
             for(int i =0;i< touchCharInfoList.size();i++){
                 TouchCharInfo charInfo = touchCharInfoList.get(i);
                 int itemViewIndex = charInfo.getItemViewIndex();
-                View childView = recyclerView.getChildAt(itemViewIndex);
+                View childView = recyclerView.getLayoutManager().findViewByPosition(itemViewIndex);
                 MyTextView viewText = (MyTextView) childView.findViewById(R.id.text);
                 int[] childLoc = new int[2];
                 childView.getLocationOnScreen(childLoc);
@@ -425,7 +425,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             }
                         }
                         if (type == 0) {
-                            View nextView = recyclerView.getChildAt(nextIndex);
+                            View nextView = recyclerView.getLayoutManager().findViewByPosition(nextIndex);
                             int[] nextLoc = new int[2];
                             nextView.getLocationOnScreen(nextLoc);
 
@@ -665,7 +665,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     }
                                 }
                                 if (type == 0) {
-                                    View nextView = recyclerView.getChildAt(nextIndex);
+                                    View nextView = recyclerView.getLayoutManager().findViewByPosition(nextIndex);
                                     int[] nextLoc = new int[2];
                                     nextView.getLocationOnScreen(nextLoc);
 
@@ -803,7 +803,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
             for (int i = 0; i < touchCharInfoList.size(); i++) {
                 TouchCharInfo charInfo = touchCharInfoList.get(i);
                 int itemViewIndex = charInfo.getItemViewIndex();
-                View childView = recyclerView.getChildAt(itemViewIndex);
+                View childView = recyclerView.getLayoutManager().findViewByPosition(itemViewIndex);
                 MyTextView viewText = (MyTextView) childView.findViewById(R.id.text);
                 int[] childLoc = new int[2];
                 childView.getLocationOnScreen(childLoc);
@@ -972,7 +972,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             }
                         }
                         if (type == 0) {
-                            View preView = recyclerView.getChildAt(preIndex);
+                            View preView = recyclerView.getLayoutManager().findViewByPosition(preIndex);
                             int[] preLoc = new int[2];
                             preView.getLocationOnScreen(preLoc);
 
@@ -1228,7 +1228,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     }
                                 }
                                 if (type == 0) {
-                                    View preView = recyclerView.getChildAt(preIndex);
+                                    View preView = recyclerView.getLayoutManager().findViewByPosition(preIndex);
                                     int[] preLoc = new int[2];
                                     preView.getLocationOnScreen(preLoc);
 
@@ -1456,7 +1456,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 TouchCharInfo charInfo = mTouchCharInfoList.get(0);
                 int viewIndex = charInfo.getItemViewIndex();
                 if(viewIndex >= 0){
-                    View childView = recyclerView.getChildAt(viewIndex);
+                    View childView = recyclerView.getLayoutManager().findViewByPosition(viewIndex);
                     int[] childLoc = new int[2];
                     childView.getLocationOnScreen(childLoc);
 
@@ -1494,7 +1494,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 TouchCharInfo charInfo = mTouchCharInfoList.get(0);
                 int viewIndex = charInfo.getItemViewIndex();
 
-                View childView = recyclerView.getChildAt(viewIndex);
+                View childView = recyclerView.getLayoutManager().findViewByPosition(viewIndex);
                 int[] childLoc = new int[2];
                 childView.getLocationOnScreen(childLoc);
                 float relDX = dX - childLoc[0];
@@ -1518,7 +1518,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 //点击到最后一段
                 TouchCharInfo endCharInfo = mTouchCharInfoList.get(mTouchCharInfoList.size()-1);
                 int endViewIndex = endCharInfo.getItemViewIndex();
-                View endChildView = recyclerView.getChildAt(endViewIndex);
+                View endChildView = recyclerView.getLayoutManager().findViewByPosition(endViewIndex);
                 int[] endChildLoc = new int[2];
                 endChildView.getLocationOnScreen(endChildLoc);
                 float endRelDX = dX - endChildLoc[0];
