@@ -180,6 +180,8 @@ public class AudioTest extends AppTest {
         TimerOffActivity t = launch(TimerOffActivity.class, route("ntfchicken://page/time_off"));
         click(t.findViewById(R.id.flTimedOffListenThisAudio));
         assertEquals(View.VISIBLE, t.findViewById(R.id.ivTimedOffListenThisAudio).getVisibility());
+        // the page opened again and left with its back button keeps the choice
+        click(launch(TimerOffActivity.class, route("ntfchicken://page/time_off")).findViewById(R.id.rlBack));
         player("ntfchicken://page/item_audio_detail?item_id=b2c1&package_id=b2", "b2c1", "第1回 灵根孕育");
         playToEnd(s);
         assertTrue(waitFor(() -> s.mediaPlayer == null && s.bookItem == null, 5000));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -189,6 +190,10 @@ public class ProfileTest extends AppTest {
         Activity p = launch(PublishActivity.class, start);
         click(p, R.id.tvPublish);
         assertTrue(toast(str(R.string.note_content_requires_at_least_1_words)));
+        // Back asks before the note is left; 继续发布 stays on it
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) p.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertFalse("Back left the note", p.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
         click(p, R.id.tvDesc);
         Intent toEditor = startedBy(p);
         Activity editor = launch(PublishContentActivity.class, toEditor);

@@ -46,9 +46,12 @@ import com.quatarel.newthefair.ui.fragment.MineFragment;
 import com.quatarel.newthefair.ui.fragment.MineFragmentNew;
 import com.quatarel.newthefair.ui.fragment.ScholarshipFragment;
 import com.quatarel.newthefair.utils.DialogHelper;
+import com.quatarel.newthefair.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,7 +202,9 @@ public class WalletTest extends AppTest {
     @Test
     public void rechargeShowsBalanceAndOptions() {
         login("13900139000", "analyst!");
-        RechargePaymentActivity a = launch(RechargePaymentActivity.class, new Intent(NTFApplication.getInstance(), RechargePaymentActivity.class).putExtra("uid", ""));
+        ActivityController<RechargePaymentActivity> c = Robolectric.buildActivity(RechargePaymentActivity.class,
+                new Intent(NTFApplication.getInstance(), RechargePaymentActivity.class).putExtra("uid", "")).setup();
+        RechargePaymentActivity a = c.get();
         assertTrue(texts(a), showsInTexts(a, "30元"));
         assertTrue(texts(a), showsInTexts(a, SERVER.balance("u2001")));
         click(find(a.getWindow().getDecorView(), "30元"));     // the amount box holds its price
@@ -212,6 +217,11 @@ public class WalletTest extends AppTest {
         List<String> all = SERVER.orderNumbers();
         assertTrue(SERVER.markOrderPaid(all.get(all.size() - 1)));
         assertEquals("30.00", SERVER.balance("u2001"));
+        // WeChat reports the payment: the page reloads balance and options and keeps the option tapped
+        fromWechat(WXPayEntryActivity.class, new PayResp());
+        c.pause().resume();
+        assertTrue(texts(a), showsInTexts(a, "30.00"));
+        assertEquals("确认支付 30元", confirm.getText().toString());
     }
 
     /** Job 65: over-long input is cut with a toast; an invalid phone is ignored; a valid one stores the wish on the server and toasts it. */
