@@ -131,6 +131,11 @@ public class WalletTest extends AppTest {
     /** Jobs 57, 58: the wallet shows both configured tabs; page/scholarship opens on the scholarship tab, an unknown tab keeps top-up, whose grid tops up. */
     @Test
     public void walletTabsFollowDefaultTab() {
+        // logged out no top-up option loads, and confirming does nothing
+        MineWalletActivity out = launch(MineWalletActivity.class, route(host(), "ntfchicken://page/mine_wallet"));
+        int before = SERVER.orderNumbers().size();
+        click(out.findViewById(R.id.tvRechargePaymentConfirmAction));
+        assertEquals(before, SERVER.orderNumbers().size());
         login("13800138000", "secret123");
         assertTrue(waitFor(() -> NTFApplication.getInstance().getInitInfo() != null, 15000));
         MineWalletActivity s = launch(MineWalletActivity.class, route(host(), "ntfchicken://page/scholarship"));
