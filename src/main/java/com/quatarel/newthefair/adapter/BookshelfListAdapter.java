@@ -233,8 +233,8 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
             }else{
                 ((ExcellentCourseItemViewHolder) holder).tv_update_time.setVisibility(View.GONE);
             }
-            String localItemcount=null;
-            String localfinishcount=null;
+            String itemCount=null;
+            String finishedCount=null;
             Object extInfo=tfBookItem.getExt_info();
             if(extInfo!=null && extInfo.getClass().toString().equals(JSONObject.class.toString())){
                 JSONObject extInfoDic=(JSONObject)extInfo;
@@ -245,19 +245,19 @@ public class BookshelfListAdapter extends BaseBookshelfMultipleRecycleViewAdapte
                     if(progress!=null && progress.getClass().toString().equals(JSONObject.class.toString())){
                         JSONObject progressDic=(JSONObject)progress;
                         if(progressDic.containsKey("item_count")){
-                            localItemcount=progressDic.getString("item_count");
+                            itemCount=progressDic.getString("item_count");
                         }
                         if(progressDic.containsKey("finish_count")){
-                            localfinishcount=progressDic.getString("finish_count");
+                            finishedCount=progressDic.getString("finish_count");
                         }
                     }
                 }
             }
             // The learned count is shown only when both counts were found, e.g. "已学习3/10个课时" for
             // finish_count 3 and item_count 10.
-            if(localItemcount!=null && localfinishcount!=null){
+            if(itemCount!=null && finishedCount!=null){
                 ((ExcellentCourseItemViewHolder) holder).tv_learned_course.setVisibility(View.VISIBLE);
-                ((ExcellentCourseItemViewHolder) holder).tv_learned_course.setText("已学习"+localfinishcount+"/"+localItemcount+"个课时");
+                ((ExcellentCourseItemViewHolder) holder).tv_learned_course.setText("已学习"+finishedCount+"/"+itemCount+"个课时");
             }else{
                 ((ExcellentCourseItemViewHolder) holder).tv_learned_course.setVisibility(View.GONE);
             }

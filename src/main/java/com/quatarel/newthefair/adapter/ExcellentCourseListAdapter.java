@@ -121,8 +121,8 @@ public class ExcellentCourseListAdapter extends BaseRecycleViewAdapter {
             }
 
             /** 已学习课程数量 */
-            String localItemcount = null;
-            String localfinishcount = null;
+            String itemCount = null;
+            String finishedCount = null;
             Object extInfo = tfBookItem.getExt_info();
             if (extInfo != null) {
                 // Compares the class names as strings, so ext_info only counts when its runtime
@@ -134,11 +134,11 @@ public class ExcellentCourseListAdapter extends BaseRecycleViewAdapter {
                         if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                             JSONObject progressDic = (JSONObject) progress;
                             if (progressDic.containsKey("item_count")) {
-                                localItemcount = progressDic.getString("item_count");
+                                itemCount = progressDic.getString("item_count");
                             }
 
                             if (progressDic.containsKey("finish_count")) {
-                                localfinishcount = progressDic.getString("finish_count");
+                                finishedCount = progressDic.getString("finish_count");
                             }
                         }
                     }
@@ -147,9 +147,9 @@ public class ExcellentCourseListAdapter extends BaseRecycleViewAdapter {
 
             // The learned-progress line shows only when both counts are present, e.g. "已学习3/10个课时"
             // for finish_count 3 and item_count 10.
-            if (localItemcount != null && localfinishcount != null) {
+            if (itemCount != null && finishedCount != null) {
                 viewHolder.tv_learned_course.setVisibility(View.VISIBLE);
-                viewHolder.tv_learned_course.setText("已学习" + localfinishcount + "/" + localItemcount + "个课时");
+                viewHolder.tv_learned_course.setText("已学习" + finishedCount + "/" + itemCount + "个课时");
             } else {
                 viewHolder.tv_learned_course.setVisibility(View.GONE);
             }

@@ -102,7 +102,7 @@ public class RecommandExcellentListAdapter extends BaseRecycleViewAdapter {
                 viewHolder.tv_course_title.setVisibility(View.GONE);
             }
 
-            String localItemcount = null;
+            String itemCount = null;
             Object extInfo = itemData.getExt_info();
             // Class names are compared as strings, so only an exact JSONObject passes; subclasses
             // and maps are skipped.
@@ -114,15 +114,15 @@ public class RecommandExcellentListAdapter extends BaseRecycleViewAdapter {
                     if(progress != null && progress.getClass().toString().equals(JSONObject.class.toString())){
                         JSONObject progressDic = (JSONObject)progress;
                         if (progressDic.containsKey("item_count"))
-                            localItemcount = progressDic.getString("item_count");
+                            itemCount = progressDic.getString("item_count");
                     }
                 }
             }
 
             // The lesson count line is shown only when ext_info.progress.item_count exists.
-            if(localItemcount != null) {
+            if(itemCount != null) {
                 viewHolder.tv_learned_course.setVisibility(View.VISIBLE);
-                viewHolder.tv_learned_course.setText("已更新" + localItemcount + "个课时");
+                viewHolder.tv_learned_course.setText("已更新" + itemCount + "个课时");
             }else{
                 viewHolder.tv_learned_course.setVisibility(View.GONE);
             }

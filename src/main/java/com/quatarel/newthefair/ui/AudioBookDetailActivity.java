@@ -413,7 +413,7 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(mReceiver1 != null){
+		if(playbackReceiver != null){
 			unregisterReceiver();
 		}
 	}
@@ -427,24 +427,24 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	}
 
 	public void registerReceiver() {
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.quatarel.newthefair.audio.completion.BROADCAST");
-		filter1.addAction("com.quatarel.newthefair.audio.ui.update.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.pause.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.resume.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.stop.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.start.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
-		filter1.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
-		filter1.setPriority(2147483647);
-		registerReceiver(mReceiver1, filter1);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.quatarel.newthefair.audio.completion.BROADCAST");
+		filter.addAction("com.quatarel.newthefair.audio.ui.update.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.pause.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.resume.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.stop.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.start.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
+		filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
+		filter.setPriority(2147483647);
+		registerReceiver(playbackReceiver, filter);
 	}
 
 	public void unregisterReceiver() {
-		this.unregisterReceiver(this.mReceiver1);
+		this.unregisterReceiver(this.playbackReceiver);
 	}
 
-	private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+	private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (!StringUtils.isEmpty(intent.getAction())) {

@@ -156,10 +156,10 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
             sconnection = null;
         }
 
-        if (mReceiver1 != null)
+        if (playbackReceiver != null)
         {
             unregisterReceiver();
-            mReceiver1 = null;
+            playbackReceiver = null;
         }
     }
 
@@ -197,7 +197,7 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     }
 
 
-    private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -258,12 +258,12 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver1, filter);
+        registerReceiver(playbackReceiver, filter);
     }
 
     public void unregisterReceiver()
     {
-        unregisterReceiver(mReceiver1);
+        unregisterReceiver(playbackReceiver);
     }
 
 

@@ -108,17 +108,17 @@ public class CalenderActivity extends AppCompatActivity implements OnDateSelecte
         Calendar calendar = Calendar.getInstance();
         widget.setSelectedDate(calendar.getTime());
 
-        Calendar instance1 = Calendar.getInstance();
-        instance1.set(2015, 0, 1);
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(2015, 0, 1);
 
-        Calendar instance2 = Calendar.getInstance();
-        instance2.set(2030, 11, 31);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(2030, 11, 31);
 
         // The calendar cannot be paged or selected outside 1 Jan 2015 to 31 Dec 2030; Calendar
         // months are zero-based, so 0 is January and 11 is December.
         widget.state().edit()
-                .setMinimumDate(instance1.getTime())
-                .setMaximumDate(instance2.getTime())
+                .setMinimumDate(minDate.getTime())
+                .setMaximumDate(maxDate.getTime())
                 .commit();
         // Month is stored one-based for the API, e.g. a Calendar.MONTH of 4 is stored as "5" for
         // May.

@@ -334,7 +334,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     /*******************
      * broadcast
      ******************/
-    private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
         // Every audio playback event only redraws the list, so rows can reflect the current play
         // state. Completion is checked separately, ahead of the else-if chain.
         @Override
@@ -379,11 +379,11 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
         // receivers regardless of it.
         intentFilter1.setPriority(Integer.MAX_VALUE);
 
-        registerReceiver(this.mReceiver1, intentFilter1);
+        registerReceiver(this.playbackReceiver, intentFilter1);
     }
 
     public void unregisterReceiver() {
-        unregisterReceiver(this.mReceiver1);
+        unregisterReceiver(this.playbackReceiver);
     }
 
     /*******************

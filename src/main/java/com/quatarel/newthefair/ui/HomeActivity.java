@@ -767,9 +767,9 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
     public View getView(int width) {
         View view = null;
         int count = viewHashMap.size();
-        boolean flag = true;
+        boolean takeFromFront = true;
         for (int i = 0; i <= count / 2; ) {
-            if (flag) {
+            if (takeFromFront) {
                 if (viewHashMap.get(i) != null) {
                     view = viewHashMap.get(i);
                     if (view.getWidth() >= width) {
@@ -780,7 +780,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                         view.setLayoutParams(linearParams1);
                     }
                 }
-                flag = false;
+                takeFromFront = false;
                 i++;
             } else {
                 if (viewHashMap.get(count - i) != null) {
@@ -793,7 +793,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                         view.setLayoutParams(linearParams1);
                     }
                 }
-                flag = true;
+                takeFromFront = true;
             }
         }
         return view;

@@ -534,9 +534,9 @@ public class CardManager {
                                         } else {
                                             //浮层去重 已显示过的浮层id不再显示
                                             FloatIDList floatIDList = NTFBaseApplication.getInstance().getFloatIDList();
-                                            ArrayList<String> items1 = new ArrayList<>();
+                                            ArrayList<String> shownFloatLayerIds = new ArrayList<>();
                                             if(floatIDList != null && floatIDList.getIds() != null){
-                                                items1 = floatIDList.getIds();
+                                                shownFloatLayerIds = floatIDList.getIds();
                                             }else {
                                                 floatIDList = new FloatIDList();
                                             }
@@ -544,12 +544,12 @@ public class CardManager {
                                             // The id is recorded only after it is shown, so a
                                             // layer that is never displayed can still appear
                                             // later.
-                                            if(!items1.contains(cardMaterialModelFloat.getFloatLayerId())){
+                                            if(!shownFloatLayerIds.contains(cardMaterialModelFloat.getFloatLayerId())){
                                                 if (handler != null) {
                                                     handler.didLoadMoreContent(cardModel, items, null, null);
                                                 }
-                                                items1.add(cardMaterialModelFloat.getFloatLayerId());
-                                                floatIDList.setIds(items1);
+                                                shownFloatLayerIds.add(cardMaterialModelFloat.getFloatLayerId());
+                                                floatIDList.setIds(shownFloatLayerIds);
                                                 NTFBaseApplication.getInstance().setFloatIDList(floatIDList);
                                             }
 

@@ -179,7 +179,7 @@ public class UpdateManager {
 			String downloadUrl = params[0];
 			int filesize = 0;
 			int downLoadFileSize = 0;
-			int aa = 0;
+			int nextReportPercent = 0;
 			try {
 				URL url = new URL(downloadUrl);
 				URLConnection conn = url.openConnection();
@@ -205,8 +205,8 @@ public class UpdateManager {
 					fos.flush();
 					int progress = (int) ((long) downLoadFileSize * 100 / filesize);
 					// 每增长5%才更新一次进度
-					if (progress >= aa) {
-						aa += 5;
+					if (progress >= nextReportPercent) {
+						nextReportPercent += 5;
 						publishProgress(progress, filesize, downLoadFileSize);
 					}
 				}

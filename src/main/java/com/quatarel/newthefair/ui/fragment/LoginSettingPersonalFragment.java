@@ -72,7 +72,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
     private Uri cropUri;
     private String protraitPath;
     private File protraitFile;
-    private String theLarge;
+    private String cameraPhotoPath;
     private String avatarUrl = null;
     private String sex;
     private boolean isThird = false;
@@ -314,7 +314,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
             // The camera writes to EXTRA_OUTPUT and returns no data uri, so origUri is kept for
             // case 1 to crop from.
             origUri = uri;
-            theLarge = savePath + filename;
+            cameraPhotoPath = savePath + filename;
 
             Intent intentCAMERA = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -346,18 +346,18 @@ public class LoginSettingPersonalFragment extends BaseFragment {
                 "yyyyMMddHHmmss");
         String filename = timeStampFormat.format(new Date());
 
-        String theOragin = null;
+        String originalPath = null;
         // A path from the non-standard uri lookup is tried first, and the media lookup only when
         // that gives an empty path. A null uri goes straight to the second lookup.
         if (uri != null) {
-            theOragin = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
+            originalPath = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
         }
 
-        if (StringUtils.isEmpty(theOragin)) {
-            theOragin = ImageUtils.getAbsoluteImagePath(getActivity(), uri);
+        if (StringUtils.isEmpty(originalPath)) {
+            originalPath = ImageUtils.getAbsoluteImagePath(getActivity(), uri);
         }
 
-        String suffix = FileUtil.getFileFormat(theOragin);
+        String suffix = FileUtil.getFileFormat(originalPath);
         if(StringUtils.isEmpty(suffix)){
             suffix = "jpg";
         }

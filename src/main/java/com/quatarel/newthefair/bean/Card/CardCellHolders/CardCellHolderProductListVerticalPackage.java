@@ -45,20 +45,20 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
 
         // The click listener reads cellModel when the tap happens, not when it is built, so a
         // recycled holder reports whichever model was bound last.
-        final CardCellHolderProductListVerticalPackage cchplvp = this;
+        final CardCellHolderProductListVerticalPackage holder = this;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                CardCellModelProductListVerticalPackage cc = (CardCellModelProductListVerticalPackage)cchplvp.cellModel;
-                Object aH = cc.actionHandler;
+                CardCellModelProductListVerticalPackage cc = (CardCellModelProductListVerticalPackage)holder.cellModel;
+                Object actionHandler = cc.actionHandler;
                 // Taps are dropped silently when no handler is set or it does not implement the
                 // package action interface.
-                if(aH!=null && aH instanceof CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction){
+                if(actionHandler!=null && actionHandler instanceof CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction){
                     try {
                         int position = getCardCellPosition();
-                        CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction actHandler = (CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction)aH;
+                        CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction actHandler = (CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction)actionHandler;
                         actHandler.onCardCellProductListVerticalPackageClickItem(cc,position);
                     }catch (Exception e){
                         System.out.print(e.toString());

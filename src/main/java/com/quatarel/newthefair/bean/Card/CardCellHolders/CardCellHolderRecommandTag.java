@@ -170,10 +170,10 @@ public class CardCellHolderRecommandTag extends CardCellHolder {
      * another type.
      */
     private void onClickItemAtIndex(int index){
-        Object aH = this.cellModel.actionHandler;
-        if(aH!=null && aH instanceof CardCellModelRecommandTag.CardCellRecommandTagAction){
+        Object actionHandler = this.cellModel.actionHandler;
+        if(actionHandler!=null && actionHandler instanceof CardCellModelRecommandTag.CardCellRecommandTagAction){
             try{
-                CardCellModelRecommandTag.CardCellRecommandTagAction aHandler = (CardCellModelRecommandTag.CardCellRecommandTagAction) aH;
+                CardCellModelRecommandTag.CardCellRecommandTagAction aHandler = (CardCellModelRecommandTag.CardCellRecommandTagAction) actionHandler;
                 aHandler.onCardCellRecommandTagClickItem((CardCellModelRecommandTag)this.cellModel,index);
             }catch (Exception e){
                 System.out.print(e.toString());

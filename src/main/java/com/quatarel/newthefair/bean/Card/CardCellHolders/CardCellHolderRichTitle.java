@@ -194,10 +194,10 @@ public class CardCellHolderRichTitle extends CardCellHolder {
      * Shared by the "more" text and the VIP panel; handler errors are printed and swallowed.
      */
     private void onClickRightText(){
-        Object aH = this.cellModel.actionHandler;
-        if(aH!=null && aH instanceof CardCellModelRichTitle.CardCellRichTitleAction){
+        Object actionHandler = this.cellModel.actionHandler;
+        if(actionHandler!=null && actionHandler instanceof CardCellModelRichTitle.CardCellRichTitleAction){
             try {
-                CardCellModelRichTitle.CardCellRichTitleAction actHandler = (CardCellModelRichTitle.CardCellRichTitleAction)aH;
+                CardCellModelRichTitle.CardCellRichTitleAction actHandler = (CardCellModelRichTitle.CardCellRichTitleAction)actionHandler;
                 actHandler.onCardCellRichTitleRightClick((CardCellModelRichTitle) this.cellModel);
             }catch (Exception e){
                 System.out.print(e.toString());

@@ -37,7 +37,7 @@ import com.quatarel.newthefair.raml.article.binder.ArticleGroupBinder;
 import com.quatarel.newthefair.raml.article.binder.AudioBindWorker;
 import com.quatarel.newthefair.raml.article.binder.DecorationBindWorker;
 import com.quatarel.newthefair.raml.article.binder.ImageBindWorker;
-import com.quatarel.newthefair.raml.article.binder.TableBindWorker2;
+import com.quatarel.newthefair.raml.article.binder.TableBindWorker;
 import com.quatarel.newthefair.raml.article.binder.TextBindWorker;
 import com.quatarel.newthefair.raml.article.binder.VideoBindWorker;
 import com.quatarel.newthefair.raml.article.model.HElement;
@@ -72,8 +72,8 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
     private ArticleAdapter adapter;
     private RecyclerView recyclerView;
-    private DraftActivity dAc;
-    private MeditationDraftActivity mAc;
+    private DraftActivity draftActivity;
+    private MeditationDraftActivity meditationDraftActivity;
 
     List<HElement> listItems;
 
@@ -127,10 +127,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 List<TouchCharInfo> touchCharInfos = new ArrayList<>();
-                if(dAc != null){
-                    touchCharInfos = dAc.getmTouchCharInfoList();
-                }else if(mAc != null){
-                    touchCharInfos = mAc.getmTouchCharInfoList();
+                if(draftActivity != null){
+                    touchCharInfos = draftActivity.getmTouchCharInfoList();
+                }else if(meditationDraftActivity != null){
+                    touchCharInfos = meditationDraftActivity.getmTouchCharInfoList();
                 }
 
                 switch (action){
@@ -162,10 +162,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                         switch (mControlCursor){
                             case LEFT_CURSOR:
                             case RIGHT_CURSOR:
-                                if(mAc != null){
-                                    mAc.showPopMenu();
-                                }else if(dAc != null){
-                                    dAc.showPopMenu();
+                                if(meditationDraftActivity != null){
+                                    meditationDraftActivity.showPopMenu();
+                                }else if(draftActivity != null){
+                                    draftActivity.showPopMenu();
                                 }
                                 mControlCursor = ControlCursor.NO_CURSOR;
                             case NO_CURSOR:
@@ -231,11 +231,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
         super.onActivityCreated(savedInstanceState);
         Activity ac = getActivity();
         if(ac instanceof DraftActivity) {
-            dAc = (DraftActivity) ac;
-            dAc.setOnMoveViewMoveListener(this);
+            draftActivity = (DraftActivity) ac;
+            draftActivity.setOnMoveViewMoveListener(this);
         }else if(ac instanceof MeditationDraftActivity){
-            mAc = (MeditationDraftActivity)ac;
-            mAc.setOnMoveViewMoveListener(this);
+            meditationDraftActivity = (MeditationDraftActivity)ac;
+            meditationDraftActivity.setOnMoveViewMoveListener(this);
         }
         registerReceiver();
     }
@@ -393,12 +393,12 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                                     }
 
 
-                                                    if (dAc != null) {
+                                                    if (draftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        dAc.setMTouchCharInfoList(infoList);
-                                                    } else if (mAc != null) {
+                                                        draftActivity.setMTouchCharInfoList(infoList);
+                                                    } else if (meditationDraftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        mAc.setMTouchCharInfoList(infoList);
+                                                        meditationDraftActivity.setMTouchCharInfoList(infoList);
                                                     }
                                                     break;
                                                 }
@@ -436,7 +436,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             if ((dy >= 0) && (dy >= nextLoc[1]) && (dy < nextLoc[1] + nextTextHeight)) {
                                 //滑动在下一个item
                                 LogUtil.e("yu", "落在下一个text item,创建实例" + nextIndex);
-                                if (dAc != null || mAc != null) {
+                                if (draftActivity != null || meditationDraftActivity != null) {
                                     TouchCharInfo nextInfo = new TouchCharInfo();
                                     nextInfo.setItemViewIndex(nextIndex);
                                     nextInfo.setId(listItems.get(nextIndex).id);
@@ -458,10 +458,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
                                     infoList.add(charInfo);
                                     infoList.add(nextInfo);
-                                    if (dAc != null) {
-                                        dAc.setMTouchCharInfoList(infoList);
-                                    } else if (mAc != null) {
-                                        mAc.setMTouchCharInfoList(infoList);
+                                    if (draftActivity != null) {
+                                        draftActivity.setMTouchCharInfoList(infoList);
+                                    } else if (meditationDraftActivity != null) {
+                                        meditationDraftActivity.setMTouchCharInfoList(infoList);
                                     }
                                 }
                             } else {
@@ -503,13 +503,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     }
                                 }
 
-                                if (dAc != null) {
+                                if (draftActivity != null) {
                                     infoList.add(charInfo);
-                                    dAc.setMTouchCharInfoList(infoList);
+                                    draftActivity.setMTouchCharInfoList(infoList);
                                     LogUtil.e("yu", "超出一段还没到下一个text==" + infoList.size());
-                                } else if (mAc != null) {
+                                } else if (meditationDraftActivity != null) {
                                     infoList.add(charInfo);
-                                    mAc.setMTouchCharInfoList(infoList);
+                                    meditationDraftActivity.setMTouchCharInfoList(infoList);
                                     LogUtil.e("yu", "超出一段还没到下一个text==" + infoList.size());
                                 }
                             }
@@ -630,13 +630,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                                     }
 
 
-                                                    if (dAc != null) {
+                                                    if (draftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        dAc.setMTouchCharInfoList(infoList);
+                                                        draftActivity.setMTouchCharInfoList(infoList);
                                                         LogUtil.e("yu", "第二段确定结束光标位置===" + infoList.size());
-                                                    } else if (mAc != null) {
+                                                    } else if (meditationDraftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        mAc.setMTouchCharInfoList(infoList);
+                                                        meditationDraftActivity.setMTouchCharInfoList(infoList);
                                                         LogUtil.e("yu", "第二段确定结束光标位置===" + infoList.size());
                                                     }
                                                     break;
@@ -676,7 +676,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     if ((dy >= 0) && (dy >= nextLoc[1]) && (dy < nextLoc[1] + nextTextHeight)) {
                                         //滑动在下一个item
                                         LogUtil.e("yu", "落在下一个text item,创建实例" + nextIndex);
-                                        if (dAc != null || mAc != null) {
+                                        if (draftActivity != null || meditationDraftActivity != null) {
                                             TouchCharInfo nextInfo = new TouchCharInfo();
                                             nextInfo.setItemViewIndex(nextIndex);
                                             nextInfo.setId(listItems.get(nextIndex).id);
@@ -694,10 +694,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
                                             infoList.add(charInfo);
                                             infoList.add(nextInfo);
-                                            if (dAc != null) {
-                                                dAc.setMTouchCharInfoList(infoList);
-                                            } else if (mAc != null) {
-                                                mAc.setMTouchCharInfoList(infoList);
+                                            if (draftActivity != null) {
+                                                draftActivity.setMTouchCharInfoList(infoList);
+                                            } else if (meditationDraftActivity != null) {
+                                                meditationDraftActivity.setMTouchCharInfoList(infoList);
                                             }
                                         }
                                     } else {
@@ -733,13 +733,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                             }
                                         }
 
-                                        if (dAc != null) {
+                                        if (draftActivity != null) {
                                             infoList.add(charInfo);
-                                            dAc.setMTouchCharInfoList(infoList);
+                                            draftActivity.setMTouchCharInfoList(infoList);
                                             LogUtil.e("yu", "超出一段还没到下一个text==" + infoList.size());
-                                        } else if (mAc != null) {
+                                        } else if (meditationDraftActivity != null) {
                                             infoList.add(charInfo);
-                                            mAc.setMTouchCharInfoList(infoList);
+                                            meditationDraftActivity.setMTouchCharInfoList(infoList);
                                             LogUtil.e("yu", "超出一段还没到下一个text==" + infoList.size());
                                         }
                                     }
@@ -755,12 +755,12 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     }
                                     viewText.setText(spannableString);
 
-                                    if (dAc != null) {
-                                        List<TouchCharInfo> mList = dAc.getmTouchCharInfoList();
+                                    if (draftActivity != null) {
+                                        List<TouchCharInfo> mList = draftActivity.getmTouchCharInfoList();
                                         mList.remove(mList.size()-1);
                                         LogUtil.e("yu", "移除最后一条==size"+mList.size());
-                                    } else if (mAc != null) {
-                                        List<TouchCharInfo> mList = mAc.getmTouchCharInfoList();
+                                    } else if (meditationDraftActivity != null) {
+                                        List<TouchCharInfo> mList = meditationDraftActivity.getmTouchCharInfoList();
                                         mList.remove(mList.size() - 1);
                                         LogUtil.e("yu", "移除最后一条==" + infoList.size());
                                     }
@@ -935,12 +935,12 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
 
 
-                                                        if (dAc != null) {
+                                                        if (draftActivity != null) {
                                                             infoList.add(charInfo);
-                                                            dAc.setMTouchCharInfoList(infoList);
-                                                        } else if (mAc != null) {
+                                                            draftActivity.setMTouchCharInfoList(infoList);
+                                                        } else if (meditationDraftActivity != null) {
                                                             infoList.add(charInfo);
-                                                            mAc.setMTouchCharInfoList(infoList);
+                                                            meditationDraftActivity.setMTouchCharInfoList(infoList);
                                                         }
                                                         break;
                                                     }
@@ -983,7 +983,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                             if ((dy >= 0) && (dy >= preLoc[1]) && (dy < preLoc[1] + preTextHeight)) {
                                 //滑动在上一个item
                                 LogUtil.e("yu", "落在上一个text item,创建实例" + preIndex);
-                                if (dAc != null || mAc != null) {
+                                if (draftActivity != null || meditationDraftActivity != null) {
                                     TouchCharInfo preInfo = new TouchCharInfo();
                                     preInfo.setItemViewIndex(preIndex);
                                     preInfo.setId(listItems.get(preIndex).id);
@@ -1008,10 +1008,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     charInfo.setStartChar(startCharInfo);
 
                                     infoList.add(charInfo);
-                                    if (dAc != null) {
-                                        dAc.setMTouchCharInfoList(infoList);
-                                    } else if (mAc != null) {
-                                        mAc.setMTouchCharInfoList(infoList);
+                                    if (draftActivity != null) {
+                                        draftActivity.setMTouchCharInfoList(infoList);
+                                    } else if (meditationDraftActivity != null) {
+                                        meditationDraftActivity.setMTouchCharInfoList(infoList);
                                     }
                                 }
                             } else {
@@ -1062,13 +1062,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                 }
 
 
-                                if (dAc != null) {
+                                if (draftActivity != null) {
                                     infoList.add(charInfo);
-                                    dAc.setMTouchCharInfoList(infoList);
+                                    draftActivity.setMTouchCharInfoList(infoList);
                                     LogUtil.e("yu", "跨出当前段还没到上一个text==" + infoList.size());
-                                } else if (mAc != null) {
+                                } else if (meditationDraftActivity != null) {
                                     infoList.add(charInfo);
-                                    mAc.setMTouchCharInfoList(infoList);
+                                    meditationDraftActivity.setMTouchCharInfoList(infoList);
                                     LogUtil.e("yu", "跨出当前段还没到上一个text==" + infoList.size());
                                 }
                             }
@@ -1191,13 +1191,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
 
 
-                                                    if (dAc != null) {
+                                                    if (draftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        dAc.setMTouchCharInfoList(infoList);
+                                                        draftActivity.setMTouchCharInfoList(infoList);
                                                         LogUtil.e("yu", "第一段中左光标确定===" + infoList.size());
-                                                    } else if (mAc != null) {
+                                                    } else if (meditationDraftActivity != null) {
                                                         infoList.add(charInfo);
-                                                        mAc.setMTouchCharInfoList(infoList);
+                                                        meditationDraftActivity.setMTouchCharInfoList(infoList);
                                                         LogUtil.e("yu", "第一段中左光标确定===" + infoList.size());
                                                     }
                                                     break;
@@ -1239,7 +1239,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     if ((dy >= 0) && (dy >= preLoc[1]) && (dy < preLoc[1] + preTextHeight)) {
                                         //滑动在上一个item
                                         LogUtil.e("yu", "落在上一个text item,创建实例" + preIndex);
-                                        if (dAc != null || mAc != null) {
+                                        if (draftActivity != null || meditationDraftActivity != null) {
                                             TouchCharInfo preInfo = new TouchCharInfo();
                                             preInfo.setItemViewIndex(preIndex);
                                             preInfo.setId(listItems.get(preIndex).id);
@@ -1264,10 +1264,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                             charInfo.setStartChar(startCharInfo);
 
                                             infoList.add(charInfo);
-                                            if (dAc != null) {
-                                                dAc.setMTouchCharInfoList(infoList);
-                                            } else if (mAc != null) {
-                                                mAc.setMTouchCharInfoList(infoList);
+                                            if (draftActivity != null) {
+                                                draftActivity.setMTouchCharInfoList(infoList);
+                                            } else if (meditationDraftActivity != null) {
+                                                meditationDraftActivity.setMTouchCharInfoList(infoList);
                                             }
                                         }
                                     } else {
@@ -1319,13 +1319,13 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                         }
 
 
-                                        if (dAc != null) {
+                                        if (draftActivity != null) {
                                             infoList.add(charInfo);
-                                            dAc.setMTouchCharInfoList(infoList);
+                                            draftActivity.setMTouchCharInfoList(infoList);
                                             LogUtil.e("yu", "跨出当前段还没到上一个text==" + infoList.size());
-                                        } else if (mAc != null) {
+                                        } else if (meditationDraftActivity != null) {
                                             infoList.add(charInfo);
-                                            mAc.setMTouchCharInfoList(infoList);
+                                            meditationDraftActivity.setMTouchCharInfoList(infoList);
                                             LogUtil.e("yu", "跨出当前段还没到上一个text==" + infoList.size());
                                         }
                                     }
@@ -1341,12 +1341,12 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                                     }
                                     viewText.setText(spannableString);
 
-                                    if (dAc != null) {
-                                        List<TouchCharInfo> mList = dAc.getmTouchCharInfoList();
+                                    if (draftActivity != null) {
+                                        List<TouchCharInfo> mList = draftActivity.getmTouchCharInfoList();
                                         mList.remove(0);
                                         LogUtil.e("yu", "移除最后一条==size"+mList.size());
-                                    } else if (mAc != null) {
-                                        List<TouchCharInfo> mList = mAc.getmTouchCharInfoList();
+                                    } else if (meditationDraftActivity != null) {
+                                        List<TouchCharInfo> mList = meditationDraftActivity.getmTouchCharInfoList();
                                         mList.remove(0);
                                         LogUtil.e("yu", "移除最后一条==" + infoList.size());
                                     }
@@ -1427,15 +1427,15 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
 
     @Override
     public void onMoveTextSelected() {
-        if(dAc != null){
-            if(dAc.isShowCursor) {
-                dAc.isShowCursor = false;
+        if(draftActivity != null){
+            if(draftActivity.isShowCursor) {
+                draftActivity.isShowCursor = false;
                 mControlCursor = ControlCursor.NO_CURSOR;
                 hideCursor();
             }
-        }else if(mAc != null){
-            if(mAc.isShowCursor){
-                mAc.isShowCursor = false;
+        }else if(meditationDraftActivity != null){
+            if(meditationDraftActivity.isShowCursor){
+                meditationDraftActivity.isShowCursor = false;
                 mControlCursor = ControlCursor.NO_CURSOR;
                 hideCursor();
             }
@@ -1571,10 +1571,10 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
             }
 
         }
-        if (dAc != null) {
-            dAc.setMTouchCharInfoList(null);
-        } else if (mAc != null) {
-            mAc.setMTouchCharInfoList(null);
+        if (draftActivity != null) {
+            draftActivity.setMTouchCharInfoList(null);
+        } else if (meditationDraftActivity != null) {
+            meditationDraftActivity.setMTouchCharInfoList(null);
         }
     }
     private BackgroundColorSpan oldSpan = new BackgroundColorSpan(UITheme.BG_COLOR);
@@ -1629,7 +1629,7 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 }
                 case 4: {
                     dataViewPresenter = new ArticleGroupBinder(parent, R.layout.article_table_item)
-                            .addBinder(R.id.table, new TableBindWorker2());
+                            .addBinder(R.id.table, new TableBindWorker());
                     break;
                 }
                 case 10: {
@@ -1663,15 +1663,15 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
             }
 
             if(isLongClick){
-                if(dAc != null){
-                    if(dAc.isShowCursor) {
-                        dAc.isShowCursor = false;
+                if(draftActivity != null){
+                    if(draftActivity.isShowCursor) {
+                        draftActivity.isShowCursor = false;
                         mControlCursor = ControlCursor.NO_CURSOR;
                         hideCursor();
                     }
-                }else if(mAc != null){
-                    if(mAc.isShowCursor){
-                        mAc.isShowCursor = false;
+                }else if(meditationDraftActivity != null){
+                    if(meditationDraftActivity.isShowCursor){
+                        meditationDraftActivity.isShowCursor = false;
                         mControlCursor = ControlCursor.NO_CURSOR;
                         hideCursor();
                     }
@@ -1939,35 +1939,35 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
                 }
 
 
-                if(dAc != null){
-                    dAc.getTextViewItemInfo(isLongClick,touchCharInfoList);
-                }else if(mAc != null){
-                    mAc.getTextViewItemInfo(isLongClick,touchCharInfoList);
+                if(draftActivity != null){
+                    draftActivity.getTextViewItemInfo(isLongClick,touchCharInfoList);
+                }else if(meditationDraftActivity != null){
+                    meditationDraftActivity.getTextViewItemInfo(isLongClick,touchCharInfoList);
                 }
 
 
             }else{//单击
-                if(dAc != null){
-                    if(dAc.isShowCursor){
+                if(draftActivity != null){
+                    if(draftActivity.isShowCursor){
                         LogUtil.e("yu", "===隐藏光标");
-                        dAc.isShowCursor = false;
+                        draftActivity.isShowCursor = false;
                         mControlCursor = ControlCursor.NO_CURSOR;
                         hideCursor();
                     }else{
                         touchCharInfoList.add(touchCharInfo);
-                        dAc.getTextViewItemInfo(isLongClick,touchCharInfoList);
+                        draftActivity.getTextViewItemInfo(isLongClick,touchCharInfoList);
                     }
 
 
-                }else if(mAc != null){
-                    if(mAc.isShowCursor){
+                }else if(meditationDraftActivity != null){
+                    if(meditationDraftActivity.isShowCursor){
                         LogUtil.e("yu", "===隐藏光标");
-                        mAc.isShowCursor = false;
+                        meditationDraftActivity.isShowCursor = false;
                         mControlCursor = ControlCursor.NO_CURSOR;
                         hideCursor();
                     }else{
                         touchCharInfoList.add(touchCharInfo);
-                        mAc.getTextViewItemInfo(isLongClick,touchCharInfoList);
+                        meditationDraftActivity.getTextViewItemInfo(isLongClick,touchCharInfoList);
                     }
 
                 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 表格：每行一个横向 LinearLayout，单元格等宽；第一行为表头（加粗）
  */
-public class TableBindWorker2 implements BindWorker<HElement> {
+public class TableBindWorker implements BindWorker<HElement> {
 
     @Override
     public void bind(View view, HElement element) {
