@@ -115,7 +115,7 @@ public class LoginFreeItemAdapter extends BaseRecycleViewAdapter {
 				float weigthDivHeight = bookItem.getCover_img().getImg_info().getScale();
 				// A scale of zero or less leaves the width at 0.
 				if (weigthDivHeight > 0) {
-					widthValue = (int) (heightValue * (float) weigthDivHeight);
+					widthValue = (int) (heightValue * weigthDivHeight);
 				}
 				holder.ivItemCover.getLayoutParams().width = widthValue;
 				holder.tvDescription.setText(bookItem.getDesc());

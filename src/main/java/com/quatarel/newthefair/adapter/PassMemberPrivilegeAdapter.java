@@ -142,7 +142,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                         // A scale of 0 or less leaves the height at 0, which collapses the header
                         // image.
                         if (scale > 0) {
-                            imageH = (int) ((float) imageW / (float) scale);
+                            imageH = (int) ((float) imageW / scale);
                         }
                         viewHolder.bg_image.getLayoutParams().height = imageH;
                     }
@@ -228,7 +228,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                     if (covImg.getImg_info() != null) {
                         float scale = covImg.getImg_info().getScale();
                         if (scale > 0) {
-                            imageH = (int) ((float) screenW / (float) scale);
+                            imageH = (int) ((float) screenW / scale);
                         }
                     }
                 }

@@ -84,11 +84,9 @@ public class NTFApi {
             WEIXIN_AUTH = apiDomain + "/sns/oauth2/access_token";
         }
 
-        String domain = DOMAIN;
-        HOST = domain + "/v1";
+        HOST = DOMAIN + "/v1";
 
-        String mi_domain = MI_DOMAIN;
-        MI_HOST = mi_domain + "/v1";
+        MI_HOST = MI_DOMAIN + "/v1";
 
         return instance;
     }

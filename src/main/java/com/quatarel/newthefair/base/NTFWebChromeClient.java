@@ -32,7 +32,7 @@ public class NTFWebChromeClient extends WebChromeClient
         // Showing goes through VdsAgent.showDialog; the plain show() branch is never taken because
         // an AlertDialog is always a Dialog.
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         else {
             dialog.show();

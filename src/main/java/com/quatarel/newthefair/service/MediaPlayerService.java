@@ -244,20 +244,16 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
                     String url = intent.getExtras().getString("audioUrl", "");
                     duration = intent.getExtras().getInt("duration", 0);
                     if (intent.getExtras().getSerializable("book_item") != null && intent.getExtras().getSerializable("book_item") instanceof TFBookItem) {
-                        TFBookItem bookItem1 = (TFBookItem) intent.getExtras().getSerializable("book_item");
-                        bookItem = bookItem1;
+                        bookItem = (TFBookItem) intent.getExtras().getSerializable("book_item");
                     }
                     if (intent.getExtras().getSerializable("excellent_item") != null && intent.getExtras().getSerializable("excellent_item") instanceof TFBookItem) {
-                        TFBookItem excellentItem1 = (TFBookItem) intent.getExtras().getSerializable("excellent_item");
-                        excellentItem = excellentItem1;
+                        excellentItem = (TFBookItem) intent.getExtras().getSerializable("excellent_item");
                     }
                     if (intent.getExtras().getSerializable("millionaire_task_book_item") != null && intent.getExtras().getSerializable("millionaire_task_book_item") instanceof TFBookItem) {
-                        TFBookItem millionaireBookItem1 = (TFBookItem) intent.getExtras().getSerializable("millionaire_task_book_item");
-                        millionaireBookItem = millionaireBookItem1;
+                        millionaireBookItem = (TFBookItem) intent.getExtras().getSerializable("millionaire_task_book_item");
                     }
                     if (intent.getExtras().getSerializable("free_item") != null && intent.getExtras().getSerializable("free_item") instanceof TFBookItem) {
-                        TFBookItem freeBookItem1 = (TFBookItem) intent.getExtras().getSerializable("free_item");
-                        freeBookItem = freeBookItem1;
+                        freeBookItem = (TFBookItem) intent.getExtras().getSerializable("free_item");
                     }
                     if (bookItem != null && bookItem.getItem_id() != null) {
                         NTFApplication.getInstance().setCurrentPlayBookItem(bookItem);
@@ -329,8 +325,7 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
                     currentRate = intent.getExtras().getFloat("rate", 1.0f);
                     playWithRate(currentRate);
                 } else if (AUDIO_LIST_CHANGE_BROADCAST_NAME.equals(intent.getAction())) {
-                    TFBookItem millionaireBookItem1 = (TFBookItem) intent.getExtras().getSerializable("millionaire_item");
-                    millionaireBookItem = millionaireBookItem1;
+                    millionaireBookItem = (TFBookItem) intent.getExtras().getSerializable("millionaire_item");
                 } else if (AUDIO_SEEK_BROADCAST_NAME.equals(intent.getAction())) {
                     String orientation = intent.getExtras().getString("orientation");
                     if (orientation == null) {
@@ -1548,7 +1543,7 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
                         TFBookItem newexcellentItem = new TFBookItem();
                         newexcellentItem.setItem_id(packageItemID);
 
-                        List<TFBookItem> play_list = ((TFBookItemAudioInfo) responseEntity.getResult()).getPlay_list();
+                        List<TFBookItem> play_list = responseEntity.getResult().getPlay_list();
                         if (play_list != null && play_list.size() > 0) {
                             for (TFBookItem item : play_list) {
                                 item.setImg_list(null);

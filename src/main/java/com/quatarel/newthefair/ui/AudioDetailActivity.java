@@ -664,8 +664,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                                 if (ruleInfoTimeObj != null && ruleInfoTimeObj instanceof com.alibaba.fastjson.JSONObject) {
                                     // This stores the next rule's full time value, not the
                                     // remainder, because listened time is not known here.
-                                    int intValue = ((com.alibaba.fastjson.JSONObject) ruleInfoTimeObj).getIntValue("value");
-                                    taskRemainTimeValue = intValue;
+                                    taskRemainTimeValue = ((com.alibaba.fastjson.JSONObject) ruleInfoTimeObj).getIntValue("value");
                                 }
                             }
                         }
@@ -1299,7 +1298,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                                 bookItem = responseEntity.getResult().getItem_info();
                                 excellentItem = new TFBookItem();
                                 excellentItem.setItem_id(packageItemID);
-                                List<TFBookItem> play_list = ((TFBookItemAudioInfo) responseEntity.getResult()).getPlay_list();
+                                List<TFBookItem> play_list = responseEntity.getResult().getPlay_list();
                                 if (play_list != null && play_list.size() > 0) {
                                     // Bulky fields are blanked on each play-list entry. The list
                                     // is carried in the serialized excellent_item extra of later

@@ -312,8 +312,6 @@ public class BookNoteShareActivity extends NTFBaseActivity {
                 // zero for tall narrow views.
                 int height = (bitmap.getHeight() * 100) / bitmap.getWidth();
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                int size1 = bmpToByteArray(thumbBmp, false).length;
-                int bytesKb1 = size1 / 1024;
                 bs = bmpToByteArray(thumbBmp, false);
             } else {
                 bs = bmpToByteArray(bitmap, false);

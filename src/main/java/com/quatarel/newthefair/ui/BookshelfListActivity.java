@@ -346,8 +346,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                         sort_field = "activated_time";
                         getAvailableItem();
 
-                        final Intent intentMenu1 = new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST");
-                        sendBroadcast(intentMenu1);
+                        sendBroadcast(new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST"));
                         break;
                     case R.id.menu2:
                         NTFBaseApplication.set("SP_KEY_BOOKSHELF_RORT_SELECT", 1);
@@ -356,8 +355,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                         sort_field = "play_time";
                         getAvailableItem();
 
-                        final Intent intentMenu2 = new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST");
-                        sendBroadcast(intentMenu2);
+                        sendBroadcast(new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST"));
                         break;
                     default:
                         break;

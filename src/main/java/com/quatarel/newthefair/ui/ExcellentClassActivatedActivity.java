@@ -444,8 +444,7 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
                 && bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0) != null
                 && bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list() != null) {
             List<TFBookItem> item_list = bookItem.getDetail_data().getPackage_group_list().getGroup_list().get(0).getItem_list();
-            TFBookItem item = item_list.get(position);
-            final TFBookItem finalTFBookItem = item;
+            final TFBookItem finalTFBookItem = item_list.get(position);
             if (finalTFBookItem != null) {
                 DialogHelper.showMoreDialog(this, true, finalTFBookItem, new DialogHelper.MoreDialogCallBack() {
                     @Override
@@ -718,7 +717,7 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
                             if (!(toast instanceof Toast)) {
                                 toast.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast);
+                                VdsAgent.showToast(toast);
                             }
                         }
                     }

@@ -284,7 +284,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         /**
          * 微信登录回调
          */
-        String weixinCode = (String) NTFApplication.getInstance().get("wechat", "");
+        String weixinCode = NTFApplication.getInstance().get("wechat", "");
         if (!StringUtils.isEmpty(weixinCode)) {
             weixinAuth(weixinCode);
             NTFApplication.getInstance().set("wechat", "");

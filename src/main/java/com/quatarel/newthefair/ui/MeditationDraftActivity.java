@@ -721,7 +721,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     // The user's top-level comments are flattened with their replies following
                     // each one. setComment(true) marks only the top-level entries.
                     if (!StringUtils.isEmpty(response.getResult().toString()) && response.getResult().getItem_count() > 0) {
-                        List<Comment> itemList = ((CommentList) response.getResult()).getItem_list();
+                        List<Comment> itemList = response.getResult().getItem_list();
                         if (itemList != null && draftCommentListAdapter != null) {
                             List<Comment> commentListData = new ArrayList<>();
                             for (Comment item : itemList) {
@@ -767,7 +767,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                 if (response.OK() && !StringUtils.isEmpty(response.getResult().toString())) {
                     List<Comment> commentListData = new ArrayList<>();
                     if (response.getResult().getItem_count() > 0) {
-                        List<Comment> itemList = ((CommentList) response.getResult()).getItem_list();
+                        List<Comment> itemList = response.getResult().getItem_list();
                         if (itemList != null && draftCommentListAdapter != null) {
                             for (Comment item : itemList) {
                                 item.setComment(true);
@@ -844,8 +844,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     LogUtil.e(TAG, e.getMessage());
                 }
             }
-            boolean mShouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
-            return mShouldOverrideUrlLoading;
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override

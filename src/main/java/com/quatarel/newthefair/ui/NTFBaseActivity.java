@@ -309,7 +309,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
                     int index = intent.getIntExtra("test", -1);
                     JSONObject jsonObject = NTFApplication.getInstance().getMillionTaskStudyRule();
                     if (jsonObject != null && jsonObject instanceof JSONObject) {
-                        JSONObject fullTaskObj = (JSONObject) jsonObject;
+                        JSONObject fullTaskObj = jsonObject;
                         Object object =  fullTaskObj.get("info");
                         if (object != null && object instanceof JSONArray){
                             JSONArray infos = (JSONArray) object;

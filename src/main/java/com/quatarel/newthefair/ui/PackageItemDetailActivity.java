@@ -1231,8 +1231,8 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                             String responseJson) {
                         finalBookItem.setContentLoading(false);
                         packageItemDetailAdapter.notifyDataSetChanged();
-                        Object jsonObject = (Object) (com.alibaba.fastjson.JSONObject
-                                .parse(responseJson));
+                        Object jsonObject = com.alibaba.fastjson.JSONObject
+                                .parse(responseJson);
                         // 无响应内容时没有可跳转的地址
                         if (jsonObject != null && jsonObject.getClass().toString()
                                 .equals(com.alibaba.fastjson.JSONObject.class.toString())) {

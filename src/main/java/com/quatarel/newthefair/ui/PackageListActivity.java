@@ -200,8 +200,8 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
                 if (responseEntity.OK() && responseEntity.getResult() != null) {
                     // The result is known to be non-null here; the item list is checked on the
                     // next line.
-                    List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
-                    if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
+                    List<TFBookItem> booItemList = responseEntity.getResult().getItem_list();
+                    if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         // An empty cursor marks a first-page load, so the old items are dropped
                         // before the new ones are added.
                         if (StringUtils.isEmpty(last_item_id) && packageListItemAdapter != null) {
@@ -242,8 +242,8 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
                 if (responseEntity.OK() && responseEntity.getResult() != null) {
-                    List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
-                    if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
+                    List<TFBookItem> booItemList = responseEntity.getResult().getItem_list();
+                    if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id) && packageListItemAdapter != null) {
                             PackageListActivity.this.booItemList.clear();
                             packageListItemAdapter.notifyDataSetChanged();

@@ -83,7 +83,7 @@ public class RecommandTagListActivity extends NTFBaseActivity implements Recomma
             public void onSuccess(RecommandTagListBean responseEntity) {
                 // The cast assumes getResult() is a RecommandTag. A null or empty list leaves the
                 // screen without an adapter.
-                itemList = ((RecommandTag) responseEntity.getResult()).getItem_list();
+                itemList = responseEntity.getResult().getItem_list();
                 if (itemList != null && itemList.size() > 0) {
                     for (int i = 0; i < itemList.size(); i++) {
                         // If a tag_id appears more than once, the last match wins.

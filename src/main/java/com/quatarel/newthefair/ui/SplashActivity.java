@@ -49,7 +49,7 @@ public class SplashActivity extends NTFBaseActivity {
         if (0 != isSuperPosition) {
             finish();
         } else {
-            boolean isLogin = (boolean) NTFBaseApplication.get("login_status", false);
+            boolean isLogin = NTFBaseApplication.get("login_status", false);
             if (!isLogin) {
                 showMainAc();
             } else {
@@ -119,7 +119,7 @@ public class SplashActivity extends NTFBaseActivity {
             public void run() {
                 if (isStart) {
                     // An empty string means no advert: go straight to the main screen.
-                    String adImageInfoStr = (String) NTFBaseApplication.get("start_up_advert", "");
+                    String adImageInfoStr = NTFBaseApplication.get("start_up_advert", "");
                     if (!StringUtils.isEmpty(adImageInfoStr)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Ad_Image_Info", adImageInfoStr);

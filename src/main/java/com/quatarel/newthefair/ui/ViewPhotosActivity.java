@@ -212,7 +212,7 @@ public class ViewPhotosActivity extends NTFBaseActivity implements ViewPager.OnP
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         tvConfirm.setOnClickListener(new View.OnClickListener() {
 

@@ -1552,7 +1552,6 @@ public class WebViewActivity extends NTFBaseActivity {
                 if (tfBookItem==null || StringUtils.isEmpty(tfBookItem.getItem_type())) {
                     return;
                 }
-                String br = tfBookItem.getItem_type();
                 if (DialogHelper.dialog != null && DialogHelper.dialog.isShowing()) {
                     DialogHelper.dialog.dismiss();
                 }
@@ -2046,10 +2045,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 // If there is not data, then we may have taken a photo
                 File file = new File(mCurrentPhotoPath);
 
-                Uri localUri = Uri.fromFile(file);
-
-                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,localUri);
-                sendBroadcast(localIntent);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 Uri result = Uri.fromFile(file);
                 mFilePathCallback.onReceiveValue(new Uri[]{result});
                 mFilePathCallback = null;

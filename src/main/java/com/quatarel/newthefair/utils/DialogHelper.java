@@ -3484,8 +3484,7 @@ public class DialogHelper {
                                 // Reads the static field, so if showPayDialog was called again
                                 // meanwhile this shows the newer dialog, not the one whose views
                                 // were just changed.
-                                Dialog dialog = DialogHelper.dialog;
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(DialogHelper.dialog);
                             }
                         } else {
                             if (finalClickTopUpList != null && finalClickTopUpList.size() > 0) {
@@ -3589,8 +3588,7 @@ public class DialogHelper {
                     if (!(dialog instanceof Dialog)) {
                         dialog.show();
                     } else {
-                        Dialog dialog = DialogHelper.dialog;
-                        VdsAgent.showDialog((Dialog) dialog);
+                        VdsAgent.showDialog(DialogHelper.dialog);
                     }
                 }
 
@@ -3617,8 +3615,7 @@ public class DialogHelper {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            Dialog dialog = DialogHelper.dialog;
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(DialogHelper.dialog);
         }
     }
 

@@ -50,7 +50,6 @@ public class TimerUtils {
                 String timerStr;
                 timerStr = TimeUtil.mmss((timerDifference - audioTimerOffDifference) / 1000);
                 timerStr = String.format(ResUtil.getString(R.string.audio_detail_timer_count_down), timerStr);
-                long l = (timerDifference - audioTimerOffDifference) / 1000;
                 // Once time is up, the pause is sent, the timer is cancelled, and the mode is
                 // reset to Normal, so later ticks do nothing.
                 if (audioTimerOffDifference >= timerDifference) {

@@ -154,7 +154,7 @@ public class CardCellProductListBookViewSimple extends LinearLayout {
                 int imageViewHeight = (int)imageViewHeightf;
                 imageView.getLayoutParams().width = width;
                 // Unlike the full card, the view's own height is left unchanged.
-                imageView.getLayoutParams().height = (int)imageViewHeight;
+                imageView.getLayoutParams().height = imageViewHeight;
                 titleTextView.getLayoutParams().width = width;
         }
     }

@@ -422,7 +422,7 @@ public class CardManager {
         // Class-name comparison requires exact types, so subclasses of JSONObject are not treated
         // as objects here.
         if (object != null && object.getClass().toString().equals(String.class.toString())) {
-            if (((String)object).length() <=0) {
+            if (object.length() <=0) {
                 return;
             }
         }else {

@@ -94,7 +94,7 @@ public class MineCollectionFragment extends BaseFragment implements BGARefreshLa
                 if (responseEntity.getCode() == 0) {
                     // Appends, so a second call would duplicate page 1. The result is cast to
                     // CallFeedList, which fails if the response carries another type.
-                    collectionList.addAll(((CallFeedList) responseEntity.getResult()).getItem_list());
+                    collectionList.addAll(responseEntity.getResult().getItem_list());
                     collectionAdapter.notifyDataSetChanged();
                     // The list sits inside a scrolling parent, so its height must be recomputed
                     // after every data change or new rows stay clipped.
