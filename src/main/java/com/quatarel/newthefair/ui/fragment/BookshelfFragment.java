@@ -129,17 +129,17 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     // Pull-to-refresh resets only the selected tab's cursor to "", so the response
                     // replaces that tab's rows while the other tabs keep theirs.
                     switch (bookshelfListAdapter.getSelectedTabIndex()) {
-                        case 0:
+                        case TAB_FREE:
                             //免费
                             last_item_id_free = "";
                             getUserHistoryBookList(last_item_id_free);
                             break;
-                        case 1:
+                        case TAB_VIP:
                             //VIP
                             last_item_id_vip = "";
                             getAvailableItem(last_item_id_vip);
                             break;
-                        case 2:
+                        case TAB_EXCELLENT:
                             //天才课
                             last_item_id_excellet = "";
                             getExcellentCourseListData(last_item_id_excellet);
@@ -163,7 +163,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
                 if (bookshelfListAdapter != null) {
                     switch (bookshelfListAdapter.getSelectedTabIndex()) {
-                        case 0:
+                        case TAB_FREE:
                             //免费
                             if (last_item_id_free != null) {
                                 getUserHistoryBookList(last_item_id_free);
@@ -182,7 +182,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                                 }, 20);
                             }
                             break;
-                        case 1:
+                        case TAB_VIP:
                             //Vip
                             if (last_item_id_vip != null) {
                                 getAvailableItem(last_item_id_vip);
@@ -201,7 +201,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                                 }, 20);
                             }
                             break;
-                        case 2:
+                        case TAB_EXCELLENT:
                             //天才课
                             if (last_item_id_excellet != null) {
                                 getExcellentCourseListData(last_item_id_excellet);
@@ -320,7 +320,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
     public void onBtnClicklistener(int position) {
 
         if (bookshelfListAdapter != null) {
-            if (bookshelfListAdapter.getSelectedTabIndex() == 0){
+            if (bookshelfListAdapter.getSelectedTabIndex() == TAB_FREE){
                 List<TFMillionaireBookItem> freeDatas = bookshelfListAdapter.getUserHistoryDatas();
                 if (freeDatas.size() > 0) {
                     TFMillionaireBookItem item = freeDatas.get(position);
@@ -331,7 +331,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         UIHelper.showActivity(getActivity(), AudioBookDetailActivity.class, b);
                     }
                 }
-            }else if (bookshelfListAdapter.getSelectedTabIndex() == 1) {
+            }else if (bookshelfListAdapter.getSelectedTabIndex() == TAB_VIP) {
                 List<TFBookItem> datas = bookshelfListAdapter.getVipBookDatas();
                 if (datas.size() > 0) {
                     TFBookItem item = datas.get(position);
@@ -372,7 +372,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
         if (bookshelfListAdapter != null){
             switch (bookshelfListAdapter.getSelectedTabIndex()){
-                case 0:
+                case TAB_FREE:
                     List<TFMillionaireBookItem> freeDatas=  bookshelfListAdapter.getUserHistoryDatas();
                     if (freeDatas.size() > 0) {
                         TFMillionaireBookItem item = freeDatas.get(position);
@@ -384,7 +384,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         }
                     }
                     break;
-                case 1:
+                case TAB_VIP:
                     List<TFBookItem> datas = bookshelfListAdapter.getVipBookDatas();
                     if (datas.size() > 0) {
                         TFBookItem item = datas.get(position);
@@ -404,7 +404,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         }
                     }
                     break;
-                case 2:
+                case TAB_EXCELLENT:
                     List<TFBookItem> excellentBookDatas= bookshelfListAdapter.getExcellentBookDatas();
                     if (excellentBookDatas.size() > 0) {
                         TFBookItem bookItem = excellentBookDatas.get(position);
@@ -427,7 +427,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
     public void onBookShelfTabClick(int selectedIndex) {
         //0-免费  1-VIP  2-天才课
         switch (selectedIndex){
-            case 0:
+            case TAB_FREE:
                 rv_bookshelf_list.setLayoutManager(layoutManager);
                 if (bookshelfListAdapter != null){
                     bookshelfListAdapter.setSelectedTabIndex(TAB_FREE);
@@ -439,7 +439,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     }
                 }
                 break;
-            case 1:
+            case TAB_VIP:
                 rv_bookshelf_list.setLayoutManager(layoutManager);
                 if (bookshelfListAdapter != null) {
                     bookshelfListAdapter.setSelectedTabIndex(TAB_VIP);
@@ -450,7 +450,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     }
                 }
                 break;
-            case 2:
+            case TAB_EXCELLENT:
                 rv_bookshelf_list.setLayoutManager(linearLayoutManager);
                 if (bookshelfListAdapter != null) {
                     bookshelfListAdapter.setSelectedTabIndex(TAB_EXCELLENT);
