@@ -88,8 +88,8 @@ public class NotesTest extends AppTest {
                 route("ntfchicken://page/article_book_reading?url=" + enc(url), ArticleBookReadingActivity.class));
         ShadowWebView w = shadowOf((WebView) a.findViewById(R.id.webView));
         assertEquals(url, w.getLastLoadedUrl());
-        assertEquals(CookieUtils.setUserAgent(), w.getLastAdditionalHttpHeaders().get("X_QUATAREL_UA"));
-        assertTrue(((WebView) a.findViewById(R.id.webView)).getSettings().getUserAgentString().endsWith("; " + CookieUtils.setUserAgent()));
+        assertEquals(CookieUtils.buildUserAgent(), w.getLastAdditionalHttpHeaders().get("X_QUATAREL_UA"));
+        assertTrue(((WebView) a.findViewById(R.id.webView)).getSettings().getUserAgentString().endsWith("; " + CookieUtils.buildUserAgent()));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class NotesTest extends AppTest {
         WebView web = (WebView) a.findViewById(R.id.webView);
         ShadowWebView w = shadowOf(web);
         assertEquals(url, w.getLastLoadedUrl());
-        assertEquals(CookieUtils.setUserAgent(), w.getLastAdditionalHttpHeaders().get("X_QUATAREL_UA"));
+        assertEquals(CookieUtils.buildUserAgent(), w.getLastAdditionalHttpHeaders().get("X_QUATAREL_UA"));
         assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://setTitleText?titletext=" + enc("关于我们")));
         assertEquals("关于我们", text(a, R.id.tvTitle));
         // the page's isLogin question is answered by a script that calls its callback

@@ -35,7 +35,7 @@ public class ApiHttpClient {
             return;
         }
         client.removeAllHeaders();
-        client.addHeader("X_QUATAREL_UA", CookieUtils.setUserAgent());
+        client.addHeader("X_QUATAREL_UA", CookieUtils.buildUserAgent());
         ApiToken apiToken = NTFBaseApplication.getInstance().getAuthInfo();
         if (apiToken != null && !StringUtils.isEmpty(apiToken.getAccess_token())) {
             client.addHeader("Authorization", "Bearer " + apiToken.getAccess_token());

@@ -19,7 +19,7 @@ public class CookieUtils {
      * Returns the client description sent as X_QUATAREL_UA, e.g.
      * "chicken/0.601 (android 12; Pixel; device_id; zh_CN; 1080*1920; wifi; channel) native/1.0".
      */
-    public static String setUserAgent() {
+    public static String buildUserAgent() {
         Context context = NTFApplication.getContext();
         return NTFAppInfo.productName + "/" + NTFAppInfo.clientVersion + " (" + NTFAppInfo.OSName + " "
                 + NTFAppInfo.platform_v + "; " + NTFAppInfo.platformModels + "; " + NTFAppInfo.getDeviceId() + "; "

@@ -218,7 +218,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
          * 设置userAgent
          ************************************/
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua + "; " + CookieUtils.setUserAgent());
+        mWebView.getSettings().setUserAgentString(ua + "; " + CookieUtils.buildUserAgent());
         /************************************
          * WebViewClient主要涉及一些与页面呈现与渲染的事件
          ************************************/
@@ -246,7 +246,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
          * loadUrl加载优化
          ************************************/
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+        extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
         mWebView.loadUrl(mCurrentUrl, extraHeaders);
         /************************************
          * 下拉刷新
@@ -262,7 +262,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
                  * loadUrl加载优化
                  ************************************/
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                 mWebView.loadUrl(mCurrentUrl, extraHeaders);
             }
         });
@@ -696,7 +696,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
         if (NTFBaseApplication.getInstance().mIsUserLogin && !isLoginbg) {
             sendCookie(mCurrentUrl);
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             isLoginbg = true;
         }
@@ -704,14 +704,14 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
             sendCookie(mCurrentUrl);
             mWebView.loadUrl(jsCallBack);
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             jsCallBack = "";
         }
         if (!NTFBaseApplication.getInstance().mIsUserLogin && !StringUtils.isEmpty(jsCallBack)) {
             sendCookie(mCurrentUrl);
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             jsCallBack = "";
         }
@@ -748,7 +748,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
                     //重新加载webView
                     sendCookie(mCurrentUrl);
                     Map<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                    extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                     mWebView.loadUrl(mCurrentUrl, extraHeaders);
                 }
             }
@@ -965,7 +965,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
                     List<String> callbackList = params.get("callback");
                     if (callbackList != null && !callbackList.isEmpty()) {
                         String getUACallBack = URLDecoder.decode(callbackList.get(0), "UTF-8");
-                        mWebView.loadUrl("javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.setUserAgent() + "');");
+                        mWebView.loadUrl("javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.buildUserAgent() + "');");
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());

@@ -365,7 +365,7 @@ public class CalenderActivity extends AppCompatActivity implements OnDateSelecte
             if (!isLoginbg) {
                 // This header map is built but never passed to the request below.
                 Map<String, String> extraHeaders = new HashMap<String, String>();
-                extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                 isLoginbg = true;
                 sendCalendarRequest(currentYear, currentMonth);
             }

@@ -314,7 +314,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                     } else {
                         String getUACallBack = URLDecoder.decode(callbackList.get(0), "UTF-8");
                         WebView cookieWebView = mWebView;
-                        String getUAJavaScript = "javascript:" + getUACallBack + ";" + "getXQuatarelUA" + "('" + CookieUtils.setUserAgent() + "');";
+                        String getUAJavaScript = "javascript:" + getUACallBack + ";" + "getXQuatarelUA" + "('" + CookieUtils.buildUserAgent() + "');";
                         if (!( cookieWebView instanceof View)) {
                             cookieWebView.loadUrl(getUAJavaScript);
                         } else {
@@ -425,7 +425,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua + "; " + CookieUtils.setUserAgent());
+        mWebView.getSettings().setUserAgentString(ua + "; " + CookieUtils.buildUserAgent());
 
         mWebView.setWebViewClient(new webClientForHome());
         NTFWebChromeClient mChromeClient = new NTFWebChromeClient();
@@ -452,14 +452,14 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
         }
         sendCookie(mCurrentUrl);
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+        extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
         mWebView.loadUrl(mCurrentUrl, extraHeaders);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 sendCookie(mCurrentUrl);
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                 mWebView.loadUrl(mCurrentUrl, extraHeaders);
             }
         });
@@ -870,7 +870,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
         if (NTFBaseApplication.getInstance().mIsUserLogin && !isLoginbg) {
             sendCookie(mCurrentUrl);
             Map<String, String> extraHeaders = new HashMap<String, String>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             isLoginbg = true;
         }
@@ -883,14 +883,14 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                 VdsAgent.loadUrl((View) webView, jsCallBack);
             }
             Map<String, String> extraHeaders = new HashMap<String, String>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             jsCallBack = "";
         }
         if (!NTFBaseApplication.getInstance().mIsUserLogin && !StringUtils.isEmpty(jsCallBack)) {
             sendCookie(mCurrentUrl);
             Map<String, String> extraHeaders = new HashMap<String, String>();
-            extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+            extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
             mWebView.loadUrl(mCurrentUrl, extraHeaders);
             jsCallBack = "";
         }
@@ -946,7 +946,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                     isLoginbg = false;
                     sendCookie(mCurrentUrl);
                     Map<String, String> extraHeaders = new HashMap<String, String>();
-                    extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                    extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                     mWebView.loadUrl(mCurrentUrl, extraHeaders);
                     ivLeftIcon.setVisibility(View.GONE);
                     ivLeftTitle.setVisibility(View.VISIBLE);

@@ -234,7 +234,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                     closeSoftInput(SearchActivity.this);
                     if (!keyword.equals(content)){
                         startLoadAnimation();
-                        isShowDataView(View.GONE);
+                        setDataViewVisibility(View.GONE);
                         getSearchResult(true);
                     }
                     if (!TextUtils.isEmpty(content)) {
@@ -255,7 +255,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String content = charSequence.toString().trim();
-                isShowDataView(View.GONE);
+                setDataViewVisibility(View.GONE);
                 if(!TextUtils.isEmpty(content)) {
                     deleteFl.setVisibility(View.VISIBLE);
                     startLoadAnimation();
@@ -478,7 +478,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         historyStrs.clear();
         NTFBaseApplication.set("SP_KEY_SEARCH_HISTORY", JSONObject.toJSONString(historyStrs));
         mEmptyTv.setVisibility(View.GONE);
-        isShowDataView(View.GONE);
+        setDataViewVisibility(View.GONE);
         getTagFlowData();
     }
 
@@ -529,7 +529,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                                     }
                                 }
                                 searchAdapter.setSearchList(mDataList);
-                                isShowDataView(View.VISIBLE);
+                                setDataViewVisibility(View.VISIBLE);
                             } else { //搜索结果为空，展示猜你喜欢
                                 if (searchResult.getRecommend_list() != null) {
                                     showRecommendedForYou(searchResult.getRecommend_list(), searchResult.getSearch_content_message());
@@ -573,7 +573,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                                     }
                                     mDataList.addAll(itemList);
                                     searchAdapter.setSearchList(mDataList);
-                                    isShowDataView(View.VISIBLE);
+                                    setDataViewVisibility(View.VISIBLE);
                                 } else {
                                     if (!StringUtils.isEmpty(searchData.getSearch_content_message())) {
                                         mEmptyTv.setVisibility(View.VISIBLE);
@@ -594,7 +594,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         });
     }
 
-    private void isShowDataView (int visibility) {
+    private void setDataViewVisibility(int visibility) {
         refreshSearch.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         if (mEditText.getText() == null || StringUtils.isEmpty(mEditText.getText().toString())) {
@@ -625,7 +625,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         if (searchData != null && searchData.getItem_list() != null) {
             mEmptyTv.setVisibility(View.VISIBLE);
             mEmptyTv.setText(searchContentMessage);
-            isShowDataView(View.VISIBLE);
+            setDataViewVisibility(View.VISIBLE);
             List<TFBookItem> itemList = searchData.getItem_list();
             JSONObject extInfoObj = new JSONObject();
             extInfoObj.put("feed_list_style", "h_scroll");

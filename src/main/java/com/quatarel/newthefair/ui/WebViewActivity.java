@@ -220,7 +220,7 @@ public class WebViewActivity extends NTFBaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         //设置ua
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua+"; "+ CookieUtils.setUserAgent());
+        mWebView.getSettings().setUserAgentString(ua+"; "+ CookieUtils.buildUserAgent());
         mWebView.setWebViewClient(new webClient());
         webChromeClient client = new webChromeClient();
         VdsAgent.setWebChromeClient(mWebView, client);
@@ -248,13 +248,13 @@ public class WebViewActivity extends NTFBaseActivity {
         } catch (Exception e) {
         }
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+        extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
         mWebView.loadUrl(mCurrentUrl, extraHeaders);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Map<String, String> extraHeaders = new HashMap<String, String>();
-                extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                 mWebView.reload();
             }
         });
@@ -650,7 +650,7 @@ public class WebViewActivity extends NTFBaseActivity {
                     List<String> callbackList = params.get("callback");
                     if (callbackList != null && !callbackList.isEmpty()) {
                         String getUACallBack = URLDecoder.decode(callbackList.get(0), "UTF-8");
-                        VdsAgent.loadUrl(mWebView, "javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.setUserAgent() + "');");
+                        VdsAgent.loadUrl(mWebView, "javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.buildUserAgent() + "');");
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
@@ -944,13 +944,13 @@ public class WebViewActivity extends NTFBaseActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            isShowExitIcon();
+            updateExitIconVisibility();
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            isShowExitIcon();
+            updateExitIconVisibility();
             return super.shouldInterceptRequest(view, url);
         }
     }
@@ -1972,7 +1972,7 @@ public class WebViewActivity extends NTFBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void isShowExitIcon() {
+    public void updateExitIconVisibility() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

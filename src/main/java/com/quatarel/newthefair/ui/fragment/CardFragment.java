@@ -523,7 +523,7 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
 
                 floatLayerAlertDialog(floatLayerCardModelList,_cardManager);
 
-                isShowCardTopNoticeView(topNoticeCardModelList);
+                showTopNoticeIfNew(topNoticeCardModelList);
 
                 CardFragment.this.mEmptyView.setErrorType(4);
 
@@ -2414,7 +2414,7 @@ public class CardFragment extends BaseFragment implements CardCellModelBanner.Ca
     // Same once-only rule as the float layer, but for the top notice. Shown ids are persisted as a
     // JSON string array under SP_KEY_CARD_TOP_NOTICE_ID_LIST. Repeating notices are always shown,
     // and only the first qualifying notice is displayed.
-    public void isShowCardTopNoticeView(List<CardModel> cardTopNoticeList){
+    public void showTopNoticeIfNew(List<CardModel> cardTopNoticeList){
         if (cardTopNoticeList!=null&&cardTopNoticeList.size()>0) {
             String noticeIdStr = NTFBaseApplication.get("SP_KEY_CARD_TOP_NOTICE_ID_LIST", "");
             List<String> noticeList = new ArrayList<>();
