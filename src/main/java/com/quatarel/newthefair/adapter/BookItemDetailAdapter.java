@@ -131,6 +131,8 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
         // 多出的一项为系列标题
         if(null != mPackageItemList && mPackageItemList.size() > 0) {
             packgeListCount = mPackageItemList.size() + 1;
+        } else {
+            packgeListCount = 0;
         }
         return baseItemCount + recommendListCount + packgeListCount + bottomItemCount;
     }
@@ -224,7 +226,9 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
                     headerViewHolder.ll_analyser.setVisibility(View.INVISIBLE);
                 }
                 headerViewHolder.tv_desc.setText(bookItem.getDesc());
-                headerViewHolder.ivBookItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                if (null != bookItem.getCover_img() && null != bookItem.getCover_img().getUrl()) {
+                    headerViewHolder.ivBookItemDetailCover.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                }
                 // The cover size is fixed at 135x180 dp, which is a 3:4 ratio.
                 headerViewHolder.ivBookItemDetailCover.getLayoutParams().width = DensityUtil.dip2px(mContext, 135);
                 headerViewHolder.ivBookItemDetailCover.getLayoutParams().height = DensityUtil.dip2px(mContext, 180);
@@ -267,7 +271,7 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
             }
         } else if (holder instanceof BookItemDetailContentViewHolder) {
             BookItemDetailContentViewHolder contentViewHolder = (BookItemDetailContentViewHolder) holder;
-            if (null != bookItem) {
+            if (null != bookItem && null != bookItem.getDetail_data()) {
                 Spanned result;
                 // The flags overload of Html.fromHtml exists only from API 24. Older devices use
                 // the deprecated three-argument form with the same image getter and tag handler.
@@ -309,39 +313,39 @@ public class BookItemDetailAdapter extends BaseRecycleViewAdapter {
             if (null != tfBookItem) {
                 if (null != tfBookItem.getCover_img() && null != tfBookItem.getCover_img().getUrl()) {
                     itemViewHolder.ivPackageItemDetailCover.setImageURI(Uri.parse(tfBookItem.getCover_img().getUrl()));
-                    itemViewHolder.tvPackageItemDetailName.setText(tfBookItem.getItem_name());
-                    itemViewHolder.tvPackageItemDetailDesc.setText(tfBookItem.getDesc());
-                    String durationStr = null;
-                    TFBookAttachment attachment = tfBookItem.getAttachment();
-                    if (null != attachment) {
-                        String progressStr = "";
-                        int progress = attachment.getProgress_rate();
-                        if (progress > 0) {
-                            // For example, a progress of 40 gives "已听40%". A progress of 0 or less
-                            // adds no suffix.
-                            progressStr = "已听" + Integer.toString(progress) + "%";
-                        }
-                        TFBookAttachmentDuration duration = attachment.getDuration();
-                        if (null != duration) {
-                            durationStr = duration.getText();
-                            if (!TextUtils.isEmpty(progressStr)) {
-                                // The listening progress is appended only on big screens, as in
-                                // "12:30/已听40%". Smaller screens show the duration text alone.
-                                if (CommonUtils.isBigScreen(mContext)) {
-                                    durationStr = durationStr + "/" + progressStr;
-                                }
-                            }
-                        } else {
-                            // When there is no duration, the text is cleared to "" so a recycled
-                            // row does not keep the previous item's text. When attachment is null,
-                            // durationStr stays null.
-                            durationStr = "";
-                        }
-
+                }
+                itemViewHolder.tvPackageItemDetailName.setText(tfBookItem.getItem_name());
+                itemViewHolder.tvPackageItemDetailDesc.setText(tfBookItem.getDesc());
+                String durationStr = null;
+                TFBookAttachment attachment = tfBookItem.getAttachment();
+                if (null != attachment) {
+                    String progressStr = "";
+                    int progress = attachment.getProgress_rate();
+                    if (progress > 0) {
+                        // For example, a progress of 40 gives "已听40%". A progress of 0 or less
+                        // adds no suffix.
+                        progressStr = "已听" + Integer.toString(progress) + "%";
                     }
-                    itemViewHolder.tvPackageItemDetailDuration.setText(durationStr);
+                    TFBookAttachmentDuration duration = attachment.getDuration();
+                    if (null != duration) {
+                        durationStr = duration.getText();
+                        if (!TextUtils.isEmpty(progressStr)) {
+                            // The listening progress is appended only on big screens, as in
+                            // "12:30/已听40%". Smaller screens show the duration text alone.
+                            if (CommonUtils.isBigScreen(mContext)) {
+                                durationStr = durationStr + "/" + progressStr;
+                            }
+                        }
+                    } else {
+                        // When there is no duration, the text is cleared to "" so a recycled
+                        // row does not keep the previous item's text. When attachment is null,
+                        // durationStr stays null.
+                        durationStr = "";
+                    }
 
                 }
+                    itemViewHolder.tvPackageItemDetailDuration.setText(durationStr);
+
             }
             if (null != tfBookItem) {
                 BookStatusHelper.BookStatus bookStatus = BookStatusHelper.bookStatusFromString(tfBookItem.getStatus());

@@ -138,11 +138,11 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                         int screenW = NTFApplication.getInstance().getScreenWidth(); //屏幕的宽度
                         int imageW = screenW - DensityUtil.dip2px(mContext, 40); //区域的宽度
                         int imageH = 0;
-                        float scale = coverImg.getImg_info().getScale();
+                        float scale = coverImg.getImg_info() != null ? coverImg.getImg_info().getScale() : 0;
                         // A scale of 0 or less leaves the height at 0, which collapses the header
                         // image.
                         if (scale > 0) {
-                            imageH = (int) ((float) imageW / (float) scale);
+                            imageH = (int) ((float) imageW / scale);
                         }
                         viewHolder.bg_image.getLayoutParams().height = imageH;
                     }
@@ -228,7 +228,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                     if (covImg.getImg_info() != null) {
                         float scale = covImg.getImg_info().getScale();
                         if (scale > 0) {
-                            imageH = (int) ((float) screenW / (float) scale);
+                            imageH = (int) ((float) screenW / scale);
                         }
                     }
                 }
@@ -394,7 +394,7 @@ public class PassMemberPrivilegeAdapter extends BaseRecycleViewAdapter {
                     }
                     break;
                 case R.id.tv_pmp_vip_time: //VIP到期时间
-                    if (confInfo != null) {
+                    if (confInfo != null && confInfo.getMember_info() != null && confInfo.getMember_info().getExpire_btn() != null) {
                         String link = confInfo.getMember_info().getExpire_btn().getLink();
                         if (!StringUtils.isEmpty(link))
                             UrlScheme.actionUrl(mContext, link);

@@ -102,7 +102,7 @@ public class RecommandExcellentListAdapter extends BaseRecycleViewAdapter {
                 viewHolder.tv_course_title.setVisibility(View.GONE);
             }
 
-            String localItemcount = null;
+            String itemCount = null;
             Object extInfo = itemData.getExt_info();
             // Class names are compared as strings, so only an exact JSONObject passes; subclasses
             // and maps are skipped.
@@ -110,20 +110,19 @@ public class RecommandExcellentListAdapter extends BaseRecycleViewAdapter {
                 JSONObject extInfoDic = (JSONObject) extInfo;
                 if( extInfoDic.containsKey("progress") ) {
                     Object progress = extInfoDic.get("progress");
-                    // progress is dereferenced without a null check, so a present but null
-                    // "progress" key would throw.
-                    if(progress.getClass().toString().equals(JSONObject.class.toString())){
+                    // A present but null "progress" key is skipped.
+                    if(progress != null && progress.getClass().toString().equals(JSONObject.class.toString())){
                         JSONObject progressDic = (JSONObject)progress;
                         if (progressDic.containsKey("item_count"))
-                            localItemcount = progressDic.getString("item_count");
+                            itemCount = progressDic.getString("item_count");
                     }
                 }
             }
 
             // The lesson count line is shown only when ext_info.progress.item_count exists.
-            if(localItemcount != null) {
+            if(itemCount != null) {
                 viewHolder.tv_learned_course.setVisibility(View.VISIBLE);
-                viewHolder.tv_learned_course.setText("已更新" + localItemcount + "个课时");
+                viewHolder.tv_learned_course.setText("已更新" + itemCount + "个课时");
             }else{
                 viewHolder.tv_learned_course.setVisibility(View.GONE);
             }

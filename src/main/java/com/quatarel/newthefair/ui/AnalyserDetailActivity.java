@@ -136,6 +136,10 @@ public class AnalyserDetailActivity extends NTFBaseActivity
                 if(analyserBookItem != null){
                     if(analyserBookItem.getAction() != null && !StringUtils.isEmpty(analyserBookItem.getAction().getUrl())) {
                         String url = analyserBookItem.getAction().getUrl();
+                        int couponIndex = url.indexOf("&use_coupons=");
+                        if(couponIndex >= 0){
+                            url = url.substring(0, couponIndex);
+                        }
                         if(!StringUtils.isEmpty(_couponNo)){
                             url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                         }else{
@@ -690,7 +694,12 @@ public class AnalyserDetailActivity extends NTFBaseActivity
                 recommendBookItem.setContentLoading(false);
                 analyserDetailAdapter.notifyDataSetChanged();
 
-                Object jsonObject = JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if(jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())){
                     JSONObject jsonDic = (JSONObject)jsonObject;
                     if (jsonDic.containsKey("result")) {

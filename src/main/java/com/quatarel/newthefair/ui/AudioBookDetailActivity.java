@@ -88,6 +88,8 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
     public MediaPlayerService.MyBinder myBinder;
 	public MediaPlayerService mService = null;
 	public boolean isBindService = false;
+	private boolean isServiceBound = false;
+	private boolean isReceiverRegistered = false;
 	private boolean isFreeBuying = false;
 	private FrameLayout floatAudioBar;
 
@@ -354,7 +356,7 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 		if (!NTFApplication.getInstance().isServiceRunning(this, MediaPlayerService.class.getSimpleName())) {
 			Intent bindIntent = new Intent(this, MediaPlayerService.class);
 			startService(bindIntent);
-			bindService(bindIntent, sconnection, 0);
+			isServiceBound = bindService(bindIntent, sconnection, 0);
 		}
 	}
 
@@ -378,7 +380,10 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	public void onResume() {
 		super.onResume();
 		startService();
-		registerReceiver();
+		if (!isReceiverRegistered) {
+			registerReceiver();
+			isReceiverRegistered = true;
+		}
 		getAudioBookDetail();
 
         String wechat_pay_transation = NTFApplication.getInstance().get("wechat_pay_transation","");
@@ -399,13 +404,16 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unbindService(sconnection);
+		if (isServiceBound) {
+			unbindService(sconnection);
+			isServiceBound = false;
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(mReceiver1 != null){
+		if(playbackReceiver != null){
 			unregisterReceiver();
 		}
 	}
@@ -419,24 +427,24 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 	}
 
 	public void registerReceiver() {
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.quatarel.newthefair.audio.completion.BROADCAST");
-		filter1.addAction("com.quatarel.newthefair.audio.ui.update.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.pause.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.resume.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.stop.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.start.BROADCAST");
-        filter1.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
-		filter1.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
-		filter1.setPriority(2147483647);
-		registerReceiver(mReceiver1, filter1);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.quatarel.newthefair.audio.completion.BROADCAST");
+		filter.addAction("com.quatarel.newthefair.audio.ui.update.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.pause.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.resume.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.stop.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.start.BROADCAST");
+        filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
+		filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
+		filter.setPriority(2147483647);
+		registerReceiver(playbackReceiver, filter);
 	}
 
 	public void unregisterReceiver() {
-		this.unregisterReceiver(this.mReceiver1);
+		this.unregisterReceiver(this.playbackReceiver);
 	}
 
-	private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+	private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (!StringUtils.isEmpty(intent.getAction())) {
@@ -476,7 +484,8 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
 				} else if ("com.quatarel.newthefair.minecoupon.item.select.BROADCAST".equals(intent.getAction())) {
 					String use_coupon_no = intent.getExtras().getString("coupon_no");
 					if (bookData != null && bookData.getAction() != null && !StringUtils.isEmpty(bookData.getAction().getUrl())) {
-						String url = bookData.getAction().getUrl();
+						String url = bookData.getAction().getUrl()
+								.replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
 						if (!StringUtils.isEmpty(use_coupon_no)) {
 							url += "&use_coupons=true&used_coupon_no_list=" + use_coupon_no;
 						} else {
@@ -890,9 +899,9 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
     public void setLastPlayItemId () {
         if (bookData != null) {
             Object ext_info = bookData.getExt_info();
-            if (ext_info.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+            if (ext_info != null && ext_info.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                 Object progress = ((com.alibaba.fastjson.JSONObject) ext_info).get("progress");
-                if (progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     com.alibaba.fastjson.JSONObject progressDic = (com.alibaba.fastjson.JSONObject)progress;
                     if (progressDic.containsKey("last_play_item_id") && !StringUtils.isEmpty(progressDic.getString("last_play_item_id"))&& !progressDic.getString("last_play_item_id").equals("0")) {
                         TFAudioManager.getInstance().setLastPlayItemID(progressDic.getString("last_play_item_id"));

@@ -125,7 +125,10 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         super.onResume();
 
         startService();
-        registerReceiver();
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
 
         // 从微信返回时，检查订单支付状态
         String payTransaction = NTFApplication.getInstance().get("wechat_pay_transation", "");
@@ -146,22 +149,25 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(sconnection != null)
+        if(sconnection != null && isServiceBound)
         {
             unbindService(sconnection);
+            isServiceBound = false;
             sconnection = null;
         }
 
-        if (mReceiver1 != null)
+        if (playbackReceiver != null)
         {
             unregisterReceiver();
-            mReceiver1 = null;
+            playbackReceiver = null;
         }
     }
 
     public MediaPlayerService.MyBinder myBinder;
     public MediaPlayerService mService = null;
     public boolean isBindService = false;
+    private boolean isServiceBound = false;
+    private boolean isReceiverRegistered = false;
 
     ServiceConnection sconnection = new ServiceConnection() {
         @Override
@@ -184,12 +190,14 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         {
             Intent bindIntent = new Intent(this, MediaPlayerService.class);
             startService(bindIntent);
-            bindService(bindIntent, sconnection, 0);
+            if (bindService(bindIntent, sconnection, 0)) {
+                isServiceBound = true;
+            }
         }
     }
 
 
-    private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -223,6 +231,7 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
                     String _couponNo = intent.getExtras().getString("coupon_no");
                     if (bookData != null && bookData.getAction() != null && !StringUtils.isEmpty(bookData.getAction().getUrl())) {
                         String url = bookData.getAction().getUrl();
+                        url = url.replaceAll("&use_coupons=[^&]*", "").replaceAll("&used_coupon_no_list=[^&]*", "");
                         if (!StringUtils.isEmpty(_couponNo)) {
                             url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                         } else {
@@ -249,12 +258,12 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver1, filter);
+        registerReceiver(playbackReceiver, filter);
     }
 
     public void unregisterReceiver()
     {
-        unregisterReceiver(mReceiver1);
+        unregisterReceiver(playbackReceiver);
     }
 
 
@@ -600,13 +609,13 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         RequestApi.getNewAudioBookList(bookId, firstItemID, lastItemID, new JsonResponseHandler<MineAvailableBookItemBean>(){
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
+                if (!StringUtils.isEmpty(firstItemID)) {
+                    refreshLayout.finishRefresh();
+                }
+                if (!StringUtils.isEmpty(lastItemID)) {
+                    refreshLayout.finishRefreshLoadMore();
+                }
                 if (responseEntity.OK()) {
-                    if (!StringUtils.isEmpty(firstItemID)) {
-                        refreshLayout.finishRefresh();
-                    }
-                    if (!StringUtils.isEmpty(lastItemID)) {
-                        refreshLayout.finishRefreshLoadMore();
-                    }
                     MineAvailableBook audioBookBean = responseEntity.getResult();
                     if (audioBookBean != null) {
                         bookData.setItem_count(audioBookBean.getItem_count());
@@ -646,6 +655,12 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
+                if (!StringUtils.isEmpty(firstItemID)) {
+                    refreshLayout.finishRefresh();
+                }
+                if (!StringUtils.isEmpty(lastItemID)) {
+                    refreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
@@ -656,9 +671,9 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
     public void setLastPlayItemId() {
         if (bookData != null) {
             Object extInfo = bookData.getExt_info();
-            if (extInfo.getClass().toString().equals(JSONObject.class.toString())) {
+            if (extInfo != null && extInfo.getClass().toString().equals(JSONObject.class.toString())) {
                 Object progress = ((JSONObject) extInfo).get("progress");
-                if (progress.getClass().toString().equals(JSONObject.class.toString())) {
+                if (progress != null && progress.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject progressDic = (JSONObject)progress;
                     if (progressDic.containsKey("last_play_item_id") && !StringUtils.isEmpty(progressDic.getString("last_play_item_id")) && !progressDic.getString("last_play_item_id").equals("0")) {
                         TFAudioManager.getInstance().setLastPlayItemID(progressDic.getString("last_play_item_id"));

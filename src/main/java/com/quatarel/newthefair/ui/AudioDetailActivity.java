@@ -664,8 +664,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                                 if (ruleInfoTimeObj != null && ruleInfoTimeObj instanceof com.alibaba.fastjson.JSONObject) {
                                     // This stores the next rule's full time value, not the
                                     // remainder, because listened time is not known here.
-                                    int intValue = ((com.alibaba.fastjson.JSONObject) ruleInfoTimeObj).getIntValue("value");
-                                    taskRemainTimeValue = intValue;
+                                    taskRemainTimeValue = ((com.alibaba.fastjson.JSONObject) ruleInfoTimeObj).getIntValue("value");
                                 }
                             }
                         }
@@ -1151,7 +1150,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
             public void onFailure(String errorName, Throwable throwable, String response) {
                 if (!StringUtils.isEmpty(response)) {
                     BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction())) {
                         if (!StringUtils.isEmpty(baseData.getMessage().getText())) {
                             Toast toast = Toast.makeText(AudioDetailActivity.this, baseData.getMessage().getText(), Toast.LENGTH_SHORT);
                             // Toasts go through VdsAgent.showToast whenever the object is a Toast.
@@ -1299,7 +1298,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                                 bookItem = responseEntity.getResult().getItem_info();
                                 excellentItem = new TFBookItem();
                                 excellentItem.setItem_id(packageItemID);
-                                List<TFBookItem> play_list = ((TFBookItemAudioInfo) responseEntity.getResult()).getPlay_list();
+                                List<TFBookItem> play_list = responseEntity.getResult().getPlay_list();
                                 if (play_list != null && play_list.size() > 0) {
                                     // Bulky fields are blanked on each play-list entry. The list
                                     // is carried in the serialized excellent_item extra of later
@@ -1662,8 +1661,11 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
                 // point is offset by that width times its fractional position. For example, (1080
                 // − 2 × 84) × 0.5 = 456 px.
                 int progressBarFullWidth = screenWidth - DensityUtil.dip2px(this, 28) * 2;
-                // A point view is appended for every rule on each call, inside a container that is
-                // not cleared here.
+                // Point views from an earlier call (every child after child 0) are removed first,
+                // so each call builds one point view per rule.
+                if (llMillionaireTaskProgressPointContainer.getChildCount() > 1) {
+                    llMillionaireTaskProgressPointContainer.removeViews(1, llMillionaireTaskProgressPointContainer.getChildCount() - 1);
+                }
                 for (int i = 0; i < ruleInfoArray.size(); i++) {
                     Object ruleObject = ruleInfoArray.get(i);
                     if (ruleObject != null && ruleObject instanceof com.alibaba.fastjson.JSONObject) {
@@ -2143,13 +2145,12 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent bindIntent = new Intent(this, MediaPlayerService.class);
                 startForegroundService(bindIntent);
-                bindService(bindIntent, sconnection, 0);
             } else {
                 Intent bindIntent = new Intent(this, MediaPlayerService.class);
                 startService(bindIntent);
-                bindService(bindIntent, sconnection, 0);
             }
         }
+        bindService(new Intent(this, MediaPlayerService.class), sconnection, 0);
     }
 
     @Override
@@ -2168,8 +2169,7 @@ public class AudioDetailActivity extends NTFBaseActivity implements PlayListDial
     @Override
     public void onPause() {
         unregisterReceiver();
-        // This unbinds on every pause. startService binds again only when the service is not
-        // already reported as running.
+        // This unbinds on every pause. startService binds again on every resume.
         unbindService(sconnection);
         super.onPause();
     }

@@ -142,11 +142,14 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                 boolean isChecked = NTFBaseApplication.get("SP_KEY_BOOKSHELF_SWITCH_STATUS", false);
                 if(isChecked) {
                     // This runs after initViews has attached the change listener. If the new state
-                    // differs from the current one, the listener also fires, sending a second
-                    // request plus a broadcast.
+                    // differs from the current one, the listener fires and sends the request plus a
+                    // broadcast, so the request here is made only when it does not fire.
+                    boolean wasChecked = tgFilter.isChecked();
                     tgFilter.setChecked(true);
                     progress_filter = "unfinished";
-                    getAvailableItem();
+                    if(wasChecked) {
+                        getAvailableItem();
+                    }
                 }
                 else {
                     tgFilter.setChecked(false);
@@ -343,8 +346,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                         sort_field = "activated_time";
                         getAvailableItem();
 
-                        final Intent intentMenu1 = new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST");
-                        sendBroadcast(intentMenu1);
+                        sendBroadcast(new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST"));
                         break;
                     case R.id.menu2:
                         NTFBaseApplication.set("SP_KEY_BOOKSHELF_RORT_SELECT", 1);
@@ -353,8 +355,7 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
                         sort_field = "play_time";
                         getAvailableItem();
 
-                        final Intent intentMenu2 = new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST");
-                        sendBroadcast(intentMenu2);
+                        sendBroadcast(new Intent("com.quatarel.newthefair.main.bookshelf.refresh.BROADCAST"));
                         break;
                     default:
                         break;
@@ -496,12 +497,16 @@ public class BookshelfListActivity extends NTFBaseActivity implements BookshelfI
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
-                // responseJson must be parseable, non-null JSON. Parse failures and null results
-                // are not handled here.
-                Object jsonObject = JSONObject.parse(responseJson);
+                // A body that is not parseable JSON, or parses to null, is skipped.
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 // The class name is compared so that only an object body is used. Arrays and
                 // scalars are skipped.
-                if(jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
+                if(jsonObject != null && jsonObject.getClass().toString().equals(com.alibaba.fastjson.JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject) jsonObject;
                     if(jsonDic.containsKey("result")) {
                         Object resultObj = jsonDic.get("result");

@@ -109,7 +109,10 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     @Override
     protected void onPause() {
         super.onPause();
-        unbindService(sconnection);
+        if (isServiceBound) {
+            unbindService(sconnection);
+            isServiceBound = false;
+        }
         unregisterReceiver();
     }
 
@@ -331,7 +334,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     /*******************
      * broadcast
      ******************/
-    private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
         // Every audio playback event only redraws the list, so rows can reflect the current play
         // state. Completion is checked separately, ahead of the else-if chain.
         @Override
@@ -376,11 +379,11 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
         // receivers regardless of it.
         intentFilter1.setPriority(Integer.MAX_VALUE);
 
-        registerReceiver(this.mReceiver1, intentFilter1);
+        registerReceiver(this.playbackReceiver, intentFilter1);
     }
 
     public void unregisterReceiver() {
-        unregisterReceiver(this.mReceiver1);
+        unregisterReceiver(this.playbackReceiver);
     }
 
     /*******************
@@ -389,6 +392,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
     private MediaPlayerService.MyBinder myBinder;
     private MediaPlayerService mService = null;
     private boolean isBindService = false;
+    private boolean isServiceBound = false;
 
     /**
      * Keeps a reference to the player service while it is bound. It is cleared again when the
@@ -418,7 +422,7 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
         if (!NTFApplication.getInstance().isServiceRunning(this, MediaPlayerService.class.getSimpleName())) {
             Intent bindIntent = new Intent(FreeBookListActivity.this, MediaPlayerService.class);
             startService(bindIntent); // 启动服务
-            bindService(bindIntent, sconnection, 0); // 绑定服务
+            isServiceBound = bindService(bindIntent, sconnection, 0); // 绑定服务
         }
     }
 }

@@ -223,6 +223,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         if (isShowFloat) {
 
         }
+        stop();
         unregisterReceiver(mHomeKeyEventReceiver);
     }
 
@@ -283,7 +284,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         /**
          * 微信登录回调
          */
-        String weixinCode = (String) NTFApplication.getInstance().get("wechat", "");
+        String weixinCode = NTFApplication.getInstance().get("wechat", "");
         if (!StringUtils.isEmpty(weixinCode)) {
             weixinAuth(weixinCode);
             NTFApplication.getInstance().set("wechat", "");
@@ -434,6 +435,9 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
         switch (view.getId()) {
             case R.id.rlClose:
                 onBackPressed();
+                if (!NTFApplication.getInstance().mIsUserLogin) {
+                    exitLogin();
+                }
                 break;
             case R.id.tvPrivacyPolicy:
                 Init initData = NTFBaseApplication.getInstance().getInitInfo();

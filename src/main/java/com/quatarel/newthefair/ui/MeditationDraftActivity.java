@@ -298,6 +298,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
 
     };
     public boolean isShowCursor = false;
+    private boolean isReceiverRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -346,7 +347,10 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     public void onResume() {
         super.onResume();
         //广播
-        registerReceiver();
+        if (!isReceiverRegistered) {
+            registerReceiver();
+            isReceiverRegistered = true;
+        }
         // On resume, the audio row is refreshed because playback may have changed while away.
         // Before the first load there is nothing to show.
         if (contentInfo != null) {
@@ -717,7 +721,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     // The user's top-level comments are flattened with their replies following
                     // each one. setComment(true) marks only the top-level entries.
                     if (!StringUtils.isEmpty(response.getResult().toString()) && response.getResult().getItem_count() > 0) {
-                        List<Comment> itemList = ((CommentList) response.getResult()).getItem_list();
+                        List<Comment> itemList = response.getResult().getItem_list();
                         if (itemList != null && draftCommentListAdapter != null) {
                             List<Comment> commentListData = new ArrayList<>();
                             for (Comment item : itemList) {
@@ -763,7 +767,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                 if (response.OK() && !StringUtils.isEmpty(response.getResult().toString())) {
                     List<Comment> commentListData = new ArrayList<>();
                     if (response.getResult().getItem_count() > 0) {
-                        List<Comment> itemList = ((CommentList) response.getResult()).getItem_list();
+                        List<Comment> itemList = response.getResult().getItem_list();
                         if (itemList != null && draftCommentListAdapter != null) {
                             for (Comment item : itemList) {
                                 item.setComment(true);
@@ -840,8 +844,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
                     LogUtil.e(TAG, e.getMessage());
                 }
             }
-            boolean mShouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
-            return mShouldOverrideUrlLoading;
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
@@ -906,8 +909,7 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
     }
 
     /**
-     * Registered in onResume and unregistered in onDestroy. Pairing with onResume means each
-     * resume calls register again with the same receiver object.
+     * Registered once on the first onResume and unregistered in onDestroy.
      */
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();

@@ -309,7 +309,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
                     int index = intent.getIntExtra("test", -1);
                     JSONObject jsonObject = NTFApplication.getInstance().getMillionTaskStudyRule();
                     if (jsonObject != null && jsonObject instanceof JSONObject) {
-                        JSONObject fullTaskObj = (JSONObject) jsonObject;
+                        JSONObject fullTaskObj = jsonObject;
                         Object object =  fullTaskObj.get("info");
                         if (object != null && object instanceof JSONArray){
                             JSONArray infos = (JSONArray) object;
@@ -361,7 +361,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
                             Object btnGroupObj = resultDic.get("btn_group");
                             if(btnGroupObj!=null&&btnGroupObj.getClass().toString().equals(JSONArray.class.toString())){
                                 JSONArray btnGroupDic = (JSONArray) btnGroupObj;
-                                Object btnGroupItem = btnGroupDic.get(0);
+                                Object btnGroupItem = btnGroupDic.isEmpty() ? null : btnGroupDic.get(0);
                                 if(btnGroupItem!=null&&btnGroupItem.getClass().toString().equals(JSONObject.class.toString())){
                                     JSONObject btnGroupItemDic = (JSONObject) btnGroupItem;
                                     if(!StringUtils.isEmpty(btnGroupItemDic.getString("text"))) {
@@ -501,7 +501,7 @@ public abstract class NTFBaseActivity extends BaseActivity {
             public void onFailure(String errorName, Throwable t, String rawData) {
                 if (!StringUtils.isEmpty(rawData)) {
                     BaseData baseData = JsonUtils.parseJson(rawData, BaseData.class);
-                    if ("toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
+                    if (baseData != null && baseData.getMessage() != null && "toast".equals(baseData.getMessage().getAction()) && !StringUtils.isEmpty(baseData.getMessage().getText())) {
                         ToastUtils.showShort(baseData.getMessage().getText());
                     }
                 }else {

@@ -866,10 +866,9 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    // Each map entry is split on "=" through its toString. A value containing "="
-                    // keeps only its first segment, and an empty value leaves one element, so
-                    // reading index 1 throws.
-                    final String[] keyValue = object.toString().split("=");
+                    // Each map entry is split on the first "=" of its toString, so a value may
+                    // itself contain "=" or be empty.
+                    final String[] keyValue = object.toString().split("=", 2);
                     final String key = keyValue[0];
                     final String value = keyValue[1];
                     mParams.put(key, value);
@@ -972,10 +971,10 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 String link = bookItem.getUrl();
                 String url = "";
                 final String itemType = bookItem.getItem_type();
-                // A member with its own link gets no URL built, so an empty url is passed to
-                // UrlScheme.
+                // A member with its own link opens that link; otherwise a URL is built from its
+                // type.
                 if (link != null && link.length() > 0) {
-
+                    url = link;
                 } else {
                     final BookTypeHelper.BookType bookType = BookTypeHelper
                             .bookTypeFromString(itemType);
@@ -1091,7 +1090,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    final String[] keyValue = object.toString().split("=");
+                    final String[] keyValue = object.toString().split("=", 2);
                     final String key = keyValue[0];
                     final String value = keyValue[1];
                     mParams.put(key, value);
@@ -1232,8 +1231,8 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                             String responseJson) {
                         finalBookItem.setContentLoading(false);
                         packageItemDetailAdapter.notifyDataSetChanged();
-                        Object jsonObject = (Object) (com.alibaba.fastjson.JSONObject
-                                .parse(responseJson));
+                        Object jsonObject = com.alibaba.fastjson.JSONObject
+                                .parse(responseJson);
                         // 无响应内容时没有可跳转的地址
                         if (jsonObject != null && jsonObject.getClass().toString()
                                 .equals(com.alibaba.fastjson.JSONObject.class.toString())) {
@@ -1279,8 +1278,8 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
 
     /**
      * When a coupon is chosen while a pay dialog is open, the order is re-confirmed with the
-     * coupon selection appended to the action URL. Each selection appends again to the stored URL,
-     * so the parameters accumulate across selections.
+     * coupon selection appended to the action URL. Any earlier coupon selection is removed from the
+     * stored URL first, so the parameters do not accumulate across selections.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
@@ -1296,7 +1295,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                                 && !StringUtils.isEmpty(packageItem.getAction()
                                 .getUrl())) {
                             String url = packageItem.getAction()
-                                    .getUrl();
+                                    .getUrl().replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                             if (!StringUtils.isEmpty(_couponNo)) {
                                 // Uri.encode keeps the coupon number from breaking the query; the
                                 // appended "&" assumes the URL already has a query string.
@@ -1313,7 +1312,7 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
                                 && !StringUtils.isEmpty(finalSingleBookItem
                                 .getAction().getUrl())) {
                             String url = finalSingleBookItem.getAction()
-                                    .getUrl();
+                                    .getUrl().replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                             if (!StringUtils.isEmpty(_couponNo)) {
                                 url = url + "&use_coupons=true&used_coupon_no_list=" + Uri.encode(_couponNo);
                             } else {

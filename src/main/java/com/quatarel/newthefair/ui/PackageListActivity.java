@@ -197,11 +197,11 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
         RequestApi.getOnSellItemList(last_item_id, "package_item", new JsonResponseHandler<MineAvailableBookItemBean>() {
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()) {
-                    // The result is dereferenced here, before the null check on the next line, so
-                    // a null result fails here.
-                    List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
-                    if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
+                if (responseEntity.OK() && responseEntity.getResult() != null) {
+                    // The result is known to be non-null here; the item list is checked on the
+                    // next line.
+                    List<TFBookItem> booItemList = responseEntity.getResult().getItem_list();
+                    if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         // An empty cursor marks a first-page load, so the old items are dropped
                         // before the new ones are added.
                         if (StringUtils.isEmpty(last_item_id) && packageListItemAdapter != null) {
@@ -225,10 +225,10 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
 
             }
 
-            // Failures are ignored: the list, cursor and empty view stay as they were.
+            // Failures leave the list and cursor as they were and show the error view.
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-
+                mEmptyView.setErrorType(1);
 
             }
         });
@@ -241,9 +241,9 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
         RequestApi.getPackageAllItemList(itemId, last_item_id, new JsonResponseHandler<MineAvailableBookItemBean>() {
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()) {
-                    List<TFBookItem> booItemList = ((MineAvailableBook) responseEntity.getResult()).getItem_list();
-                    if (responseEntity.getResult() != null && ((MineAvailableBook) responseEntity.getResult()).getItem_list() != null) {
+                if (responseEntity.OK() && responseEntity.getResult() != null) {
+                    List<TFBookItem> booItemList = responseEntity.getResult().getItem_list();
+                    if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id) && packageListItemAdapter != null) {
                             PackageListActivity.this.booItemList.clear();
                             packageListItemAdapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class PackageListActivity extends NTFBaseActivity implements PackageListI
 
             @Override
             public void onFailure(String r, Throwable errorResponse, String rssString) {
-
+                mEmptyView.setErrorType(1);
 
             }
         });

@@ -46,7 +46,7 @@ public class PublishContentActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_content);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         // The caller's bundle arrives under "BUNDLE_KEY_ARGS", the key that
         // UIHelper.showBackForResult passes arguments under from PublishActivity.
         Bundle pBundle = getIntent().getBundleExtra("BUNDLE_KEY_ARGS");
@@ -126,10 +126,10 @@ public class PublishContentActivity extends NTFBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Shows the discard dialog and also passes the key to super, so the default back handling
-        // runs alongside it.
+        // Shows the discard dialog and consumes the back key; other keys go to super.
         if (keyCode == event.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

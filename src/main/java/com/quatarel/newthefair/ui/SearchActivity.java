@@ -234,7 +234,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                     closeSoftInput(SearchActivity.this);
                     if (!keyword.equals(content)){
                         startLoadAnimation();
-                        isShowDataView(View.GONE);
+                        setDataViewVisibility(View.GONE);
                         getSearchResult(true);
                     }
                     if (!TextUtils.isEmpty(content)) {
@@ -255,7 +255,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String content = charSequence.toString().trim();
-                isShowDataView(View.GONE);
+                setDataViewVisibility(View.GONE);
                 if(!TextUtils.isEmpty(content)) {
                     deleteFl.setVisibility(View.VISIBLE);
                     startLoadAnimation();
@@ -401,7 +401,8 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                 String _couponNo = intent.getExtras().getString("coupon_no");
                 if (currentBuyBookItem != null && currentBuyBookItem.getAction() != null
                         && !StringUtils.isEmpty(currentBuyBookItem.getAction().getUrl())) {
-                    String url = currentBuyBookItem.getAction().getUrl();
+                    String url = currentBuyBookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo)) {
                         url = url + "&use_coupons=true&used_coupon_no_list=" + _couponNo;
                     } else {
@@ -477,7 +478,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         historyStrs.clear();
         NTFBaseApplication.set("SP_KEY_SEARCH_HISTORY", JSONObject.toJSONString(historyStrs));
         mEmptyTv.setVisibility(View.GONE);
-        isShowDataView(View.GONE);
+        setDataViewVisibility(View.GONE);
         getTagFlowData();
     }
 
@@ -528,7 +529,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                                     }
                                 }
                                 searchAdapter.setSearchList(mDataList);
-                                isShowDataView(View.VISIBLE);
+                                setDataViewVisibility(View.VISIBLE);
                             } else { //搜索结果为空，展示猜你喜欢
                                 if (searchResult.getRecommend_list() != null) {
                                     showRecommendedForYou(searchResult.getRecommend_list(), searchResult.getSearch_content_message());
@@ -572,7 +573,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                                     }
                                     mDataList.addAll(itemList);
                                     searchAdapter.setSearchList(mDataList);
-                                    isShowDataView(View.VISIBLE);
+                                    setDataViewVisibility(View.VISIBLE);
                                 } else {
                                     if (!StringUtils.isEmpty(searchData.getSearch_content_message())) {
                                         mEmptyTv.setVisibility(View.VISIBLE);
@@ -593,7 +594,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         });
     }
 
-    private void isShowDataView (int visibility) {
+    private void setDataViewVisibility(int visibility) {
         refreshSearch.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         if (mEditText.getText() == null || StringUtils.isEmpty(mEditText.getText().toString())) {
@@ -624,7 +625,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         if (searchData != null && searchData.getItem_list() != null) {
             mEmptyTv.setVisibility(View.VISIBLE);
             mEmptyTv.setText(searchContentMessage);
-            isShowDataView(View.VISIBLE);
+            setDataViewVisibility(View.VISIBLE);
             List<TFBookItem> itemList = searchData.getItem_list();
             JSONObject extInfoObj = new JSONObject();
             extInfoObj.put("feed_list_style", "h_scroll");
@@ -778,12 +779,17 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                     modelProductListVertical.isLoadingContentURL = false;
                 }
                 activity.cardListAdapter.notifyDataSetChanged();
-                Object jsonObject = JSONObject.parse(responseJson);
-                if (jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject) jsonObject;
                     if (jsonDic.containsKey("result")) {
                         Object resultObj = jsonDic.get("result");
-                        if (resultObj.getClass().toString().equals(JSONObject.class.toString())) {
+                        if (resultObj != null && resultObj.getClass().toString().equals(JSONObject.class.toString())) {
                             JSONObject resultDic = (JSONObject) resultObj;
                             if (resultDic.containsKey("redirect_url")) {
                                 String redirectURL = resultDic.getString("redirect_url");
@@ -995,7 +1001,7 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
                 Iterator oParamsIterator = oParams.entrySet().iterator();
                 while(oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    String[] keyValue = object.toString().split("=");
+                    String[] keyValue = object.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key,value);

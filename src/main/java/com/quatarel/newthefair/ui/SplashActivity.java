@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -31,6 +32,7 @@ public class SplashActivity extends NTFBaseActivity {
     private final String PAGE_LABEL = "splash";
     private static final String TAG = SplashActivity.class.getSimpleName();
     private boolean isStart = true;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +49,7 @@ public class SplashActivity extends NTFBaseActivity {
         if (0 != isSuperPosition) {
             finish();
         } else {
-            boolean isLogin = (boolean) NTFBaseApplication.get("login_status", false);
+            boolean isLogin = NTFBaseApplication.get("login_status", false);
             if (!isLogin) {
                 showMainAc();
             } else {
@@ -61,7 +63,7 @@ public class SplashActivity extends NTFBaseActivity {
     }
 
     private void showMainAc() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // isStart is toggled by the intercept broadcasts; if the last one received said
@@ -112,12 +114,12 @@ public class SplashActivity extends NTFBaseActivity {
     }
 
     private void showAdvertAc() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isStart) {
                     // An empty string means no advert: go straight to the main screen.
-                    String adImageInfoStr = (String) NTFBaseApplication.get("start_up_advert", "");
+                    String adImageInfoStr = NTFBaseApplication.get("start_up_advert", "");
                     if (!StringUtils.isEmpty(adImageInfoStr)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Ad_Image_Info", adImageInfoStr);
@@ -164,7 +166,17 @@ public class SplashActivity extends NTFBaseActivity {
         filter.addAction("com.quatarel.newthefair.NOT.START.INTERCEPTBROADCAST");
         // Highest priority so this receiver is among the first to get an ordered broadcast.
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

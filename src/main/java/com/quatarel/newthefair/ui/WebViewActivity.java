@@ -74,6 +74,7 @@ import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.BaseData;
 import com.quatarel.newthefair.api.CookieUtils;
 import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.NTFApi;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.RequestManager;
 import com.quatarel.newthefair.api.bean.TFBookItemBean;
@@ -205,7 +206,7 @@ public class WebViewActivity extends NTFBaseActivity {
         ButterKnife.bind(this);
         GrowingIO.getInstance().setPageName(this, TAG);
         /********************* status bar ***********************/
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black));
         isLoginbg = NTFBaseApplication.getInstance().mIsUserLogin;
         initLoad();
         Bundle pBundle = getIntent().getExtras();
@@ -219,7 +220,7 @@ public class WebViewActivity extends NTFBaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         //设置ua
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua+"; "+ CookieUtils.setUserAgent());
+        mWebView.getSettings().setUserAgentString(ua+"; "+ CookieUtils.buildUserAgent());
         mWebView.setWebViewClient(new webClient());
         webChromeClient client = new webChromeClient();
         VdsAgent.setWebChromeClient(mWebView, client);
@@ -247,13 +248,13 @@ public class WebViewActivity extends NTFBaseActivity {
         } catch (Exception e) {
         }
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+        extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
         mWebView.loadUrl(mCurrentUrl, extraHeaders);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Map<String, String> extraHeaders = new HashMap<String, String>();
-                extraHeaders.put("X_QUATAREL_UA", CookieUtils.setUserAgent());
+                extraHeaders.put("X_QUATAREL_UA", CookieUtils.buildUserAgent());
                 mWebView.reload();
             }
         });
@@ -543,6 +544,10 @@ public class WebViewActivity extends NTFBaseActivity {
                         return true;
                     }
                     String requestUrlString = URLDecoder.decode(requestUrlList.get(0), "UTF-8");
+                    // Only the app's own API hosts get the authenticated request.
+                    if (!isApiHost(requestUrlString)) {
+                        return true;
+                    }
 
                     String paramsString = "";
                     if (!(paramsList == null || paramsList.isEmpty())) {
@@ -645,7 +650,7 @@ public class WebViewActivity extends NTFBaseActivity {
                     List<String> callbackList = params.get("callback");
                     if (callbackList != null && !callbackList.isEmpty()) {
                         String getUACallBack = URLDecoder.decode(callbackList.get(0), "UTF-8");
-                        VdsAgent.loadUrl(mWebView, "javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.setUserAgent() + "');");
+                        VdsAgent.loadUrl(mWebView, "javascript:" + getUACallBack + ";getXQuatarelUA('" + CookieUtils.buildUserAgent() + "');");
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
@@ -939,14 +944,25 @@ public class WebViewActivity extends NTFBaseActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            isShowExitIcon();
+            updateExitIconVisibility();
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            isShowExitIcon();
+            updateExitIconVisibility();
             return super.shouldInterceptRequest(view, url);
+        }
+    }
+
+    private boolean isApiHost(String url) {
+        try {
+            NTFApi.getInstance();
+            String host = Uri.parse(url).getHost();
+            return host != null && (host.equalsIgnoreCase(Uri.parse(NTFApi.DOMAIN).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(NTFApi.MI_DOMAIN).getHost()));
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -1399,7 +1415,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 Iterator iterator = oParams.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();
-                    String[] dicString = object.toString().split("=");
+                    String[] dicString = object.toString().split("=", 2);
                     String key = dicString[0];
                     String value = dicString[1];
                     mParams.put(key, value);
@@ -1536,7 +1552,6 @@ public class WebViewActivity extends NTFBaseActivity {
                 if (tfBookItem==null || StringUtils.isEmpty(tfBookItem.getItem_type())) {
                     return;
                 }
-                String br = tfBookItem.getItem_type();
                 if (DialogHelper.dialog != null && DialogHelper.dialog.isShowing()) {
                     DialogHelper.dialog.dismiss();
                 }
@@ -1623,7 +1638,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 Iterator iterator = oParams.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();
-                    String[] dicString = object.toString().split("=");
+                    String[] dicString = object.toString().split("=", 2);
                     String key = dicString[0];
                     String value = dicString[1];
                     mParams.put(key, value);
@@ -1831,7 +1846,8 @@ public class WebViewActivity extends NTFBaseActivity {
                 Bundle extras = intent.getExtras();
                 String code_string = extras.getString("coupon_no");
                 if (bookItem != null && bookItem.getAction()!=null && !StringUtils.isEmpty(bookItem.getAction().getUrl())) {
-                    String url = bookItem.getAction().getUrl();
+                    String url = bookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(code_string)) {
                         url = url+"&use_coupons=true&used_coupon_no_list="+code_string;
                     } else {
@@ -1956,7 +1972,7 @@ public class WebViewActivity extends NTFBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void isShowExitIcon() {
+    public void updateExitIconVisibility() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2029,10 +2045,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 // If there is not data, then we may have taken a photo
                 File file = new File(mCurrentPhotoPath);
 
-                Uri localUri = Uri.fromFile(file);
-
-                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,localUri);
-                sendBroadcast(localIntent);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 Uri result = Uri.fromFile(file);
                 mFilePathCallback.onReceiveValue(new Uri[]{result});
                 mFilePathCallback = null;

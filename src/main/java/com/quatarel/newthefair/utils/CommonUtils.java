@@ -34,12 +34,12 @@ public class CommonUtils {
         } else if (position >= firstMillionTaskStepTime && position < secondMillionTaskStepTime) {
             percent += 10;
 
-            double percentDoubleValue = ((double)(position - firstMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 40;
+            double percentDoubleValue = ((double)(position - firstMillionTaskStepTime) / (double)(secondMillionTaskStepTime - firstMillionTaskStepTime)) * 40;
             percent += (int)percentDoubleValue;
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 50;
 
-            double percentDoubleValue = ((double)(position - secondMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 50;
+            double percentDoubleValue = ((double)(position - secondMillionTaskStepTime) / (double)(thirdMillionTaskStepTime - secondMillionTaskStepTime)) * 50;
             percent += (int)percentDoubleValue;
         } else {
             percent = 100;
@@ -61,12 +61,12 @@ public class CommonUtils {
         } else if (position >= firstMillionTaskStepTime && position < secondMillionTaskStepTime) {
             percent += 22;
 
-            double percentDoubleValue = (((double)(position - firstMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 90 * 100) / 305;
+            double percentDoubleValue = (((double)(position - firstMillionTaskStepTime) / (double)(secondMillionTaskStepTime - firstMillionTaskStepTime)) * 90 * 100) / 305;
             percent += (int)percentDoubleValue;
         } else if (position >= secondMillionTaskStepTime && position < thirdMillionTaskStepTime) {
             percent += 52;
 
-            double percentDoubleValue = (((double)(position - secondMillionTaskStepTime) / (double)secondMillionTaskStepTime) * 145 * 100) / 305;
+            double percentDoubleValue = (((double)(position - secondMillionTaskStepTime) / (double)(thirdMillionTaskStepTime - secondMillionTaskStepTime)) * 145 * 100) / 305;
             percent += (int)percentDoubleValue;
         } else {
             percent = 100;

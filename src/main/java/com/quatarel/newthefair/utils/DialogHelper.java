@@ -2530,10 +2530,10 @@ public class DialogHelper {
                         .iterator();
                 while (oParamsIterator.hasNext()) {
                     Object object = oParamsIterator.next();
-                    // Each map entry is turned into text of the form key=value and split at "=".
-                    // Only the first piece becomes the key and only the second the value.
+                    // Each map entry is turned into text of the form key=value and split at the
+                    // first "=", so the value keeps any "=" it holds and may be empty.
                     String entry = object.toString();
-                    String[] keyValue = entry.split("=");
+                    String[] keyValue = entry.split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
                     mParams.put(key, value);
@@ -3209,8 +3209,14 @@ public class DialogHelper {
 
                     @Override
                     public void onFailure(String errorName, Throwable error, String responseString) {
-                        // A failure with an empty error name is silent, and neither refresh
-                        // spinner is stopped here.
+                        // A failure with an empty error name is silent. The spinner for the
+                        // requested direction is stopped, as on success.
+                        if (!StringUtils.isEmpty(firstItemID)) {
+                            refresh.finishRefresh();
+                        }
+                        if (!StringUtils.isEmpty(lastItemID)) {
+                            refresh.finishRefreshLoadMore();
+                        }
                         if (!StringUtils.isEmpty(errorName)) {
                             ToastUtils.showShort(errorName);
                         }
@@ -3478,8 +3484,7 @@ public class DialogHelper {
                                 // Reads the static field, so if showPayDialog was called again
                                 // meanwhile this shows the newer dialog, not the one whose views
                                 // were just changed.
-                                Dialog dialog = DialogHelper.dialog;
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(DialogHelper.dialog);
                             }
                         } else {
                             if (finalClickTopUpList != null && finalClickTopUpList.size() > 0) {
@@ -3583,8 +3588,7 @@ public class DialogHelper {
                     if (!(dialog instanceof Dialog)) {
                         dialog.show();
                     } else {
-                        Dialog dialog = DialogHelper.dialog;
-                        VdsAgent.showDialog((Dialog) dialog);
+                        VdsAgent.showDialog(DialogHelper.dialog);
                     }
                 }
 
@@ -3611,8 +3615,7 @@ public class DialogHelper {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            Dialog dialog = DialogHelper.dialog;
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(DialogHelper.dialog);
         }
     }
 

@@ -20,7 +20,11 @@ import java.util.TimerTask;
 public class TimerUtils {
     private static final String TAG = TimerUtils.class.getSimpleName();
     private Context mContext;
-    private Timer mTimerOff;
+    /**
+     * Shared by all instances, since each sleep-timer choice builds a new TimerUtils; so the timer
+     * a new start replaces is the one any earlier instance started.
+     */
+    private static Timer mTimerOff;
     /**
      * The timer thread sends messages here, so the broadcasts are made on the handler's thread and
      * not on the timer's thread.
@@ -46,7 +50,6 @@ public class TimerUtils {
                 String timerStr;
                 timerStr = TimeUtil.mmss((timerDifference - audioTimerOffDifference) / 1000);
                 timerStr = String.format(ResUtil.getString(R.string.audio_detail_timer_count_down), timerStr);
-                long l = (timerDifference - audioTimerOffDifference) / 1000;
                 // Once time is up, the pause is sent, the timer is cancelled, and the mode is
                 // reset to Normal, so later ticks do nothing.
                 if (audioTimerOffDifference >= timerDifference) {
@@ -72,21 +75,21 @@ public class TimerUtils {
     };
 
     public TimerUtils() {
-        mTimerOff = new Timer();
     }
 
     public TimerUtils(Context context) {
-        mTimerOff = new Timer();
         mContext = context;
     }
 
     /**
-     * This replaces mTimerOff without cancelling the old timer, so calling it twice leaves two
-     * timers ticking.
+     * This cancels the old mTimerOff before replacing it, so only one timer is ticking.
      */
     public void startUpTimer() {
         NTFApplication.getInstance().setAudioTimerOffValue(System
                 .currentTimeMillis());
+        if (mTimerOff != null) {
+            mTimerOff.cancel();
+        }
         mTimerOff = new Timer();
         TimerTask timerTaskTimedOff = new TimerTask() {
             @Override

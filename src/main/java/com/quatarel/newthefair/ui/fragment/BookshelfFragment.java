@@ -129,17 +129,17 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     // Pull-to-refresh resets only the selected tab's cursor to "", so the response
                     // replaces that tab's rows while the other tabs keep theirs.
                     switch (bookshelfListAdapter.getSelectedTabIndex()) {
-                        case 0:
+                        case TAB_FREE:
                             //免费
                             last_item_id_free = "";
                             getUserHistoryBookList(last_item_id_free);
                             break;
-                        case 1:
+                        case TAB_VIP:
                             //VIP
                             last_item_id_vip = "";
                             getAvailableItem(last_item_id_vip);
                             break;
-                        case 2:
+                        case TAB_EXCELLENT:
                             //天才课
                             last_item_id_excellet = "";
                             getExcellentCourseListData(last_item_id_excellet);
@@ -163,7 +163,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
                 if (bookshelfListAdapter != null) {
                     switch (bookshelfListAdapter.getSelectedTabIndex()) {
-                        case 0:
+                        case TAB_FREE:
                             //免费
                             if (last_item_id_free != null) {
                                 getUserHistoryBookList(last_item_id_free);
@@ -182,7 +182,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                                 }, 20);
                             }
                             break;
-                        case 1:
+                        case TAB_VIP:
                             //Vip
                             if (last_item_id_vip != null) {
                                 getAvailableItem(last_item_id_vip);
@@ -201,7 +201,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                                 }, 20);
                             }
                             break;
-                        case 2:
+                        case TAB_EXCELLENT:
                             //天才课
                             if (last_item_id_excellet != null) {
                                 getExcellentCourseListData(last_item_id_excellet);
@@ -237,9 +237,9 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()){
-                    // This reads the result before the null check on the following line, so a null
-                    // result throws here.
+                if (responseEntity.OK() && responseEntity.getResult() != null){
+                    // This reads the item list before the null check on the following line; the
+                    // result itself is known to be present here.
                     List<TFBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_vip) && bookshelfListAdapter != null){
@@ -286,14 +286,19 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseJson) {
 
-                Object jsonObject = JSONObject.parse(responseJson);
+                Object jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parse(responseJson);
+                } catch (Exception e) {
+                    // A body that is not JSON leaves jsonObject null, so nothing is opened.
+                }
                 // Compares class names so that only a JSON object body, not an array or scalar, is
                 // read as a map.
-                if (jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
+                if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString())) {
                     JSONObject jsonDic = (JSONObject)jsonObject;
                     if (jsonDic.containsKey("result")){
                         Object resultObj = jsonDic.get("result");
-                        if (resultObj.getClass().toString().equals(JSONObject.class.toString())){
+                        if (resultObj != null && resultObj.getClass().toString().equals(JSONObject.class.toString())){
                             JSONObject resultDic = (JSONObject)resultObj;
                             if (resultDic.containsKey("redirect_url")){
                                 String redirectURL = resultDic.getString("redirect_url");
@@ -315,7 +320,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
     public void onBtnClicklistener(int position) {
 
         if (bookshelfListAdapter != null) {
-            if (bookshelfListAdapter.getSelectedTabIndex() == 0){
+            if (bookshelfListAdapter.getSelectedTabIndex() == TAB_FREE){
                 List<TFMillionaireBookItem> freeDatas = bookshelfListAdapter.getUserHistoryDatas();
                 if (freeDatas.size() > 0) {
                     TFMillionaireBookItem item = freeDatas.get(position);
@@ -326,7 +331,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         UIHelper.showActivity(getActivity(), AudioBookDetailActivity.class, b);
                     }
                 }
-            }else if (bookshelfListAdapter.getSelectedTabIndex() == 1) {
+            }else if (bookshelfListAdapter.getSelectedTabIndex() == TAB_VIP) {
                 List<TFBookItem> datas = bookshelfListAdapter.getVipBookDatas();
                 if (datas.size() > 0) {
                     TFBookItem item = datas.get(position);
@@ -367,7 +372,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
         if (bookshelfListAdapter != null){
             switch (bookshelfListAdapter.getSelectedTabIndex()){
-                case 0:
+                case TAB_FREE:
                     List<TFMillionaireBookItem> freeDatas=  bookshelfListAdapter.getUserHistoryDatas();
                     if (freeDatas.size() > 0) {
                         TFMillionaireBookItem item = freeDatas.get(position);
@@ -379,7 +384,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         }
                     }
                     break;
-                case 1:
+                case TAB_VIP:
                     List<TFBookItem> datas = bookshelfListAdapter.getVipBookDatas();
                     if (datas.size() > 0) {
                         TFBookItem item = datas.get(position);
@@ -399,7 +404,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                         }
                     }
                     break;
-                case 2:
+                case TAB_EXCELLENT:
                     List<TFBookItem> excellentBookDatas= bookshelfListAdapter.getExcellentBookDatas();
                     if (excellentBookDatas.size() > 0) {
                         TFBookItem bookItem = excellentBookDatas.get(position);
@@ -422,7 +427,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
     public void onBookShelfTabClick(int selectedIndex) {
         //0-免费  1-VIP  2-天才课
         switch (selectedIndex){
-            case 0:
+            case TAB_FREE:
                 rv_bookshelf_list.setLayoutManager(layoutManager);
                 if (bookshelfListAdapter != null){
                     bookshelfListAdapter.setSelectedTabIndex(TAB_FREE);
@@ -434,7 +439,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     }
                 }
                 break;
-            case 1:
+            case TAB_VIP:
                 rv_bookshelf_list.setLayoutManager(layoutManager);
                 if (bookshelfListAdapter != null) {
                     bookshelfListAdapter.setSelectedTabIndex(TAB_VIP);
@@ -445,7 +450,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
                     }
                 }
                 break;
-            case 2:
+            case TAB_EXCELLENT:
                 rv_bookshelf_list.setLayoutManager(linearLayoutManager);
                 if (bookshelfListAdapter != null) {
                     bookshelfListAdapter.setSelectedTabIndex(TAB_EXCELLENT);
@@ -471,7 +476,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
             @Override
             public void onSuccess(UserHistoryBookListBean responseEntity) {
 
-                if (responseEntity.OK()){
+                if (responseEntity.OK() && responseEntity.getResult() != null){
                     List<TFMillionaireBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_free) && bookshelfListAdapter != null){
@@ -511,7 +516,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfListAdap
 
             @Override
             public void onSuccess(MineAvailableBookItemBean responseEntity) {
-                if (responseEntity.OK()){
+                if (responseEntity.OK() && responseEntity.getResult() != null){
                     List<TFBookItem> item_list = responseEntity.getResult().getItem_list();
                     if (responseEntity.getResult() != null && responseEntity.getResult().getItem_list() != null) {
                         if (StringUtils.isEmpty(last_item_id_excellet) && bookshelfListAdapter != null){

@@ -72,7 +72,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
     private Uri cropUri;
     private String protraitPath;
     private File protraitFile;
-    private String theLarge;
+    private String cameraPhotoPath;
     private String avatarUrl = null;
     private String sex;
     private boolean isThird = false;
@@ -314,7 +314,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
             // The camera writes to EXTRA_OUTPUT and returns no data uri, so origUri is kept for
             // case 1 to crop from.
             origUri = uri;
-            theLarge = savePath + filename;
+            cameraPhotoPath = savePath + filename;
 
             Intent intentCAMERA = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -346,18 +346,18 @@ public class LoginSettingPersonalFragment extends BaseFragment {
                 "yyyyMMddHHmmss");
         String filename = timeStampFormat.format(new Date());
 
-        String theOragin = null;
+        String originalPath = null;
         // A path from the non-standard uri lookup is tried first, and the media lookup only when
         // that gives an empty path. A null uri goes straight to the second lookup.
         if (uri != null) {
-            theOragin = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
+            originalPath = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
         }
 
-        if (StringUtils.isEmpty(theOragin)) {
-            theOragin = ImageUtils.getAbsoluteImagePath(getActivity(), uri);
+        if (StringUtils.isEmpty(originalPath)) {
+            originalPath = ImageUtils.getAbsoluteImagePath(getActivity(), uri);
         }
 
-        String suffix = FileUtil.getFileFormat(theOragin);
+        String suffix = FileUtil.getFileFormat(originalPath);
         if(StringUtils.isEmpty(suffix)){
             suffix = "jpg";
         }
@@ -403,7 +403,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
                     RequestApi.uploadAvatar(bm, new JsonResponseHandler<UploadAvatarBean>() {
                         @Override
                         public void onSuccess(UploadAvatarBean responseEntity) {
-                            loadingAnimator.stop();
+                            if (loadingAnimator != null) {
+                                loadingAnimator.stop();
+                            }
                             if (responseEntity.getCode() == 0 && !StringUtils.isEmpty(responseEntity.getResult().getUrl())) {
                                 avatarUrl = responseEntity.getResult().getUrl();
                             }
@@ -411,7 +413,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(String errorName, Throwable throwable, String error) {
-                            loadingAnimator.stop();
+                            if (loadingAnimator != null) {
+                                loadingAnimator.stop();
+                            }
                         }
                     });
                     break;
@@ -480,7 +484,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
         RequestApi.registUserInfo(nickname, avatarUrl, sex, newpwd, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
                         ToastUtils.showShort(responseEntity.getMessage().getText());
@@ -499,7 +505,9 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String error) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) {
+                    loadingAnimator.stop();
+                }
                 if (!StringUtils.isEmpty(error)) {
                     // An error body is read as BaseData to show the server's toast text. An empty
                     // body shows errorName instead.

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -174,7 +175,8 @@ public class RecommandTagFragment extends BaseFragment implements
                 String _couponNo = intent.getExtras().getString("coupon_no");
                 if (currentBuyBookItem != null && currentBuyBookItem.getAction() != null && !StringUtils.isEmpty(currentBuyBookItem.getAction().getUrl()))
                 {
-                    String url = currentBuyBookItem.getAction().getUrl();
+                    String url = currentBuyBookItem.getAction().getUrl()
+                            .replaceAll("&(use_coupons|used_coupon_no_list)=[^&]*", "");
                     if (!StringUtils.isEmpty(_couponNo))
                     {
                         url += "&use_coupons=true&used_coupon_no_list=" + _couponNo;
@@ -737,7 +739,7 @@ public class RecommandTagFragment extends BaseFragment implements
                 while (oParamsIterator.hasNext())
                 {
                     Object object = oParamsIterator.next();
-                    String[] keyValue = object.toString().split("=");
+                    String[] keyValue = object.toString().split("=", 2);
                     String key = keyValue[0];
                     String value = keyValue[1];
 
@@ -860,7 +862,14 @@ public class RecommandTagFragment extends BaseFragment implements
                         finalItem.setContentLoading(false);
                         adapter.notifyDataSetChanged();
 
-                        Object jsonObject = JSONObject.parse(responseJson);
+                        Object jsonObject = null;
+                        try
+                        {
+                            jsonObject = JSONObject.parse(responseJson);
+                        } catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
                         if (jsonObject != null && jsonObject.getClass().toString().equals(JSONObject.class.toString()))
                         {
                             JSONObject jsonDic = (JSONObject) jsonObject;

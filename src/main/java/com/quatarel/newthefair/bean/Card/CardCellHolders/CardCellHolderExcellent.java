@@ -68,7 +68,7 @@ public class CardCellHolderExcellent extends CardCellHolder {
             TFBookItem bookItem = materialModel.bookItem;
             // Without a cover image the image URI is left unchanged from the previous render.
             if (bookItem.getCover_img() != null) {
-                imageView.setImageURI(Uri.parse(bookItem.getCover_img().getUrl()));
+                imageView.setImageURI(bookItem.getCover_img().getUrl() != null ? Uri.parse(bookItem.getCover_img().getUrl()) : null);
             }
             int screenWidth = NTFApplication.getInstance().getScreenWidth();
             int leftRightMargin = DensityUtil.dip2px(mContext,15);
@@ -117,7 +117,7 @@ public class CardCellHolderExcellent extends CardCellHolder {
             }else{
                 String originalPriceStr = bookItem.getOriginal_price();
                 String priceStr = bookItem.getPrice();
-                // If either price is empty, neither price view is updated.
+                // If either price is empty, the original price is hidden and the price is shown as given.
                 if(!TextUtils.isEmpty(originalPriceStr) && !TextUtils.isEmpty(priceStr)){
                     // Equal prices hide the struck-through original price.
                     if(originalPriceStr.equals(priceStr)){
@@ -130,6 +130,9 @@ public class CardCellHolderExcellent extends CardCellHolder {
                         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         originalPrice.getPaint().setAntiAlias(true);
                     }
+                    priceTv.setText(priceStr);
+                }else{
+                    originalPrice.setVisibility(View.GONE);
                     priceTv.setText(priceStr);
                 }
             }

@@ -45,20 +45,20 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
 
         // The click listener reads cellModel when the tap happens, not when it is built, so a
         // recycled holder reports whichever model was bound last.
-        final CardCellHolderProductListVerticalPackage cchplvp = this;
+        final CardCellHolderProductListVerticalPackage holder = this;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                CardCellModelProductListVerticalPackage cc = (CardCellModelProductListVerticalPackage)cchplvp.cellModel;
-                Object aH = cc.actionHandler;
+                CardCellModelProductListVerticalPackage cc = (CardCellModelProductListVerticalPackage)holder.cellModel;
+                Object actionHandler = cc.actionHandler;
                 // Taps are dropped silently when no handler is set or it does not implement the
                 // package action interface.
-                if(aH!=null && aH instanceof CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction){
+                if(actionHandler!=null && actionHandler instanceof CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction){
                     try {
                         int position = getCardCellPosition();
-                        CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction actHandler = (CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction)aH;
+                        CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction actHandler = (CardCellModelProductListVerticalPackage.CardCellProductListVerticalPackageAction)actionHandler;
                         actHandler.onCardCellProductListVerticalPackageClickItem(cc,position);
                     }catch (Exception e){
                         System.out.print(e.toString());
@@ -96,14 +96,18 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
             ivImg.setImageResource(R.drawable.app_default_image);
         }
 
-        // Title, description and item count are only set when non-empty, so a recycled view keeps
-        // the text of its previous item otherwise.
+        // Title, description and item count are cleared when empty, so a recycled view does not
+        // keep the text of its previous item.
         if(!StringUtils.isEmpty(bookItem.getItem_name())){
             tvTitle.setText(bookItem.getItem_name());
+        }else {
+            tvTitle.setText("");
         }
 
         if(!StringUtils.isEmpty(bookItem.getDesc())){
             tvDesc.setText(bookItem.getDesc());
+        }else {
+            tvDesc.setText("");
         }
 
         String itemCountStr = "";
@@ -119,6 +123,8 @@ public class CardCellHolderProductListVerticalPackage extends CardCellHolder{
 
         if(!StringUtils.isEmpty(itemCountStr)){
             tvItemCount.setText(itemCountStr);
+        }else {
+            tvItemCount.setText("");
         }
 
         //control line visibility
