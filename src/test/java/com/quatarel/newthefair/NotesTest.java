@@ -105,6 +105,19 @@ public class NotesTest extends AppTest {
         // the page's isLogin question is answered by a script that calls its callback
         assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://isLogin?callback=onLogin"));
         assertTrue(w.getLastLoadedUrl(), w.getLastLoadedUrl().startsWith("javascript:islogin=onLogin;islogin('yes', '"));
+        // the page's toolbar is drawn, and taken away when the page hides it
+        String bar = enc("{\"height\":\"50\",\"alignment\":\"left\",\"bg_color\":\"#ffffff\",\"buttons\":[]}");
+        w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://setToolBarStatus?show=show");
+        w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://setToolBarContent?content=" + bar);
+        ViewGroup toolbar = (ViewGroup) a.findViewById(R.id.rlLayout);
+        assertEquals(1, toolbar.getChildCount());
+        w.getWebViewClient().shouldOverrideUrlLoading(web, "taooweb://setToolBarStatus?show=hidden");
+        assertEquals(0, toolbar.getChildCount());
+        // a page from another host gets no answer and no cookies
+        String other = "https://elsewhere.example/page";
+        WebView otherWeb = (WebView) launch(WebViewActivity.class, route(other, WebViewActivity.class)).findViewById(R.id.webView);
+        assertTrue(shadowOf(otherWeb).getWebViewClient().shouldOverrideUrlLoading(otherWeb, "taooweb://isLogin?callback=onLogin"));
+        assertEquals(other, shadowOf(otherWeb).getLastLoadedUrl());
     }
 
     @Test

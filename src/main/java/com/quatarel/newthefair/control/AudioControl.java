@@ -59,6 +59,11 @@ public class AudioControl implements MediaPlayer.OnPreparedListener, MediaPlayer
         }
     }
 
+    public void release() {
+        handler.removeCallbacks(updateProgress);
+        mediaPlayer.release();
+    }
+
     public int getProgress() {
         return seekBar == null ? 0 : seekBar.getProgress();
     }

@@ -16,6 +16,7 @@ import android.media.RemoteControlClient;
 import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -551,6 +552,10 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
 
         unregisterReceiver();
 
+        if (player != null) {
+            player.release();
+        }
+
         if (mRemoteControlClientCompat != null) {
             RemoteControlHelper.unregisterRemoteControlClient(mAudioManager,
                     mRemoteControlClientCompat);
@@ -582,7 +587,11 @@ public class MediaPlayerService extends Service implements OnBufferUpdateListene
         filter.addAction(AUDIO_FREE_BOOK_ITEM_CHANGE_BROADCAST_NAME);
         filter.addAction(AUDIO_LIST_CHANGE_BROADCAST_NAME);
 
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
 
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -159,7 +160,11 @@ public class AnalyserDetailActivity extends NTFBaseActivity
         //设置广播的优先级
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver,filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver,filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver,filter);
+        }
     }
 
     //注销广播

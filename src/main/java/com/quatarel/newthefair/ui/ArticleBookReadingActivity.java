@@ -648,13 +648,16 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
                 // You can use the bitmap in only limited ways
                 // No need to do any cleanup.
+                // The pipeline recycles this bitmap once the callback returns, so the later post
+                // draws a copy.
+                final Bitmap background = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (rLayout != null) {
-                            rLayout.setBackground(new BitmapDrawable(bitmap));
+                            rLayout.setBackground(new BitmapDrawable(background));
                         } else if (buttonView != null) {
-                            buttonView.setBackground(new BitmapDrawable(bitmap));
+                            buttonView.setBackground(new BitmapDrawable(background));
                         }
                     }
                 });
@@ -855,6 +858,7 @@ public class ArticleBookReadingActivity extends NTFBaseActivity implements Actio
                         isShowToolBar = true;
                     } else {
                         isShowToolBar = false;
+                        rlLayout.removeAllViews();
                     }
 
                 } catch (Exception e) {

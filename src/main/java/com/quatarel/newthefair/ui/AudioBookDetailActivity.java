@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -437,7 +438,11 @@ public class AudioBookDetailActivity extends NTFBaseActivity implements AudioBoo
         filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
 		filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
 		filter.setPriority(2147483647);
-		registerReceiver(playbackReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(playbackReceiver, filter);
+		}
 	}
 
 	public void unregisterReceiver() {

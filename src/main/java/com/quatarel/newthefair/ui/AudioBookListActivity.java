@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -258,7 +259,11 @@ public class AudioBookListActivity extends NTFBaseActivity implements AudioBookL
         filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(playbackReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playbackReceiver, filter);
+        }
     }
 
     public void unregisterReceiver()

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -279,7 +280,11 @@ public class BookItemDetailActivity extends NTFBaseActivity implements BookItemD
         filter.setPriority(Integer.MAX_VALUE);
         // Registered once on the first resume and unregistered in onDestroy.
         if (!isReceiverRegistered) {
-            registerReceiver(mReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mReceiver, filter);
+            }
             isReceiverRegistered = true;
         }
         // 启动service

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -240,7 +241,11 @@ public class ExcellentClassActivatedActivity extends NTFBaseActivity implements 
         filter.addAction("com.quatarel.newthefair.sign_in_broadcast.BROADCAST"); // 签到成功广播
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST"); // 支付时选中的红包的广播
         filter.setPriority(Integer.MAX_VALUE); // 设置广播优先级-系统可以发送的最高优先级
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     private void unregisterReceiver() {

@@ -1654,7 +1654,11 @@ public class ExcellentClassItemDetailActivity extends NTFBaseActivity implements
         filter.addAction("com.quatarel.newthefair.audio.auto.next.BROADCAST");
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v7.widget.LinearLayoutManager;
@@ -379,7 +380,11 @@ public class FreeBookListActivity extends NTFBaseActivity implements FreeBookLis
         // receivers regardless of it.
         intentFilter1.setPriority(Integer.MAX_VALUE);
 
-        registerReceiver(this.playbackReceiver, intentFilter1);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.playbackReceiver, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.playbackReceiver, intentFilter1);
+        }
     }
 
     public void unregisterReceiver() {

@@ -213,6 +213,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                         isShowToolBar = true;
                     } else {
                         isShowToolBar = false;
+                        rlLayout.removeAllViews();
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
@@ -827,12 +828,15 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
 
+                // The pipeline recycles this bitmap once the callback returns, so the later post
+                // draws a copy.
+                final Bitmap background = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (rLayout != null) {
-                            rLayout.setBackground(new BitmapDrawable(bitmap));
+                            rLayout.setBackground(new BitmapDrawable(background));
                         } else if (buttonView != null) {
-                            buttonView.setBackground(new BitmapDrawable(bitmap));
+                            buttonView.setBackground(new BitmapDrawable(background));
                         }
                     }
                 });

@@ -675,7 +675,7 @@ public class LoginActivity extends NTFBaseActivity implements LoginFreeItemAdapt
 
                 // 保存 Token 到 SharedPreferences
                 NTFBaseApplication.set("SP_KEY_WEIBO_ACCESS_TOKEN",
-                        mAccessToken + "");
+                        JsonUtils.toJson(mAccessToken));
                 NTFBaseApplication.set("SP_KEY_WEIBO_ACCESS_TOKEN_TOKEN",
                         mAccessToken.getToken());
                 snsRequest("weibo", mAccessToken.getUid(), "YOUR_WEIBO_APP_SECRET",

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -266,7 +267,11 @@ public class MeditationAudioDetailActivity extends NTFBaseActivity
         // Maximum priority affects only ordered broadcasts. sendBroadcast here is unordered, so
         // delivery order does not depend on it.
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unregisterReceiver() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -923,7 +924,11 @@ public class MeditationDraftActivity extends NTFBaseActivity implements DialogHe
         filter.addAction("com.quatarel.newthefair.draft.create.markup.note.BROADCAST");
         // Maximum priority lets this receiver run first when a broadcast is delivered in order.
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unregisterReceiver() {

@@ -328,6 +328,11 @@ public class MineCouponActivity extends NTFBaseActivity implements MineCouponAda
      * 获取购物车可用优惠券列表
      */
     public void getCouponListForCart() {
+        // The cursor asks for the page after the last one; without it the first page comes back.
+        requestParams.remove("last_item_id");
+        if (!StringUtils.isEmpty(lastItemId)) {
+            requestParams.put("last_item_id", lastItemId);
+        }
         RequestApi.getCouponListForCart(requestParams, new JsonResponseHandler<CouponListBean>() {
             @Override
             public void onSuccess(CouponListBean responseEntity) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -208,7 +209,11 @@ public class PackageItemDetailActivity extends NTFBaseActivity implements
         // Integer.MAX_VALUE priority puts this receiver first among ordered-broadcast receivers
         // for the action.
         mFilter.setPriority(Integer.MAX_VALUE);//设置优先级
-        registerReceiver(mReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, mFilter);
+        }
     }
 
     //解除接收者

@@ -1035,7 +1035,11 @@ public class PersonalActivity extends NTFBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quatarel.newthefair.main.refresh.user.BROADCAST");
         filter.addAction(PERSON_ACTIVITY_NEED_REFRESH_JSON_PICKER_VIEW);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unregisterReceiver() {

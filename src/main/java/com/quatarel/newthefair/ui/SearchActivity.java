@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -383,7 +384,11 @@ public class SearchActivity extends NTFBaseActivity implements SearchAdapter.Sea
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.addAction(SearchActivity.SEARCH_ACTIVITY_FINISH_NAME);
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     /**

@@ -446,6 +446,7 @@ public class WebViewActivity extends NTFBaseActivity {
                         isShowToolBar = true;
                     } else {
                         isShowToolBar = false;
+                        rlLayout.removeAllViews();
                     }
                     return true;
                 } catch (Exception e) {
@@ -678,6 +679,10 @@ public class WebViewActivity extends NTFBaseActivity {
                     LogUtil.e(TAG, e.getMessage());
                 }
             } else if (url.startsWith("taooweb://isLogin")) {
+                // Only the app's own pages are told the login state and handed the cookies.
+                if (!isApiHost(mCurrentUrl) && !isH5Host(mCurrentUrl)) {
+                    return true;
+                }
                 try {
                     URI uri = new URI(url);
                     Map<String, List<String>> params = NTFWebClient.splitShareQuery(url);
@@ -966,6 +971,15 @@ public class WebViewActivity extends NTFBaseActivity {
         }
     }
 
+    private boolean isH5Host(String url) {
+        try {
+            String host = Uri.parse(url).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(NTFApi.H5_DOMAIN).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void synCookies(String url) {
         if (!TextUtils.isEmpty(url) && Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.createInstance(this);
@@ -1243,13 +1257,16 @@ public class WebViewActivity extends NTFBaseActivity {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
+                // The pipeline recycles this bitmap once the callback returns, so the later post
+                // draws a copy.
+                final Bitmap background = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (rLayout != null) {
-                            rLayout.setBackground(new BitmapDrawable(bitmap));
+                            rLayout.setBackground(new BitmapDrawable(background));
                         } else if (buttonView != null) {
-                            buttonView.setBackground(new BitmapDrawable(bitmap));
+                            buttonView.setBackground(new BitmapDrawable(background));
                         }
                     }
                 });
@@ -1872,7 +1889,11 @@ public class WebViewActivity extends NTFBaseActivity {
         filter.addAction("com.quatarel.newthefair.common.share.action.success.BROADCAST");
         filter.addAction("com.quatarel.newthefair.minecoupon.item.select.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unregisterReceiver() {

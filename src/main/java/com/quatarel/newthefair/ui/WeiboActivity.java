@@ -200,11 +200,9 @@ public class WeiboActivity extends NTFBaseActivity implements IWeiboHandler.Resp
                 @Override
                 public void onComplete(Bundle bundle) {
                     ToastUtils.showShort("分享成功");
-                    // The new token is kept as the concatenated string form of the
-                    // Oauth2AccessToken, and readAccessToken later parses that string back as
-                    // JSON.
+                    // The new token is kept as JSON, which readAccessToken later parses back.
                     Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
-                    NTFBaseApplication.set("SP_KEY_WEIBO_ACCESS_TOKEN", "" + newToken);
+                    NTFBaseApplication.set("SP_KEY_WEIBO_ACCESS_TOKEN", JsonUtils.toJson(newToken));
 
                 }
 

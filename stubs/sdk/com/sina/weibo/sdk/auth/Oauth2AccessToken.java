@@ -36,8 +36,16 @@ public class Oauth2AccessToken {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public String getUid() {
         return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     @Override

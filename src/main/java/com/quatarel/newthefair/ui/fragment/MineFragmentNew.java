@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -427,7 +428,11 @@ public class MineFragmentNew extends BaseFragment {
         // Registration is tied to the view lifecycle: it is registered in onCreateView and
         // unregistered in onDestroyView. The two calls must stay paired, or unregisterReceiver
         // throws IllegalArgumentException.
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     public void unregisterReceiver() {

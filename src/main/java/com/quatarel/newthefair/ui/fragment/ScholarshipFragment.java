@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,11 @@ public class ScholarshipFragment extends BaseFragment implements ScholarshipAdap
         filter.addAction("com.quatarel.newthefair.withdraw.success.BROADCAST");
         // Integer.MAX_VALUE gives this receiver the highest priority for ordered broadcasts.
         filter.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unregisterReceiver() {

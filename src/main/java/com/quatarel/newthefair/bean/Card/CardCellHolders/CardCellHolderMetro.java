@@ -76,35 +76,36 @@ public class CardCellHolderMetro extends CardCellHolder {
                     params.setMargins((int) realMetroViewPaddingLeft, (int) realMetroViewPaddingTop, (int) realMetroViewPaddingRight, (int) realMetroViewPaddingBottom);
                     metroView.setLayoutParams(params);
 
-                    // The click callback is registered only when padding info is present. Without
-                    // padding info, a previous binding's callback or none stays on the view.
-                    metroView.setMetroViewAction(new MetroView.MetroViewAction() {
-                        @Override
-                        public void onMetroClickImage(int index) {
-                            if (metroCellModel.actionHandler != null &&
-                                    metroCellModel.actionHandler instanceof CardCellModelMetro.CardCellMetroAction) {
-                                try {
-                                    ((CardCellModelMetro.CardCellMetroAction) metroCellModel.actionHandler).onCardCellMetroClickImage(metroCellModel, index);
-                                } catch (Exception e) {
-                                    System.out.print(e.toString());
-                                }
-                            }
-                        }
-
-                        @Override
-                        public void onMetroClickImageShare(int index) {
-                            if (metroCellModel.actionHandler != null &&
-                                    metroCellModel.actionHandler instanceof CardCellModelMetro.CardCellMetroAction) {
-                                try {
-                                    ((CardCellModelMetro.CardCellMetroAction) metroCellModel.actionHandler).onCardCellMetroClickImageShare(metroCellModel, index);
-                                } catch (Exception e) {
-                                    System.out.print(e.toString());
-                                }
-                            }
-                        }
-                    });
                 }
             }
+
+            // The click callback is set on every binding, with or without padding info, so a
+            // recycled view reports taps for the current model.
+            metroView.setMetroViewAction(new MetroView.MetroViewAction() {
+                @Override
+                public void onMetroClickImage(int index) {
+                    if (metroCellModel.actionHandler != null &&
+                            metroCellModel.actionHandler instanceof CardCellModelMetro.CardCellMetroAction) {
+                        try {
+                            ((CardCellModelMetro.CardCellMetroAction) metroCellModel.actionHandler).onCardCellMetroClickImage(metroCellModel, index);
+                        } catch (Exception e) {
+                            System.out.print(e.toString());
+                        }
+                    }
+                }
+
+                @Override
+                public void onMetroClickImageShare(int index) {
+                    if (metroCellModel.actionHandler != null &&
+                            metroCellModel.actionHandler instanceof CardCellModelMetro.CardCellMetroAction) {
+                        try {
+                            ((CardCellModelMetro.CardCellMetroAction) metroCellModel.actionHandler).onCardCellMetroClickImageShare(metroCellModel, index);
+                        } catch (Exception e) {
+                            System.out.print(e.toString());
+                        }
+                    }
+                }
+            });
 
             // The data is set after the margins and callback, so taps after this refresh reach the
             // current model.

@@ -108,8 +108,12 @@ public class CardCellHolderUserInfo extends CardCellHolder {
             ivAvator.getHierarchy().setRoundingParams(roundingParams);
         }
 
-        // Empty image, title, description or button text leaves the view unchanged. A recycled
-        // view can then still show the previous cell's values.
+        // Each view is cleared first, so an empty image, title, description or button text does
+        // not leave a recycled view showing the previous cell's values.
+        ivAvator.setImageURI((Uri) null);
+        tvUserInfoCardTitle.setText("");
+        tvUserInfoCardContent.setText("");
+        tvUserInfoCardButton.setText("");
         if (!StringUtils.isEmpty(materialModel.image)) {
             ivAvator.setImageURI(Uri.parse(materialModel.image));
         }

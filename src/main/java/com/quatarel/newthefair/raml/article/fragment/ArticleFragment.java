@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -244,7 +245,11 @@ public class ArticleFragment extends Fragment implements ITags, DraftActivity.on
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quatarel.newthefair.draft.create.markup.note.BROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter);
+        }
     }
 
     private void unregisterReceiver() {
