@@ -41,11 +41,14 @@ public class SmallPhoneTest extends AppTest {
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent next = startedBy(from);
-        while (next != null && next.getComponent() == null) next = startedBy(from);   // permission requests
-        assertNotNull(type.getSimpleName() + " not opened", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T a = launch(type, next);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {   // some screens open on a server's answer (the bookshelf's login)
+            do next[0] = startedBy(from); while (next[0] != null && next[0].getComponent() == null);   // permission requests
+            return next[0] != null;
+        }, 10000);
+        assertNotNull(type.getSimpleName() + " not opened", next[0]);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        T a = launch(type, next[0]);
         awaitAnswers();
         return a;
     }
